@@ -1,0 +1,8 @@
+package com.midalio.home.categories.fourth
+
+/**
+ * Returns null for any argument, whatever is passed in.
+ */
+internal object CategoryFourthItems3NullDefault : (Any?) -> Nothing? {
+    override fun invoke(it: Any?): Nothing? = null
+}

@@ -1,0 +1,43 @@
+package com.midalio.home.categories.fourth
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.selvario.components.card.SCardTextVertical
+import com.selvario.home.ui.categories.fourth.viewmodel.CategoriesFourthViewModel
+import com.selvario.models.content.NotesResponse
+
+/**
+ * Instances serve as a grid item-content lambda. Index must lie within items, or the lookup
+ * throws.
+ */
+internal class CategoryFourthNotesItem(
+    private val items: List<NotesResponse>,
+    private val goPDFScreen: (String, String) -> Unit,
+    private val viewModel: CategoriesFourthViewModel,
+    private val showPurchaseDialogue: MutableState<Boolean>
+) : @Composable LazyGridItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(
+        scope: LazyGridItemScope,
+        index: Int
+    ) {
+        val model = items[index]
+        val title = model.notesName ?: ""
+        // Fall back to a placeholder image when the note has no banner
+        val bannerUrl =
+            if (model.banner.isNullOrEmpty()) "https://cdn.example/pdf-placeholder.jpg" else model.banner
+        // A tap either records the item id (-1 when null) and shows the purchase dialogue, or
+        // opens the PDF screen with the url and title that handlePurchaseOrAccess supplies.
+        SCardTextVertical(imageUrl = bannerUrl, text = title, id = model.id, onCardClick = { _, _ ->
+            model.handlePurchaseOrAccess(
+                onPurchaseRequest = { id ->
+                    viewModel.addActiveItemId(id ?: -1)
+                    showPurchaseDialogue.value = true
+                }, onAccess = { url, title ->
+                    goPDFScreen.invoke(url, title)
+                })
+        })
+    }
+}

@@ -1,0 +1,13 @@
+package com.midalio.home.categories.newsecond
+
+/**
+ * Binds one row's index so a click handler needs no arguments.
+ */
+private class ChapterWithTestsToggleAction(
+    private val toggle: (index: Int) -> Unit,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        toggle(index)
+    }
+}

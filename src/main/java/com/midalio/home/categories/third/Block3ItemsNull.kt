@@ -1,0 +1,8 @@
+package com.midalio.home.categories.third
+
+/**
+ * Maps every item, of any value, to null.
+ */
+public object Block3ItemsNull : Function1<Any?, Nothing?> {
+    override fun invoke(it: Any?): Nothing? = null
+}

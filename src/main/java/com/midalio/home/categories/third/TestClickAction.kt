@@ -1,0 +1,83 @@
+package com.midalio.home.categories.third
+
+import androidx.compose.runtime.MutableState
+
+import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
+import com.selvario.models.content.StudyTestResponse
+import com.selvario.models.content.TestInformationData
+
+import kotlinx.serialization.json.Json
+
+/**
+ * Click handler for a study test. The title argument does not change the outcome: routing depends
+ * only on the test's isPaid and isPurchased flags.
+ */
+internal class TestClickAction(
+    private val test: StudyTestResponse,
+    private val viewModel: CategoriesThirdViewModel,
+    private val goTestInstructionScreen : (String) -> Unit,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+) : (String) -> Unit{
+    override fun invoke(title: String) {
+        // Only isPaid == true counts as paid. A null isPaid takes the free branch, the same as
+        // false.
+        if (test.isPaid == true) {
+            if (test.isPurchased == true) {
+                // A null id means the click does nothing: no navigation and no dialogue.
+                test.id?.let { id ->
+                    val info = Json.encodeToString(
+                        TestInformationData.serializer(),
+                        TestInformationData(
+                            numberOfTestQuestions = test.noOfQuestions ?: 0,
+                            isPurchased = test.isPurchased == true,
+                            startingText = test.isStart,
+                            duration = test.duration.toString(),
+                            topic = test.topic.orEmpty(),
+                            topicId = test.id.orEmpty(),
+                            submitted = test.submitted == true,
+                            categoryType = "study",
+                            description = test.description.orEmpty(),
+                            instruction = test.instruction,
+                            testType = test.topic,
+                            title = test.title.orEmpty(),
+                            courseTestType = ""
+                        )
+                    )
+                    // The instruction screen gets the test as a JSON string of
+                    // TestInformationData, so the route argument stays a plain String.
+                    goTestInstructionScreen(info)
+                }
+            } else {
+                // A paid test that is not purchased does not navigate. The view model is asked for
+                // the package id of kind "test", and the purchase dialogue state is set on the
+                // same click.
+                viewModel.getContentPackageId(test.id!!, "test")
+                showPurchaseDialogue.value = Triple(true, "", "Test")
+            }
+        } else {
+            // Built the same way as the purchased branch, with no purchase check.
+            test.id?.let { id ->
+                val info = Json.encodeToString(
+                    TestInformationData.serializer(),
+                    TestInformationData(
+                        numberOfTestQuestions = test.noOfQuestions ?: 0,
+                        isPurchased = test.isPurchased == true,
+                        startingText = test.isStart,
+                        duration = test.duration.toString(),
+                        topic = test.topic.orEmpty(),
+                        topicId = test.id.orEmpty(),
+                        submitted = test.submitted == true,
+                        categoryType = "study",
+                        description = test.description.orEmpty(),
+                        instruction = test.instruction,
+                        testType = test.topic,
+                        title = test.title.orEmpty(),
+                        courseTestType = ""
+                    )
+                )
+                goTestInstructionScreen(info)
+            }
+        }
+    }
+
+}

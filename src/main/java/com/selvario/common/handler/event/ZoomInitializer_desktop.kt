@@ -1,0 +1,4 @@
+package com.selvario.common.handler.event
+
+actual fun initiateZoom() {
+}

@@ -1,0 +1,7 @@
+package com.selvario.common.handler.exception
+
+import org.koin.dsl.module
+
+val exceptionHandlerModule = module {
+    single { ExceptionHandler() }
+}

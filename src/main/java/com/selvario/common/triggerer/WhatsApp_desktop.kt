@@ -1,0 +1,14 @@
+package com.selvario.common.triggerer
+
+import androidx.compose.runtime.Composable
+
+/**
+ * On desktop this draws nothing and ignores both arguments.
+ */
+@Composable
+actual fun SWhatsApp(
+    mobileNumber: String,
+    initialMessage: String
+) {
+    // Write Desktop Implementation
+}

@@ -1,0 +1,10 @@
+package com.selvario.common.validator
+
+/**
+ * Desktop reports secured immediately and synchronously.
+ */
+actual fun securityCheck(
+    onCompletedListener: (isSecured: Boolean) -> Unit
+) {
+    onCompletedListener(true)
+}

@@ -1,0 +1,8 @@
+package com.selvario.home.dashboard.event
+
+/**
+ * Sealed, so a when over these events must handle every subclass.
+ */
+sealed class OpenZoomEvent {
+    object OpenZoom : OpenZoomEvent()
+}

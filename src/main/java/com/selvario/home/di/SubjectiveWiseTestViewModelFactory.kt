@@ -1,0 +1,20 @@
+package com.selvario.home.di
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.selvario.home.repository.ContentRepository
+import com.selvario.home.ui.testlist.viewmodel.SubjectiveWiseTestViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class SubjectiveWiseTestViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+
+    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+        // Arguments follow the SubjectiveWiseTestViewModel constructor order: repository first,
+        // saved state second, both drawn from the scope.
+        return SubjectiveWiseTestViewModel(
+            viewModel.get<ContentRepository>(),
+            viewModel.get<SavedStateHandle>()
+        )
+    }
+}

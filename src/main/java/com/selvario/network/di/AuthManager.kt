@@ -1,0 +1,19 @@
+package com.selvario.network.di
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+object AuthManager {
+    /**
+     * StateFlow drops equal values, so a second failure needs reset() first to notify collectors.
+     */
+    private val _authEvent = MutableStateFlow<Boolean?>(null)
+    val authEvent = _authEvent.asStateFlow()
+
+    suspend fun triggerAuthFailure() {
+        _authEvent.emit(true)
+    }
+    suspend fun reset() {
+        _authEvent.emit(null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvario.network.di
+
+import com.selvario.network.socket.LoginSocketManager
+import com.selvario.network.socket.SocketManager
+import org.koin.dsl.module
+
+actual fun socketModule() = module {
+    // One shared instance per Koin container, so every consumer uses the same socket.
+    single<SocketManager> { SocketManagerDesktop() }
+}
+
+actual fun loginSocketModule() = module {
+    single<LoginSocketManager> { LoginSocketManagerDesktop() }
+}
