@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * On desktop this draws nothing and ignores both arguments.
  */
 @Composable
-actual fun SWhatsApp(
+fun SWhatsApp(
     mobileNumber: String,
     initialMessage: String
 ) {

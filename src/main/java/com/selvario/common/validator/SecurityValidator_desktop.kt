@@ -3,7 +3,7 @@ package com.selvario.common.validator
 /**
  * Desktop reports secured immediately and synchronously.
  */
-actual fun securityCheck(
+fun securityCheck(
     onCompletedListener: (isSecured: Boolean) -> Unit
 ) {
     onCompletedListener(true)

@@ -5,17 +5,17 @@ import androidx.compose.runtime.Composable
 /**
  * Desktop always reports that no update is available.
  */
-actual suspend fun isUpdateAvailable(): Boolean {
+suspend fun isUpdateAvailable(): Boolean {
     return false
 }
 
 @Composable
-actual fun startUpdate(
+fun startUpdate(
     onCompletedListener: ((isUpdated: Boolean) -> Unit)?
 ) {
     TODO("Not yet implemented")
 }
 
-actual fun restartApp(){
+fun restartApp(){
     TODO("Not yet implemented")
 }

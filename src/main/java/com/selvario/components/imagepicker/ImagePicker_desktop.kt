@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.ImageBitmap
  * The desktop actual never calls onFileSelected or onDismissRequest, even when shouldShow is true.
  */
 @Composable
-actual fun FilePickerDialog(
+fun FilePickerDialog(
     shouldShow: Boolean,
     onFileSelected: (ImageBitmap, ByteArray) -> Unit,
     onDismissRequest: () -> Unit

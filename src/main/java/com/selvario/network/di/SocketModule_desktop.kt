@@ -4,11 +4,11 @@ import com.selvario.network.socket.LoginSocketManager
 import com.selvario.network.socket.SocketManager
 import org.koin.dsl.module
 
-actual fun socketModule() = module {
+fun socketModule() = module {
     // One shared instance per Koin container, so every consumer uses the same socket.
     single<SocketManager> { SocketManagerDesktop() }
 }
 
-actual fun loginSocketModule() = module {
+fun loginSocketModule() = module {
     single<LoginSocketManager> { LoginSocketManagerDesktop() }
 }

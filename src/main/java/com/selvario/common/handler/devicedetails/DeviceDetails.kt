@@ -2,7 +2,7 @@ package com.selvario.common.handler.devicedetails
 
 import com.selvario.models.auth.signup.LoginDeviceDetails
 
-expect fun getDeviceDetails(): DeviceDetails
+// fun getDeviceDetails(): DeviceDetails is declared in DeviceDetails_desktop.kt (one JVM module: no expect/actual)
 
 fun getDeviceInfo(): LoginDeviceDetails {
     val info = getDeviceDetails()

@@ -4,7 +4,7 @@ import com.midalio.getOSName
 import java.io.File
 import java.util.UUID
 
-actual fun getDeviceDetails(): DeviceDetails {
+fun getDeviceDetails(): DeviceDetails {
     val deviceIdFile = File(System.getProperty("user.home"), ".deviceId")
 
     val deviceId = deviceIdFile.takeIf { it.exists() }?.readText()?.trim()

@@ -1,4 +1,4 @@
 package com.selvario.common.handler.event
 
-actual fun initiateZoom() {
+fun initiateZoom() {
 }

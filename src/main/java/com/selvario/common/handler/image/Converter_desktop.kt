@@ -4,7 +4,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-actual suspend fun convertToByteArray(image: Any): ByteArray {
+suspend fun convertToByteArray(image: Any): ByteArray {
     // Throws ClassCastException unless the argument is a BufferedImage.
     val image = image as BufferedImage
     val outputStream = ByteArrayOutputStream()

@@ -6,4 +6,4 @@ import org.koin.dsl.module
 /**
  * Koin single, so every ITimer request on desktop gets the same Timer.
  */
-actual val timerModule: Module = module { single<ITimer> { Timer() } }
+val timerModule: Module = module { single<ITimer> { Timer() } }

@@ -5,19 +5,19 @@ import java.awt.Desktop
 import java.net.URI
 
 @Composable
-actual fun OpenUrl(url: String) {
+fun OpenUrl(url: String) {
 }
 
 /**
  * URI.create throws IllegalArgumentException when the number holds characters not allowed in a
  * URI, such as spaces.
  */
-actual fun openPhone(phoneNumber: String) {
+fun openPhone(phoneNumber: String) {
     // For Desktop, we attempt to open the default tel: protocol handler.
     Desktop.getDesktop().browse(URI.create("tel:$phoneNumber"))
 }
 
-actual fun isViberInstalled(): Boolean {
+fun isViberInstalled(): Boolean {
     // Viber is always reported as available on desktop.
     return true
 }

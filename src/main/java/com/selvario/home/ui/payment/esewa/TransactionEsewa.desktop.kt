@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Desktop implementation has an empty body, so it shows nothing and never invokes callBack.
  */
 @Composable
-actual fun TransactionEsewa(
+fun TransactionEsewa(
     cliendId: String,
     clientSecret: String,
     isProduction: Boolean,
