@@ -9,9 +9,15 @@ import org.jetbrains.compose.resources.ResourceItem
  * This prefix is shared by every path in this file, and each path is MD + "drawable/" + file name.
  * For example, arrow_left becomes
  * "composeResources/astra.composeapp.generated.resources/drawable/arrow_left.xml". Changing the
- * prefix moves all 84 paths at once, so it must match where the files are packaged.
+ * prefix moves all 86 paths at once, so it must match where the files are packaged.
  */
 private const val MD: String = "composeResources/astra.composeapp.generated.resources/"
+
+internal val Res.drawable.app_logo: DrawableResource by 
+    lazy { DrawableResource("drawable:app_logo", setOf(ResourceItem(setOf(), "${MD}drawable/app_logo.xml", -1, -1),)) }
+
+internal val Res.drawable.arrow_forward_24px: DrawableResource by 
+    lazy { DrawableResource("drawable:arrow_forward_24px", setOf(ResourceItem(setOf(), "${MD}drawable/arrow_forward_24px.xml", -1, -1),)) }
 
 @delegate:ResourceContentHash(-653089636)
 internal val Res.drawable.arrow_left: DrawableResource by 
@@ -383,9 +389,11 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, Drawab
   // Each key must equal the property name, so that a lookup by name and direct property access
   // give the same resource. Reading the property as the value forces its lazy initializer, so
   // calling this function builds every DrawableResource in this file at once.
+  map.put("app_logo", Res.drawable.app_logo)
+  map.put("arrow_forward_24px", Res.drawable.arrow_forward_24px)
   map.put("arrow_left", Res.drawable.arrow_left)
   // map.put replaces any value already under the same key. Calling this twice on one map leaves
-  // the same 84 entries, because the lazy properties return the same instances each time.
+  // the same 86 entries, because the lazy properties return the same instances each time.
   map.put("arrow_right", Res.drawable.arrow_right)
   map.put("bell_icon", Res.drawable.bell_icon)
   map.put("bookmark_fill", Res.drawable.bookmark_fill)
@@ -474,7 +482,7 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, Drawab
   map.put("timer_new", Res.drawable.timer_new)
   map.put("validity_icon", Res.drawable.validity_icon)
   map.put("video_clock_solid", Res.drawable.video_clock_solid)
-  // This is the last of the 84 entries, one per property in this file. A drawable added above but
+  // This is the last of the 86 entries, one per property in this file. A drawable added above but
   // not listed here can still be read through its property, but a lookup by string name will not
   // find it.
   map.put("video_eye_solid", Res.drawable.video_eye_solid)
