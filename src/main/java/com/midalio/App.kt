@@ -137,6 +137,7 @@ fun MidaLioNavigation(
             when (event) {
                 AuthEvent.Unauthorized -> {
                     navController.navigateToAuth()
+                    AuthManager.reset()
                 }
                 else -> {}
             }

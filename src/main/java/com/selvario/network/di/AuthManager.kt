@@ -7,11 +7,11 @@ object AuthManager {
     /**
      * StateFlow drops equal values, so a second failure needs reset() first to notify collectors.
      */
-    private val _authEvent = MutableStateFlow<Boolean?>(null)
+    private val _authEvent = MutableStateFlow<AuthEvent?>(null)
     val authEvent = _authEvent.asStateFlow()
 
     suspend fun triggerAuthFailure() {
-        _authEvent.emit(true)
+        _authEvent.emit(AuthEvent.Unauthorized)
     }
     suspend fun reset() {
         _authEvent.emit(null)

@@ -1,0 +1,11 @@
+package norderio.network.connectivitymonitor
+
+enum class ConnectivityStatus {
+    DETERMINING,
+    CONNECTED,
+    CONNECTED_VIA_WIFI,
+    CONNECTED_VIA_CELLULAR,
+    CONNECTED_VIA_WIFI_WITHOUT_INTERNET,
+    CONNECTED_VIA_CELLULAR_WITHOUT_INTERNET,
+    NOT_CONNECTED
+}
