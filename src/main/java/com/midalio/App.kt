@@ -192,8 +192,7 @@ fun MidaLioNavigation(
                 targetOffsetX = { fullWidth -> fullWidth / 4 }) + fadeOut(tween(200))
         }
     ) {
-        composable<NoInternetConnection> {
-        }
+        composable<NoInternetConnection>(content = ComposableSingletonsAppKt.lambda_1651196643)
 
         composable<Splash> {
             SplashScreen(onTimeout = {
@@ -201,11 +200,9 @@ fun MidaLioNavigation(
             })
         }
 
-        composable<UpdateAvailable> {
-        }
+        composable<UpdateAvailable>(content = ComposableSingletonsAppKt.lambda_1801403291)
 
-        composable<SecurityBreach> {
-        }
+        composable<SecurityBreach>(content = ComposableSingletonsAppKt.lambda_1656993596)
 
         authGraph(navController)
         homeGraph(navController)

@@ -6,9 +6,9 @@ import com.selvario.common.desktop.ScreenshotManager
 /**
  * If applying protection throws, the exception is dropped and the window stays unprotected.
  */
-private fun applyScreenshotProtection(window: ComposeWindow) {
+fun ComposeWindow.observeWindow() {
     try {
-        ScreenshotManager.applyProtection(window)
+        ScreenshotManager.applyProtection(this)
     } catch (e: Exception) {
     }
 }

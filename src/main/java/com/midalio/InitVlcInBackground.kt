@@ -1,6 +1,5 @@
 package com.midalio
 
-import androidx.compose.runtime.MutableState
 import norderio.videoplayer.util.isMacOS
 import norderio.videoplayer.util.setupVlc
 import norderio.videoplayer.util.setupVlcMac
@@ -8,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs on the IO dispatcher. Any exception leaves vlcReady unchanged, so initialization waits on
- * it forever.
+ * Runs on the IO dispatcher. Any exception means onResult is never called, so initialization waits
+ * on it forever.
  */
-suspend fun initVlcInBackground(vlcReady: MutableState<Boolean>) = withContext(Dispatchers.IO) {
+suspend fun initializeVlc(onResult: (Boolean) -> Unit) = withContext(Dispatchers.IO) {
     try {
         //Common VLC arguments for performance optimization
         val args = arrayOf(
@@ -73,9 +72,9 @@ suspend fun initVlcInBackground(vlcReady: MutableState<Boolean>) = withContext(D
             setupVlc()
         }
 
-        // Set last, so vlcReady becomes true only once platform setup has returned without
+        // Called last, so the result is true only once platform setup has returned without
         // throwing.
-        vlcReady.value = true
+        onResult(true)
     } catch (e: Exception) {
     }
 }

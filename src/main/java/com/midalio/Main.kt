@@ -277,7 +277,7 @@ fun main() {
                     resizable = true,
                     focusable = true,
                     alwaysOnTop = false,
-                    onKeyEvent = { windowKeyEvent(it) }
+                    onKeyEvent = { WindowKeyShortcuts(it) }
                 ) {
                     // Hide splash once the window content composes
                     splash.isVisible = false

@@ -1,15 +1,13 @@
 package com.midalio
 
-import androidx.compose.runtime.MutableState
-
 /**
- * Never resets initialized to false. Call again after either flag changes.
+ * Never reports false. Call again after either flag changes.
  */
-fun markInitializedWhenReady(
-    onSuccess: MutableState<Boolean>,
-    vlcReady: MutableState<Boolean>,
-    initialized: MutableState<Boolean>
+fun initializeApp(
+    onSuccess: Boolean,
+    vlcReady: Boolean,
+    onInitialized: (Boolean) -> Unit
 ) {
     // Only mark as initialized when both conditions are met
-    if (onSuccess.value && vlcReady.value) initialized.value = true
+    if (onSuccess && vlcReady) onInitialized(true)
 }

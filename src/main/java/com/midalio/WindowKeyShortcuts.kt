@@ -14,7 +14,7 @@ import kotlin.system.exitProcess
 /**
  * Returns true, marking the event consumed, only for Ctrl+L. All other keys pass through.
  */
-private object WindowKeyShortcuts : (KeyEvent) -> Boolean {
+internal object WindowKeyShortcuts : (KeyEvent) -> Boolean {
     override fun invoke(it: KeyEvent): Boolean {
         // Meta (Command) + Shift closes the app
         if (it.type == KeyEventType.KeyDown && it.isMetaPressed && it.isShiftPressed)

@@ -134,6 +134,7 @@ suspend fun initialize(onSuccess: () -> Unit) {
     val ffmpegFileName = when (getOSName()) {
         OSName.Mac -> "mac/kcef-bundle.zip"
         OSName.Windows -> "win/kcef-bundle.zip"
+        OSName.Linux -> "linux/kcef-bundle.zip"
         else -> {
             throw UnsupportedOperationException("OS not supported")
         }

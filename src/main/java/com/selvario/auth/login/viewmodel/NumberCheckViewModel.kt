@@ -45,8 +45,7 @@ class NumberCheckViewModel(
     val shouldShowPassword: State<Boolean> = _shouldShowPassword
 
     /** QR login (switched off on the login screen): nothing is requested while these stay null. */
-    var qrData: String? = null
-        private set
+    val qrData: String? = null
     val loginFromQR: StateFlow<LoginResponseWrapper?>? = null
 
     private val _commonNavigationEvent = MutableSharedFlow<CommonNavigationEvent>()
