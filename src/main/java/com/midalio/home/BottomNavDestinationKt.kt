@@ -3,14 +3,19 @@
 package com.midalio.home
 
 import astra.composeapp.generated.resources.Res
+import astra.composeapp.generated.resources.icon_case_law
+import astra.composeapp.generated.resources.icon_case_laws_solid
 import astra.composeapp.generated.resources.icon_home_new
 import astra.composeapp.generated.resources.icon_home_solid
+import astra.composeapp.generated.resources.icon_store
 import astra.composeapp.generated.resources.icon_study
 import astra.composeapp.generated.resources.icon_study_solid
 import astra.composeapp.generated.resources.person
 import astra.composeapp.generated.resources.person_fill
 import com.selvario.home.Dashboard
+import com.selvario.home.Laws
 import com.selvario.home.Profile
+import com.selvario.home.Store
 import com.selvario.home.Study
 
 /**
@@ -29,6 +34,18 @@ val bottomBarRoutes = listOf(
         route = Study,
         iconUnselected = Res.drawable.icon_study,
         iconSelected = Res.drawable.icon_study_solid
+    ),
+    BottomNavDestination(
+        name = "Store",
+        route = Store,
+        iconUnselected = Res.drawable.icon_store,
+        iconSelected = Res.drawable.icon_store
+    ),
+    BottomNavDestination(
+        name = "Laws",
+        route = Laws,
+        iconUnselected = Res.drawable.icon_case_law,
+        iconSelected = Res.drawable.icon_case_laws_solid
     ),
     BottomNavDestination(
         name = "Profile",

@@ -154,9 +154,9 @@ fun HomeScreen(
                         goAuthGraph = {
                             goAuthGraph()
                         },
-                        goCourseFirstScreen = goSecondScreen,
+                        goSecondScreen = goSecondScreen,
                         goProfileScreen = goProfileScreen,
-                        goSettingsScreen = {
+                        goLawsScreen = {
                             bottomNavController.navigate(bottomBarRoutes[3].route) {
                                 // Uses the same options as a bar tap, so reaching
                                 // bottomBarRoutes[3] from Dashboard leaves the same back stack as
@@ -176,9 +176,9 @@ fun HomeScreen(
                         goTestInstructionScreen = goTestInstructionScreen,
                         goZoomScreen = goZoomScreen,
                         goDescriptionScreen = goDescriptionScreen,
-                        onBuyCourse = onBuyClicked,
+                        onBuyClicked = onBuyClicked,
                         goCategoryFirstScreen = goCategoryFirstScreen,
-                        goHomeQuickNotes = {
+                        goStudyScreen = {
                             bottomNavController.navigate(Study) {
                                 // Study is reached by route here rather than through
                                 // bottomBarRoutes, but with the same tab-switch options.
@@ -227,7 +227,7 @@ fun HomeScreen(
                         goPoliciesScreen,
                         goDesktopLoginScreen,
                         goTransactionListScreen,
-                        showBackButton = false,
+                        shouldShowBack = false,
                     )
                 }
             }

@@ -25,7 +25,7 @@ class LoginSocketManagerDesktop : LoginSocketManager {
                 transports = arrayOf("websocket")
             }
 
-            socket = IO.socket("https://socket-server.example/", opts)
+            socket = IO.socket(SOCKET_URL, opts)
 
             socket.on(Socket.EVENT_CONNECT) {
                 onStatus(true)

@@ -24,7 +24,7 @@ class SocketManagerDesktop : SocketManager {
                 transports = arrayOf("websocket")
             }
 
-            socket = IO.socket("https://socket-server.example/", opts)
+            socket = IO.socket(SOCKET_URL, opts)
 
             socket.on(Socket.EVENT_CONNECT) {
             }

@@ -9,7 +9,7 @@ interface SocketManager {
         appToken: String,
         token: String
     )
-    fun on(eventName: String, listener: (String) -> Unit)
+    fun on(eventName: String, listener: (String?) -> Unit)
     fun emit(eventName: String, data: String)
     fun off(eventName: String)
     fun disconnect()
