@@ -1,0 +1,11 @@
+package com.selvario.models.content
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Category(
+    @SerialName("_id")
+    val id: String? = null,
+    val title: String? = null
+)
