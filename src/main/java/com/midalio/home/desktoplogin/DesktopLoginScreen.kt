@@ -45,7 +45,7 @@ fun DesktopLoginScreen(
     }
 
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        SSimpleTitleBar(title = "Scan to Login", goSystemBack = goSystemBack)
+        SSimpleTitleBar(title = "Scan to Login", onBackClicked = goSystemBack)
 
         Box(modifier= Modifier, contentAlignment = Alignment.TopStart) {
             // Positional arguments: modifier, two disabled flags, lens, success, boolean callback, failure
@@ -55,19 +55,19 @@ fun DesktopLoginScreen(
                 CameraLens.Back,
                 false,
                 {
-                    viewModel.setScannedText(it)
+                    viewModel.scannedText = it
                     // Every successful scan starts another login request, so repeated scans can
                     // send repeated requests.
                     viewModel.hitLoginWithQR()
                 },
                 { _: Boolean -> },
                 {
-                    viewModel.setFailedText(it)
+                    viewModel.failedText = it
                 }
             )
             // Box stacks its children, so this text is drawn over the camera preview at the top
             // start.
-            STextView(viewModel.viewText)
+            STextView(viewModel.failedText)
         }
     }
 

@@ -49,7 +49,7 @@ fun FullPhotoScreen(
 
             // Fit shows the whole image before any zoom is applied.
             SImageViewAsync(
-                imageUrl = viewModel.imageUrl,
+                image = viewModel.imageUrl,
                 modifier = Modifier
                     .fillMaxSize()
                     .zoomable(zoomState),

@@ -25,8 +25,8 @@ fun NoticeScreen(
     goSystemBack: () -> Unit
 ) {
     STitleBar(
-        titleText = "Notice",
-        goSystemBack = goSystemBack,
+        title = "Notice",
+        onBackClicked = goSystemBack,
     ) {
         Column(
             modifier = Modifier.padding(top = 16.dp),
@@ -44,11 +44,11 @@ fun NoticeScreen(
                 // The click handler rereads viewModel.image at tap time instead of using the local
                 // copy.
                 SImageViewAsync(
-                    imageUrl = image,
+                    image = image,
                     modifier = Modifier.sClickable(
                         onClick = { goFullScreenPhoto(viewModel.image) }
                     ),
-                    300,
+                    size = 300,
                 )
             }
 

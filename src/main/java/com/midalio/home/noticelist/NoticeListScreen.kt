@@ -44,7 +44,7 @@ fun NoticeListScreen(
 
     STitleBar(
         title = viewModel.title,
-        goBack = goSystemBack,
+        onBackClicked = goSystemBack,
         isLoading = commonUiState.value.isUiLoading,
         isScrollable = false
     ) {
@@ -115,9 +115,10 @@ fun NoticeListScreen(
                             ),
                             onClick = remember(goNoticeScreen, notice) {
                                 {
-                                    // In this branch the second argument carries the notice text,
-                                    // not an image.
-                                    goNoticeScreen(notice.title ?: "", notice.notice ?: "")
+                                    // A notice has no image: its text joins the title, as a
+                                    // notification's body does above.
+                                    val combinedTitle = (notice.title ?: "") + " \n\n " + (notice.notice ?: "")
+                                    goNoticeScreen(combinedTitle, "")
                                 }
                             }
                         )

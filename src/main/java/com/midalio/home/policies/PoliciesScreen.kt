@@ -26,11 +26,11 @@ fun PoliciesScreen(
 
     STitleBar(
         title = viewModel.title.value,
-        onBackClick = goSystemBack,
-        isUiLoading = commonUiState.isUiLoading
+        onBackClicked = goSystemBack,
+        isLoading = commonUiState.isUiLoading
     ) {
         // Until the response arrives, title and description render as empty text.
-        viewModel.termsResponse.value?.title.orEmpty().STextView()
-        SRichText(richText = viewModel.termsResponse.value?.description.orEmpty())
+        STextView(viewModel.termsResponse.value?.title.orEmpty())
+        SRichText(text = viewModel.termsResponse.value?.description.orEmpty())
     }
 }

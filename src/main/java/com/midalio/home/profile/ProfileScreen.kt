@@ -100,7 +100,7 @@ fun ProfileScreen(
     ) {
         SSimpleTitleBar(
             title = "Profile",
-            onBackPressed = if (shouldShowBack) goSystemBack else null
+            onBackClicked = if (shouldShowBack) goSystemBack else null
         )
 
         // The scroll is on the outer Box, so the card and the overlapping avatar scroll together
@@ -126,7 +126,7 @@ fun ProfileScreen(
                 contentAlignment = Alignment.TopStart,
             ) {
                 SCard(
-                    containerColor = MaterialTheme.colorScheme.surfaceContainerHighest,
+                    backgroundColor = MaterialTheme.colorScheme.surfaceContainerHighest,
                 ) {
                     Column {
                         // The 90dp top padding starts the name at 140dp (50 + 90), which is 30dp
@@ -165,9 +165,9 @@ fun ProfileScreen(
                             )
                             Spacer(Modifier.height(24.dp))
                             SItem(
-                                title = "Transactions",
-                                leadingIcon = painterResource(Res.drawable.dollar_circle),
-                                onItemClick = {
+                                titleText = "Transactions",
+                                icon = painterResource(Res.drawable.dollar_circle),
+                                onClick = {
                                     goTransactionListScreen()
                                 },
                             )
@@ -177,24 +177,24 @@ fun ProfileScreen(
                             // match the titles of these three items, and the caller must map them
                             // the same way.
                             SItem(
-                                title = "Privacy Policy",
-                                leadingIcon = painterResource(Res.drawable.icon_privacy_policy),
-                                onItemClick = {
+                                titleText = "Privacy Policy",
+                                icon = painterResource(Res.drawable.icon_privacy_policy),
+                                onClick = {
                                     goPoliciesScreen(1)
                                 },
                             )
 
                             SItem(
-                                title = "Terms and Conditions",
-                                leadingIcon = painterResource(Res.drawable.icon_terms_and_conditions),
-                                onItemClick = {
+                                titleText = "Terms and Conditions",
+                                icon = painterResource(Res.drawable.icon_terms_and_conditions),
+                                onClick = {
                                     goPoliciesScreen(2)
                                 },
                             )
                             SItem(
-                                title = "Contact Us",
-                                leadingIcon = painterResource(Res.drawable.icon_contact_us),
-                                onItemClick = {
+                                titleText = "Contact Us",
+                                icon = painterResource(Res.drawable.icon_contact_us),
+                                onClick = {
                                     goPoliciesScreen(3)
                                 },
                             )
@@ -204,10 +204,10 @@ fun ProfileScreen(
                             // reached on iOS.
                             if (isPlatform() == Platform.Ios) {
                                 SItem(
-                                    title = "Delete account",
-                                    isHuggingContent = commonUiState.isDeleteAccountButtonLoading,
-                                    leadingIcon = painterResource(Res.drawable.delete_bin),
-                                    onItemClick = {
+                                    titleText = "Delete account",
+                                    isLoading = commonUiState.isDeleteAccountButtonLoading,
+                                    icon = painterResource(Res.drawable.delete_bin),
+                                    onClick = {
                                         showDialogForDeleteAccount = true
                                     }
                                 )
@@ -228,7 +228,7 @@ fun ProfileScreen(
                                         bottom = 48.dp,
                                     ),
                             isLoading = commonUiState.isPrimaryButtonLoading,
-                            containerColor = MaterialTheme.colorScheme.background,
+                            backgroundColor = MaterialTheme.colorScheme.background,
                         ) {
                             viewModel.signOut()
                         }
@@ -254,7 +254,7 @@ fun ProfileScreen(
                 // both cases.
                 if (!profilePicture.isNullOrEmpty()) {
                     SImageViewAsync(
-                        imageUrl = profilePicture ?: "",
+                        image = profilePicture ?: "",
                         modifier = Modifier.fillMaxSize().clip(CircleShape)
                     )
                 } else ThemedProfilePicture(modifier = Modifier.size(64.dp))

@@ -24,9 +24,9 @@ class ContactViewModel(
     val courses: StateFlow<ContactResponseWrapper?> = _courses
 
     init {
-        // isLoading is raised here, not in the Loading branch, so the first fetch starts in the
+        // isUiLoading is raised here, not in the Loading branch, so the first fetch starts in the
         // loading state before any emission arrives.
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
 
         hitMainThings()
 
@@ -46,13 +46,13 @@ class ContactViewModel(
                     is ResponseStatus.Error -> {
                         // Both flags are cleared so neither stays set after a failure; the message
                         // stays until clearError or setError replaces it.
-                        _commonUiState.update { it.copy(errorMessage = response.errorMessage, isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(error = response.errorMessage, isUiLoading = false, isRefreshing = false) }
                     }
                     is ResponseStatus.Loading ->{
 
                     }
                     is ResponseStatus.Success -> {
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isUiLoading = false, isRefreshing = false) }
                         // A success with null data keeps the previously held value.
                         response.data?.data?.let {
                             _courses.value = it
@@ -64,16 +64,16 @@ class ContactViewModel(
     }
 
     fun hitOnRefresh() {
-        // Only isRefreshing is raised; isLoading is left as it is.
+        // Only isRefreshing is raised; isUiLoading is left as it is.
         _commonUiState.update { it.copy(isRefreshing = true) }
         hitMainThings()
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 
     fun setError(error: String) {
-        _commonUiState.update { it.copy(errorMessage = error) }
+        _commonUiState.update { it.copy(error = error) }
     }
 }

@@ -68,15 +68,15 @@ class DesktopLoginViewModel(
                     when (response) {
                         is ResponseStatus.Loading -> {
                             _commonUiState.update {
-                                it.copy(isLoading = true)
+                                it.copy(isUiLoading = true)
                             }
                         }
 
                         is ResponseStatus.Error -> {
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = false,
-                                    errorMessage = response.errorMessage
+                                    isUiLoading = false,
+                                    error = response.errorMessage
                                 )
                             }
                             // This flow has no replay, so if nothing is collecting when this is
@@ -88,8 +88,8 @@ class DesktopLoginViewModel(
                         is ResponseStatus.Success -> {
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = false,
-                                    errorMessage = response.data?.message
+                                    isUiLoading = false,
+                                    error = response.data?.message
                                 )
                             }
                             _commonNavigationEvent.emit(CommonNavigationEvent.NavigateUp)
@@ -110,7 +110,7 @@ class DesktopLoginViewModel(
      * Called once the message has been shown, so it does not appear again.
      */
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 
 }

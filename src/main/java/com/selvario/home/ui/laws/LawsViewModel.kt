@@ -26,7 +26,7 @@ class LawsViewModel(
     val commonUiState: StateFlow<CommonUiState> = _commonUiState.asStateFlow()
 
     init {
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
     fun hitOnRefresh() {
@@ -41,9 +41,9 @@ class LawsViewModel(
     // Initial data loading
     fun loadLawsInitialData() {
         viewModelScope.launch {
-            // Loading is ignored here because the caller has already set isLoading or
+            // Loading is ignored here because the caller has already set isUiLoading or
             // isRefreshing. Each call starts another collector.
-            repository.getLaws().collect { response ->
+            repository.getLaws(1, 10).collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                     }
@@ -52,7 +52,7 @@ class LawsViewModel(
                         // refresh.
                         _commonUiState.update { state ->
                             state.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -77,8 +77,8 @@ class LawsViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { state ->
                             state.copy(
-                                errorMessage = response.errorMessage,
-                                isLoading = false,
+                                error = response.errorMessage,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -97,7 +97,7 @@ class LawsViewModel(
             val nextPage = _lawsPagingState.value.currentPage + 1
             _lawsPagingState.update { it.copy(isLoading = true) }
 
-            repository.getLaws(nextPage).collect { response ->
+            repository.getLaws(nextPage, 10).collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                         _lawsPagingState.update { it.copy(isLoading = true) }
@@ -129,7 +129,7 @@ class LawsViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 
 }

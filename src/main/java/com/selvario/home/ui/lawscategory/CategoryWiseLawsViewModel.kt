@@ -46,8 +46,8 @@ class CategoryWiseLawsViewModel(
                         is ResponseStatus.Error -> {
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = false,
-                                    errorMessage = response.errorMessage
+                                    isUiLoading = false,
+                                    error = response.errorMessage
                                 )
                             }
                         }
@@ -55,7 +55,7 @@ class CategoryWiseLawsViewModel(
                         is ResponseStatus.Loading -> {
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = true
+                                    isUiLoading = true
                                 )
                             }
                         }
@@ -63,7 +63,7 @@ class CategoryWiseLawsViewModel(
                         is ResponseStatus.Success -> {
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = false
+                                    isUiLoading = false
                                 )
                             }
 
@@ -136,7 +136,7 @@ class CategoryWiseLawsViewModel(
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(errorMessage = null)
+            it.copy(error = null)
         }
     }
 }

@@ -59,12 +59,12 @@ class NoticeListViewModel(
     fun getNoticeList() {
         viewModelScope.launch {
             viewModelScope.launch {
-                repository.getNotification(limit = 200).collect { response ->
+                repository.getNotification(page = 1, type = "notice", limit = 200, order = "desc").collect { response ->
                     when (response) {
-                        is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isloading = false) }
-                        ResponseStatus.Loading -> _commonUiState.update { it.copy(isloading = true) }
+                        is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isUiLoading = false) }
+                        is ResponseStatus.Loading -> _commonUiState.update { it.copy(isUiLoading = true) }
                         is ResponseStatus.Success -> {
-                            _commonUiState.update { it.copy(isloading = false) }
+                            _commonUiState.update { it.copy(isUiLoading = false) }
                             // Only the noticeList part of the response is kept here.
                             response.data?.data?.noticeList?.let { notice ->
                                 _noticeBoardResponse.value = notice
@@ -79,12 +79,12 @@ class NoticeListViewModel(
     fun getNotificationList() {
         viewModelScope.launch {
             viewModelScope.launch {
-                repository.getNotification(limit = 200).collect { response ->
+                repository.getNotification(page = 1, type = "notification", limit = 200, order = "desc").collect { response ->
                     when (response) {
-                        is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isloading = false) }
-                        ResponseStatus.Loading -> _commonUiState.update { it.copy(isloading = true) }
+                        is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isUiLoading = false) }
+                        is ResponseStatus.Loading -> _commonUiState.update { it.copy(isUiLoading = true) }
                         is ResponseStatus.Success -> {
-                            _commonUiState.update { it.copy(isloading = false) }
+                            _commonUiState.update { it.copy(isUiLoading = false) }
                             response.data?.data?.notification?.let { notice ->
                                 _notificationResponse.value = notice
                             }

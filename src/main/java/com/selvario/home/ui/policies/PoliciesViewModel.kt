@@ -61,17 +61,17 @@ class PoliciesViewModel(
                         // An error also ends loading, so the UI stops showing progress while the
                         // message is up.
                         _commonUiState.update { uiState ->
-                            uiState.copy(errorMessage = it.errorMessage, isLoading = false)
+                            uiState.copy(error = it.errorMessage, isUiLoading = false)
                         }
                     }
                     is ResponseStatus.Loading -> {
                         _commonUiState.update { uiState ->
-                            uiState.copy(isLoading = true)
+                            uiState.copy(isUiLoading = true)
                         }
                     }
                     is ResponseStatus.Success -> {
                         _commonUiState.update { uiState ->
-                            uiState.copy(isLoading = false)
+                            uiState.copy(isUiLoading = false)
                         }
 
                         // A success with null data leaves the previously held content unchanged.
@@ -89,7 +89,7 @@ class PoliciesViewModel(
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(errorMessage = null)
+            it.copy(error = null)
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Maps delete-account results onto isDeleteAccountLoading, kept apart from the isLoading flag that
+ * Maps delete-account results onto isDeleteAccountButtonLoading, kept apart from the isPrimaryButtonLoading flag that
  * sign-out drives, so each action shows its own progress.
  */
 class HitDeleteAccountCollector(
@@ -18,13 +18,13 @@ class HitDeleteAccountCollector(
         when (apiResult) {
             is ResponseStatus.Error -> viewModel._commonUiState.update {
                 it.copy(
-                    errorMessage = (apiResult).errorMessage, isDeleteAccountLoading = false
+                    error = (apiResult).errorMessage, isDeleteAccountButtonLoading = false
                 )
             }
 
             is ResponseStatus.Loading -> viewModel._commonUiState.update {
                 it.copy(
-                    isDeleteAccountLoading = true
+                    isDeleteAccountButtonLoading = true
                 )
             }
 
@@ -34,7 +34,7 @@ class HitDeleteAccountCollector(
                 NotifierManager.getPushNotifier().deleteMyToken()
                 viewModel._commonUiState.update {
                     it.copy(
-                        isDeleteAccountLoading = false
+                        isDeleteAccountButtonLoading = false
                     )
                 }
                 viewModel._commonNavigationEvent.emit(

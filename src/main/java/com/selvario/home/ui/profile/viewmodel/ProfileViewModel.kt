@@ -68,6 +68,6 @@ class ProfileViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Drives the shared isLoading flag; on Error the message stays in state until clearError resets
+ * Drives the Log Out button's isPrimaryButtonLoading flag; on Error the message stays in state until clearError resets
  * it.
  */
 class SignOutCollector(
@@ -18,13 +18,13 @@ class SignOutCollector(
         when (apiResult) {
             is ResponseStatus.Error -> viewModel._commonUiState.update {
                 it.copy(
-                    errorMessage = (apiResult).errorMessage, isLoading = false
+                    error = (apiResult).errorMessage, isPrimaryButtonLoading = false
                 )
             }
 
             is ResponseStatus.Loading -> viewModel._commonUiState.update {
                 it.copy(
-                    isLoading = true
+                    isPrimaryButtonLoading = true
                 )
             }
 
@@ -32,7 +32,7 @@ class SignOutCollector(
                 NotifierManager.getPushNotifier().deleteMyToken()
                 viewModel._commonUiState.update {
                     it.copy(
-                        isLoading = false
+                        isPrimaryButtonLoading = false
                     )
                 }
                 // Emitted after loading is cleared; if nothing collects responseEvent at this
