@@ -3,7 +3,7 @@ package com.midalio.home.contact
 import com.selvario.common.handler.url.openPhone
 import com.selvario.models.content.ContactResponseSubWrapper
 
-private class CallAction(private val wrapper: ContactResponseSubWrapper) : () -> Unit {
+internal class CallAction(private val wrapper: ContactResponseSubWrapper) : () -> Unit {
   override fun invoke() {
     // Requires contactData and its mobile to be non-null; otherwise !! throws before dialing.
     openPhone(wrapper.contactData?.mobile!!)

@@ -35,11 +35,11 @@ class ContactItemContent(
         .height(300.dp)
         .fillMaxWidth()
         .shadow(elevation = 3.dp, shape = RoundedCornerShape(12.dp)),
-      alpha = MaterialTheme.colorScheme.surfaceContainer,
-      color = Color(4285897727L).copy(alpha = 0.07f),
+      backgroundColor = MaterialTheme.colorScheme.surfaceContainer,
+      borderColor = Color(4285897727L).copy(alpha = 0.07f),
       onClick = remember { NoOpAction },
     ) {
-      ContactCardContent(wrapper, urlHandler, viewModel)
+      ContactScreenContent(wrapper, urlHandler, viewModel)
     }
   }
 }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
@@ -59,7 +59,7 @@ fun ContactScreen(viewModel: ContactViewModel = koinViewModel()) {
         }
     ) {
         // Keying on viewModel keeps the same handler across recompositions.
-        val onKey = remember(viewModel) { contactScreenKeyHandler(viewModel) }
+        val onKey = remember(viewModel) { RefreshKeyHandler(viewModel) }
         // focusRequester comes before focusable, so the focus request lands on this focusable
         // node.
         Column(
@@ -88,8 +88,9 @@ fun ContactScreen(viewModel: ContactViewModel = koinViewModel()) {
                 ) {
                     // When courses is null, only the footer is shown.
                     val packagesWithUrls = courses.value?.packagesWithUrls ?: emptyList()
-                    items(packagesWithUrls) {
-                        ContactScreenItem(it, urlHandler, viewModel)
+                    val itemContent = ContactItemContent(packagesWithUrls, urlHandler, viewModel)
+                    items(packagesWithUrls.size) {
+                        itemContent(this, it)
                     }
                     // maxLineSpan makes the footer fill a whole row, whatever the column count.
                     item(span = {
@@ -107,3 +108,7 @@ fun ContactScreen(viewModel: ContactViewModel = koinViewModel()) {
         }
     }
 }
+
+// The grid's last row, one full line wide: a 24 dp gap below the cards.
+@Composable
+private fun LazyGridItemScope.supportFooter() = ComposableSingletonsContactScreenKt.lambda277127835(this)

@@ -48,7 +48,6 @@ fun ContactScreenContent(wrapper: ContactResponseSubWrapper, handler: UriHandler
                 modifier = Modifier.fillMaxWidth()
                     .height(90.dp)
                     .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)),
-                contentDescription = null
                 )
             // Package names are capped at two lines; the mobile text below has no line limit.
             STextView(wrapper.packageName?:"",
@@ -75,16 +74,16 @@ fun ContactScreenContent(wrapper: ContactResponseSubWrapper, handler: UriHandler
                 // none do, the row is empty but keeps its 8dp vertical padding. SpaceEvenly
                 // spreads whichever buttons are present.
                 if (!wrapper.contactData?.viberUrl.isNullOrEmpty()) {
-                    SIconButton(painter = painterResource(Res.drawable.image_viber),
+                    SIconButton(icon = painterResource(Res.drawable.image_viber),
                         colorFilter = null,
-                        onClick = { viberClick(handler, wrapper, model) }
+                        onClick = OpenViberAction(handler, wrapper, model)
                     )
                 }
                 if (!wrapper.contactData?.whatsappUrl.isNullOrEmpty()) {
-                    SIconButton(painter = painterResource(Res.drawable.image_whatsapp), colorFilter = null, onClick = { whatsappClick(handler, wrapper) })
+                    SIconButton(icon = painterResource(Res.drawable.image_whatsapp), colorFilter = null, onClick = OpenWhatsappAction(handler, wrapper))
                 }
                 if (!wrapper.contactData?.mobile.isNullOrEmpty()) {
-                    SIconButton(imageVector = Icons.Rounded.Phone, onClick = { phoneClick(wrapper) })
+                    SIconButton(icon = Icons.Rounded.Phone, onClick = CallAction(wrapper))
                 }
             }
 
@@ -95,7 +94,7 @@ fun ContactScreenContent(wrapper: ContactResponseSubWrapper, handler: UriHandler
                     verticalAlignment = Alignment.Top) {
                         // Keeps the other titleMedium attributes but fixes the colour to black and
                         // the size to 13sp.
-                        SSecondaryButton("Join Community", style = titleMedium.copy(color = Color.Black, fontSize = 13.sp), onClick = { joinCommunityClick(handler, wrapper) } )
+                        SSecondaryButton("Join Community", textStyle = titleMedium.copy(color = Color.Black, fontSize = 13.sp), onClick = OpenCommunityAction(handler, wrapper) )
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.midalio.home.contact
 import androidx.compose.ui.platform.UriHandler
 import com.selvario.models.content.ContactResponseSubWrapper
 
-private class OpenCommunityAction(
+internal class OpenCommunityAction(
   private val urlHandler: UriHandler,
   private val wrapper: ContactResponseSubWrapper,
 ) : () -> Unit {

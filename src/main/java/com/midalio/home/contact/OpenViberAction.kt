@@ -5,7 +5,7 @@ import com.selvario.common.handler.url.isViberInstalled
 import com.selvario.home.ui.contact.ContactViewModel
 import com.selvario.models.content.ContactResponseSubWrapper
 
-private class OpenViberAction(
+internal class OpenViberAction(
   private val urlHandler: UriHandler,
   private val wrapper: ContactResponseSubWrapper,
   private val viewModel: ContactViewModel,

@@ -3,7 +3,7 @@ package com.midalio.home.contact
 import androidx.compose.ui.platform.UriHandler
 import com.selvario.models.content.ContactResponseSubWrapper
 
-private class OpenWhatsappAction(
+internal class OpenWhatsappAction(
   private val urlHandler: UriHandler,
   private val wrapper: ContactResponseSubWrapper,
 ) : () -> Unit {

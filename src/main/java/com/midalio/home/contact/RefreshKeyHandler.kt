@@ -7,7 +7,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import com.selvario.home.ui.contact.ContactViewModel
 
-private class RefreshKeyHandler(private val viewModel: ContactViewModel) : (KeyEvent) -> Boolean {
+internal class RefreshKeyHandler(private val viewModel: ContactViewModel) : (KeyEvent) -> Boolean {
   override fun invoke(event: KeyEvent): Boolean {
     // Only the key-down event for R triggers a refresh, so one press refreshes once and not again
     // on release.

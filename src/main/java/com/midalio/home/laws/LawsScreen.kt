@@ -43,7 +43,7 @@ fun LawsScreen(
     // Clearing the error after showing it keeps the same message from toasting again on the next
     // recomposition.
     commonUiState.error?.let { err ->
-        SToast(msg = err)
+        SToast(message = err)
         viewModel.clearError()
     }
 
@@ -140,7 +140,7 @@ fun LawsScreen(
                 // Shares scrollState with the list so the scrollbar tracks the same position,
                 // pinned to the right edge over it.
                 setDesktopScrollbar(
-                    lazyListState = scrollState,
+                    state = scrollState,
                     modifier = Modifier.align(Alignment.CenterEnd)
                 )
             }

@@ -52,16 +52,15 @@ fun CategoryWiseLawsScreen(
                 // empty list never triggers paging here. With 20 items loaded, index 19 on screen
                 // makes 19 >= 19 true.
                 if (!laws.isLoading && loadedItems.isNotEmpty() && lastVisibleIndex >= loadedItems.size - 1) {
-                    viewModel.loadNextPage()
+                    viewModel.getCategoryWiseLawsNext()
                 }
             }
     }
 
     STitleBar(
         title = viewModel.categoryTitle,
-        onBack = goSystemBack,
+        onBackClicked = goSystemBack,
         isLoading = commonUiState.isUiLoading,
-        isSearchEnabled = false,
     ) {
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
@@ -71,11 +70,11 @@ fun CategoryWiseLawsScreen(
                         key = { it.id ?: "" }
                     ) { law ->
                         SCardTextVertical(
-                            imageUrl = law.banner.takeIf { !it.isNullOrEmpty() }
+                            image = law.banner.takeIf { !it.isNullOrEmpty() }
                                 ?: "https://assets.example/pdf-placeholder.jpg",
-                            title = law.title ?: "",
-                            id = law.id,
-                            onCardClick = { _, _ -> goPDFScreen(law.id ?: "", law.title ?: "") }
+                            text = law.title ?: "",
+                            id = law.id ?: "",
+                            onClick = { _, _ -> goPDFScreen(law.title ?: "", law.pdf ?: "") }
                         )
                     }
                     // While loading, this empty item spans a full row, so it sits alone below the

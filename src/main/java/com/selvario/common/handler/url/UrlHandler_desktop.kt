@@ -6,6 +6,7 @@ import java.net.URI
 
 @Composable
 fun OpenUrl(url: String) {
+    Desktop.getDesktop().browse(URI.create(url))
 }
 
 /**
