@@ -45,7 +45,7 @@ private fun homeGraph25(
     )
 }
 @Composable
-private fun homeGraph26(
+fun noticeScreen(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
@@ -53,24 +53,24 @@ private fun homeGraph26(
     // The tapped photo travels inside the FullPhoto route, so the photo screen gets it from its
     // route arguments, not from this screen's state.
     NoticeScreen(
-        onOpenPhoto = { photo ->
+        goFullScreenPhoto = { photo ->
             navController.defaultNavigate(FullPhoto(photo))
         },
-        onBack = { navController.navigateUp() }
+        goSystemBack = { navController.navigateUp() }
     )
 }
 @Composable
-private fun homeGraph27(
+fun noticeListScreen(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
 ) {
     // The title and image both go into the Notice route.
     NoticeListScreen(
-        onOpenNotice = { title, image ->
+        goNoticeScreen = { title, image ->
             navController.defaultNavigate(Notice(title, image))
         },
-        onBack = { navController.navigateUp() }
+        goSystemBack = { navController.navigateUp() }
     )
 }
 @Composable
@@ -84,12 +84,12 @@ private fun homeGraph28(
     )
 }
 @Composable
-private fun homeGraph29(
+fun desktopLoginScreen(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
 ) {
     DesktopLoginScreen(
-        onBack = { navController.navigateUp() }
+        goSystemBack = { navController.navigateUp() }
     )
 }

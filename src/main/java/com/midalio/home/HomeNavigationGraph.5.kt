@@ -94,12 +94,13 @@ private fun AnimatedContentScope.pdfDestination(
 }
 
 @Composable
-private fun AnimatedContentScope.policiesDestination(
+fun policiesScreen(
     navController: NavController,
+    animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
 ) {
     PoliciesScreen(
-        onNavigateUp = { navController.navigateUp() }
+        goSystemBack = { navController.navigateUp() }
     )
 }
 

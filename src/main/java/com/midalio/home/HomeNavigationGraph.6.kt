@@ -1,5 +1,8 @@
 package com.midalio.home
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -24,31 +27,6 @@ fun NavGraphBuilder.homeGraph(
     navController: NavController
 ) {
 
-    composable<CategoryWiseLaws> {
-        CategoryWiseLawsScreen(
-            onViewPdfClicked = { pdfName, pdfUrl ->
-                categoryPdfLambda(navController, pdfName, pdfUrl)
-            },
-            onPopBackClicked = { navController.navigateUp() }
-        )
-    }
-
-    composable<Profile> {
-        ProfileScreen(
-            onLoginLogoutClicked = {
-                navController.navigate(AuthGraph) {
-                    // Inclusive pop clears the whole home graph, so Back from the auth flow cannot
-                    // return to the profile.
-                    popUpTo(HomeGraph) { inclusive = true }
-                }
-            },
-            onPoliciesClicked = { navController.defaultNavigate(Policies(it)) },
-            onDesktopLoginClicked = { navController.defaultNavigate(DesktopLogin) },
-            onViewTransactionsClicked = { navController.defaultNavigate(TransactionList) },
-            onPopBackClicked = { navController.navigateUp() }
-        )
-    }
-
     composable<Description> {
         DescriptionScreen(
             isPurchased = navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("paymentResult"),
@@ -63,6 +41,41 @@ fun NavGraphBuilder.homeGraph(
             onPopBackClicked = { navController.navigateUp() }
         )
     }
+}
+
+@Composable
+fun categoryWiseLawsScreen(
+    navController: NavController,
+    animatedVisibilityScope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    CategoryWiseLawsScreen(
+        goPDFScreen = { pdfName, pdfUrl ->
+            categoryPdfLambda(navController, pdfName, pdfUrl)
+        },
+        goSystemBack = { navController.navigateUp() }
+    )
+}
+
+@Composable
+fun profileScreen(
+    navController: NavController,
+    animatedVisibilityScope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    ProfileScreen(
+        goAuthGraph = {
+            navController.navigate(AuthGraph) {
+                // Inclusive pop clears the whole home graph, so Back from the auth flow cannot
+                // return to the profile.
+                popUpTo(HomeGraph) { inclusive = true }
+            }
+        },
+        goPoliciesScreen = { navController.defaultNavigate(Policies(it)) },
+        goDesktopLoginScreen = { navController.defaultNavigate(DesktopLogin) },
+        goTransactionListScreen = { navController.defaultNavigate(TransactionList) },
+        goSystemBack = { navController.navigateUp() }
+    )
 }
 
 /**

@@ -1,5 +1,8 @@
 package com.midalio.home
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -29,12 +32,15 @@ private fun NavGraphBuilder.explanationContent(navController: NavController) {
 /**
  * navigateUp pops FullPhoto and returns to whichever screen opened it.
  */
-private fun NavGraphBuilder.fullPhotoContent(navController: NavController) {
-    composable<FullPhoto> {
-        FullPhotoScreen(
-            onCloseClick = { navController.navigateUp() },
-        )
-    }
+@Composable
+fun fullPhotoScreen(
+    navController: NavController,
+    animatedVisibilityScope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    FullPhotoScreen(
+        goSystemBack = { navController.navigateUp() },
+    )
 }
 
 private fun NavGraphBuilder.solutionListContent(navController: NavController) {
