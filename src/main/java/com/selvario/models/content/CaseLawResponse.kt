@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One case law: its title, banner image and the URL of its PDF.
+ * A case law entry; absent keys decode to null, "_id" fills id.
  */
 @Serializable
 data class CaseLawResponse(
@@ -12,5 +12,6 @@ data class CaseLawResponse(
     val id: String? = null,
     val title: String? = null,
     val banner: String? = null,
+    // The URL of the law's PDF, which a law card opens.
     val pdf: String? = null
 )

@@ -3,7 +3,7 @@ package com.selvario.models.content
 import kotlinx.serialization.Serializable
 
 /**
- * A page of law categories, each with its first laws.
+ * Every field defaults to null, so responses missing any key still decode.
  */
 @Serializable
 data class CaseLawResponseWrapper(

@@ -3,7 +3,7 @@ package com.selvario.models.content
 import kotlinx.serialization.Serializable
 
 /**
- * A package's support contacts.
+ * Support contacts of one package; every field defaults to null.
  */
 @Serializable
 data class ContactResponse(

@@ -3,7 +3,7 @@ package com.selvario.models.content
 import kotlinx.serialization.Serializable
 
 /**
- * A page of the laws of one category.
+ * Every field defaults to null, so responses missing any key still decode.
  */
 @Serializable
 data class LawResponseWrapper(
