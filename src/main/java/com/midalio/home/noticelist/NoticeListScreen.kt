@@ -87,7 +87,7 @@ fun NoticeListScreen(
                             }
                         )
                     }
-                    item { }
+                    item(content = ComposableSingletonsNoticeListScreenKt.lambda1544818266)
                 }
             }
         } else {
@@ -123,7 +123,7 @@ fun NoticeListScreen(
                             }
                         )
                     }
-                    item { }
+                    item(content = ComposableSingletonsNoticeListScreenKt.lambda1409795695)
                 }
             }
         }
