@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Maps delete-account results onto isDeleteAccountButtonLoading, kept apart from the isPrimaryButtonLoading flag that
- * sign-out drives, so each action shows its own progress.
+ * Maps delete-account results onto isDeleteAccountButtonLoading, kept apart from the
+ * isPrimaryButtonLoading flag that sign-out drives, so each action shows its own progress.
  */
 class HitDeleteAccountCollector(
     private val viewModel: ProfileViewModel

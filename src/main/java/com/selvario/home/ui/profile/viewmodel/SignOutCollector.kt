@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Drives the Log Out button's isPrimaryButtonLoading flag; on Error the message stays in state until clearError resets
- * it.
+ * Drives the Log Out button's isPrimaryButtonLoading flag; on Error the message stays in state
+ * until clearError resets it.
  */
 class SignOutCollector(
     private val viewModel: ProfileViewModel
