@@ -1,0 +1,18 @@
+package com.selvario.models.content
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so responses missing any key still decode.
+ */
+@Serializable
+data class ChapterListResponseWrapper(
+    val statusCode: Int? = null,
+    val message: String? = null,
+    val data: ChapterListResponseMiddle? = null
+)
+
+@Serializable
+data class ChapterListResponseMiddle(
+    val topic: List<ChapterListResponse>? = null
+)

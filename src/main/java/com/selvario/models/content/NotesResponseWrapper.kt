@@ -1,0 +1,18 @@
+package com.selvario.models.content
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so responses missing any key still decode.
+ */
+@Serializable
+data class NotesResponseWrapper(
+    val statusCode: Int? = null,
+    val message: String? = null,
+    val data: NotesResponseMiddle? = null
+)
+
+@Serializable
+data class NotesResponseMiddle(
+    val notes: List<NotesResponse>? = null
+)
