@@ -99,7 +99,7 @@ fun SelectPaymentScreen(
 
     STitleBar(
         title = "Select Payment Method",
-        onBackClick = {
+        onBackClicked = {
             if (!viewModel.shouldReturnToActivity) {
                 goSystemBack(null)
             } else {
@@ -120,13 +120,11 @@ fun SelectPaymentScreen(
                     // no eSewa logo.
                     if (isPlatform() == Platform.Ios && viewModel.idBuy == "6a128b30070d58200a9b72c7") {
                         PaymentItem(
-                            name = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") "eSewa" else "Buy now at just $" + viewModel.price,
-                            painter = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") painterResource(
+                            titleText = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") "eSewa" else "Buy now at just $" + viewModel.price,
+                            icon = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") painterResource(
                                 Res.drawable.esewa_logo
                             ) else null,
-                            description = if (viewModel.idBuy == "6a128b30070d58200a9b72c7") viewModel.description else null,
                             isLoading = commonUiState.value.isPrimaryButtonLoading,
-                            isDisabled = false,
                             onClick = {
                                 viewModel.clickedEsewaPayment()
                             },
@@ -137,29 +135,22 @@ fun SelectPaymentScreen(
                     if (viewModel.idBuy != "6a128b30070d58200a9b72c7") {
                         if (!isDesktop()) {
                             PaymentItem(
-                                name = "eSewa",
-                                painter = painterResource(Res.drawable.esewa_logo),
+                                titleText = "eSewa",
+                                icon = painterResource(Res.drawable.esewa_logo),
                                 isLoading = commonUiState.value.isPrimaryButtonLoading,
-                                isDisabled = false,
                                 onClick = {
                                     viewModel.clickedEsewaPayment()
                                 },
                             )
                         } else {
                             PaymentItem(
-                                name = "Click Here To Buy",
-                                painter = null,
-                                description = null,
-                                isDisabled = false,
+                                titleText = "Click Here To Buy",
                                 onClick = {
                                     urlHandler.openUri("https://shop.example/course-detail/${viewModel.idBuy}")
                                 },
                             )
                             PaymentItem(
-                                name = "Contact Us to Purchase",
-                                painter = null,
-                                description = null,
-                                isDisabled = false,
+                                titleText = "Contact Us to Purchase",
                                 onClick = {
                                     urlHandler.openUri("https://api.whatsapp.com/send?&phone=9770000000000")
                                 },
@@ -170,7 +161,7 @@ fun SelectPaymentScreen(
                     // The free path verifies with price "0.0" and an empty date. The verification
                     // dialog opens first so its loading state covers the call.
                     PaymentItem(
-                        name = "Get it for free",
+                        titleText = "Get it for free",
                         isLoading = commonUiState.value.isPrimaryButtonLoading,
                         onClick = {
                             showVerificationAlert = true
@@ -194,14 +185,14 @@ fun SelectPaymentScreen(
     }
     if (showTransaction.value) {
         TransactionEsewa(
-            productCode = NetworkConstant.p_E_M_K,
-            secretKey = NetworkConstant.p_E_M_S,
+            cliendId = NetworkConstant.p_E_M_K,
+            clientSecret = NetworkConstant.p_E_M_S,
             isProduction = ReleaseMode.mode == ReleaseState.PRODUCTION,
-            amount = viewModel.price,
-            pid = viewModel.product,
-            idBuy = viewModel.idBuy,
-            clientId = viewModel.clientId,
-            jwtToken =""
+            price = viewModel.price,
+            product = viewModel.product,
+            productId = viewModel.idBuy,
+            productUniqueId = viewModel.clientId,
+            callBackUrl =""
         ) { success, idBuy, price, date ->
             if (success) {
                 // A successful "6a128b30070d58200a9b72c7" purchase goes through directPurchase.
@@ -229,7 +220,7 @@ fun SelectPaymentScreen(
             title = errorMessage,
             isLoading = false,
             isSuccess = false,
-            dismiss = {
+            onDismiss = {
                 showFailedAlert = false
             }
         )
@@ -239,7 +230,7 @@ fun SelectPaymentScreen(
             title = if (viewModel.idBuy != "6a128b30070d58200a9b72c7" && viewModel.description != "freee") "Payment Validating via E-Sewa..." else "Validating your purchase...",
             isLoading = commonUiState.value.isVerificationLoading,
             isSuccess = viewModel.isPaymentVerified.value,
-            dismiss = {
+            onDismiss = {
                 if (!viewModel.shouldReturnToActivity) {
                     goSystemBack(false)
                 } else {

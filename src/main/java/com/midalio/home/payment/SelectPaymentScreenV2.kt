@@ -90,7 +90,7 @@ fun SelectPaymentScreenV2(
 
     STitleBar(
         title = "Select Payment Method",
-        onClickBack = {
+        onBackClicked = {
             goSystemBack(null)
         }
     ) {
@@ -148,12 +148,10 @@ private fun PaymentMethodsContent(
         // The fixed idBuy shows a price title and description with no logo; any other id shows the
         // eSewa logo and title. Both use the same click handler.
         PaymentItem(
-            title = if (viewModel.idBuy == "6a128b30070d58200a9b72c7") "Buy now at just $" + viewModel.price else "eSewa",
-            painterResource = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") painterResource(Res.drawable.esewa_logo) else null,
-            description = if (viewModel.idBuy == "6a128b30070d58200a9b72c7") viewModel.description else null,
-            isPrimaryButtonLoading = commonUiState.isPrimaryButtonLoading,
-            isSelected = false,
-            onClickPrimaryButton = viewModel::clickedEsewaPayment,
+            titleText = if (viewModel.idBuy == "6a128b30070d58200a9b72c7") "Buy now at just $" + viewModel.price else "eSewa",
+            icon = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") painterResource(Res.drawable.esewa_logo) else null,
+            isLoading = commonUiState.isPrimaryButtonLoading,
+            onClick = viewModel::clickedEsewaPayment,
         )
     }
 }
@@ -166,15 +164,15 @@ private fun TransactionHandling(
 ) {
     if (showTransaction) {
         TransactionEsewa(
-            pEMK = NetworkConstant.p_E_M_K,
-            pEMS = NetworkConstant.p_E_M_S,
+            cliendId = NetworkConstant.p_E_M_K,
+            clientSecret = NetworkConstant.p_E_M_S,
             isProduction = ReleaseMode.mode == ReleaseState.PRODUCTION,
             price = viewModel.price,
             product = viewModel.product,
-            idBuy = viewModel.idBuy,
-            flowType = viewModel.clientId,
-            couponApplied = "",
-            onTransactionComplete = onTransactionComplete
+            productId = viewModel.idBuy,
+            productUniqueId = viewModel.clientId,
+            callBackUrl = "",
+            callBack = onTransactionComplete
         )
     }
 }
@@ -193,7 +191,7 @@ private fun PaymentStatusDialogs(
         // onDismiss.
         StatusDialog(
             title = errorMessage,
-            showProgress = false,
+            isLoading = false,
             isSuccess = false,
             onDismiss = { onDismiss(false) }
         )
@@ -202,8 +200,8 @@ private fun PaymentStatusDialogs(
     if (showVerificationAlert) {
         StatusDialog(
             title = if (viewModel.idBuy != "6a128b30070d58200a9b72c7") "Payment Validating via E-Sewa..." else "Validating your purchase...",
-            showProgress = commonUiState.isVerificationLoading,
-            isSuccess = viewModel.isPaymentVerified().value,
+            isLoading = commonUiState.isVerificationLoading,
+            isSuccess = viewModel.isPaymentVerified.value,
             onDismiss = { onDismiss(true) }
         )
     }

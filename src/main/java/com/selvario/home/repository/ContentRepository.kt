@@ -158,7 +158,7 @@ class ContentRepository(
                 }
             } else {
                 val errorMessage = exceptionHandler.handleErrorResponse(response.bodyAsText())
-                emit(ResponseStatus.Error(message = errorMessage))
+                emit(ResponseStatus.Error(errorMessage = errorMessage))
             }
         } catch (e: Exception) {
             // Must build the same name as the write above, so courseId "42" maps to file
@@ -166,7 +166,7 @@ class ContentRepository(
             val file = PlatformFile(FileKit.filesDir, "contentsubcourses" + courseId)
             if (!file.exists()) {
                 val errorMessage = exceptionHandler.handleException(e)
-                emit(ResponseStatus.Error(message = errorMessage))
+                emit(ResponseStatus.Error(errorMessage = errorMessage))
             } else {
                 try {
                     val json = getJson()
@@ -181,7 +181,7 @@ class ContentRepository(
                 } catch (e: Exception) {
                     // A cache that cannot be decrypted or parsed gives a fixed message instead of
                     // the underlying exception.
-                    emit(ResponseStatus.Error(message = "Something went wrong"))
+                    emit(ResponseStatus.Error(errorMessage = "Something went wrong"))
                 }
 
 
@@ -212,11 +212,11 @@ class ContentRepository(
                         exceptionHandler.handleErrorResponse(response.bodyAsText())
                     }
 
-                    emit(ResponseStatus.Error(message = errorMessage))
+                    emit(ResponseStatus.Error(errorMessage = errorMessage))
                 }
             } catch (e: Exception) {
                 val errorMessage = exceptionHandler.handleException(e)
-                emit(ResponseStatus.Error(message = errorMessage))
+                emit(ResponseStatus.Error(errorMessage = errorMessage))
             }
         }.flowOn(ioDispatcher)
 
@@ -249,11 +249,11 @@ class ContentRepository(
                         exceptionHandler.handleErrorResponse(response.bodyAsText())
                     }
 
-                    emit(ResponseStatus.Error(message = errorMessage))
+                    emit(ResponseStatus.Error(errorMessage = errorMessage))
                 }
             } catch (e: Exception) {
                 val errorMessage = exceptionHandler.handleException(e)
-                emit(ResponseStatus.Error(message = errorMessage))
+                emit(ResponseStatus.Error(errorMessage = errorMessage))
             }
         }.flowOn(ioDispatcher)
 
@@ -331,7 +331,7 @@ class ContentRepository(
                                 notes.notes?.let { noteUrl ->
                                     val noteFileName = xorE(noteUrl.removeAllUnwanted())
                                     val noteFile = PlatformFile(FileKit.filesDir, noteFileName)
-                                    notes.downloaded = noteFile.exists()
+                                    notes.isDownloaded = noteFile.exists()
                                 }
                             }
                         }
@@ -374,7 +374,7 @@ class ContentRepository(
                                     notes.notes?.let { noteUrl ->
                                         val noteFileName = xorE(noteUrl.removeAllUnwanted())
                                         val noteFile = PlatformFile(FileKit.filesDir, noteFileName)
-                                        notes.downloaded = noteFile.exists()
+                                        notes.isDownloaded = noteFile.exists()
                                     }
                                 }
                             }
@@ -430,9 +430,9 @@ class ContentRepository(
                         // The local file is looked up under the cleaned, xorE-transformed note
                         // value, so a note counts as downloaded only when a file with exactly that
                         // name exists in filesDir.
-                        val fileName = xorE(removeAllUnwanted(it))
+                        val fileName = xorE(it.removeAllUnwanted())
                         val file = PlatformFile(FileKit.filesDir, fileName)
-                        notes.setDownloaded(file.exists())
+                        notes.isDownloaded = file.exists()
                     }
                 }
             }
@@ -682,7 +682,7 @@ class ContentRepository(
             }
             if (!response.status.isSuccess()) {
                 val cleanMessage = exceptionHandler.handleErrorResponse(response.bodyAsText())
-                emit(ResponseStatus.Error(message = cleanMessage))
+                emit(ResponseStatus.Error(errorMessage = cleanMessage))
                 // Stops here so the error body is never deserialized and no Success follows the
                 // Error.
                 return@flow
@@ -691,7 +691,7 @@ class ContentRepository(
         } catch (e: Exception) {
             emit(
                 ResponseStatus.Error(
-                    message = exceptionHandler.handleException(e)
+                    errorMessage = exceptionHandler.handleException(e)
                 )
             )
         }
@@ -1189,4 +1189,10 @@ class ContentRepository(
             }
         }.flowOn(ioDispatcher)
     }
+}
+
+// Paths of the two subject/video look-ups that have no literal path in their methods.
+private object apiRoutes {
+    const val getSubjects = "api/content/subject-list"
+    const val decryptVideoUrl = "api/study/decrypt/video"
 }

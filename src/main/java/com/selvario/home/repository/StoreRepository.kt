@@ -229,7 +229,7 @@ class StoreRepository(
                     val errorBody = response.bodyAsText()
                     emit(
                         ResponseStatus.Error(
-                            error = exceptionHandler.handleErrorResponse(errorBody),
+                            errorMessage = exceptionHandler.handleErrorResponse(errorBody),
                         )
                     )
                 }
@@ -239,7 +239,7 @@ class StoreRepository(
                 // collector.
                 val message = exceptionHandler.handleException(e)
                 emit(
-                    ResponseStatus.Error(error = message)
+                    ResponseStatus.Error(errorMessage = message)
                 )
             }
         }.flowOn(ioDispatcher)
