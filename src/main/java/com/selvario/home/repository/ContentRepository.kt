@@ -192,7 +192,7 @@ class ContentRepository(
 
 
     fun getSubjectsList(subCourseId : String): Flow<ResponseStatus<SubjectsListResponseWrapper>> =
-        flow {
+        flow<ResponseStatus<SubjectsListResponseWrapper>> {
             emit(ResponseStatus.Loading())
             try {
                 val response = apiClient.get(
@@ -228,7 +228,7 @@ class ContentRepository(
         videoCipher: String,
         videoId: String
     ): Flow<ResponseStatus<DecryptVideoResponseWrapper>> =
-        flow {
+        flow<ResponseStatus<DecryptVideoResponseWrapper>> {
             emit(ResponseStatus.Loading())
             try {
                 val response = apiClient.get(

@@ -50,6 +50,35 @@ import dev.zalmemex.nepalidatepickerkmp.data.NepaliDatePickerLang
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import com.selvario.common.handler.uistate.CommonUiState
+import com.selvario.components.progress.CircularProgress
+import com.selvario.components.text.STextView
+import com.selvario.models.PagingState
+import com.selvario.models.home.SuggestedSubject
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabPosition
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlin.ranges.coerceAtMost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.pager.PagerScope
+import com.selvario.components.scrollbar.setDesktopScrollbar
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.material3.TabRow
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun NewCategorySecondScreen(
@@ -262,5 +291,607 @@ fun NewCategorySecondScreen(
                 )
             }
         )
+    }
+}
+
+
+// Shows a loading indicator, an empty-chapters message or the scrollable chapter list.
+@Composable
+fun ChapterWithVideo(
+    commonUiState: CommonUiState,
+    lazyList: LazyListState,
+    chapterWiseVideo: PagingState<SuggestedSubject>,
+    expandedStates: SnapshotStateMap<Int, Boolean>,
+    toggle: (Int) -> Unit,
+    nepaliFormatLocale: NepaliDateLocale,
+    goVideoScreen: ((videoId: String, className: String, isFreeCourse: Boolean, isSchool: Boolean) -> Unit)? = { categoryWiseVideoId, className, isFreeVideo, isSchool ->
+
+    }
+) {
+    // The spinner depends only on the loading flag. Nothing here hides the list while it shows.
+    when {
+        commonUiState.isUiLoading() -> {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgress()
+            }
+        }
+    }
+
+    when {
+        // This is held back while loading, so a list that hasn't arrived yet isn't reported as
+        // empty. A null item list counts as empty here.
+        !commonUiState.isUiLoading() && chapterWiseVideo.items.isNullOrEmpty() -> {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                STextView(
+                    text = "No Chapters Found"
+                )
+            }
+        }
+    }
+
+    // The list is emitted in every state, alongside whichever message above applies.
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp),
+        state = lazyList,
+        content = remember(
+            chapterWiseVideo,
+            expandedStates,
+            nepaliFormatLocale,
+            goVideoScreen,
+            toggle
+        ) {
+            {
+                // The content lambda is remembered on these five keys, so LazyColumn gets the same
+                // lambda until one of them changes by equality. Fresh toggle or goVideoScreen
+                // lambdas from the caller rebuild it.
+                chapterWithVideoItems(
+                    chapterWiseVideo = chapterWiseVideo,
+                    expandedStates = expandedStates,
+                    nepaliFormatLocale = nepaliFormatLocale,
+                    goVideoScreen = goVideoScreen,
+                    toggle = toggle,
+                    scope = this
+                )
+            }
+        }
+    )
+}
+
+private fun LazyListScope.chapterWithVideoItems(
+    chapterWiseVideo: PagingState<SuggestedSubject>,
+    expandedStates: SnapshotStateMap<Int, Boolean>,
+    nepaliFormatLocale: NepaliDateLocale,
+    goVideoScreen: ((videoId: String, className: String, isFreeCourse: Boolean, isSchool: Boolean) -> Unit)?,
+    toggle: (Int) -> Unit,
+    scope: LazyListScope
+) {
+}
+
+
+// Renders the loading indicator, the empty-state text and the chapter list.
+@Composable
+fun ChapterWithNotes(
+    commonUiState: CommonUiState,
+    lazyList: LazyListState,
+    chapterWiseNotes: PagingState<SuggestedSubject>,
+    expandedStates: SnapshotStateMap<Int, Boolean>,
+    toggle: (Int) -> Unit,
+    nepaliFormatLocale: NepaliDateLocale,
+    goPDFScreen: (String, String, String, Boolean, Boolean) -> Unit
+) {
+    if (commonUiState.isUiLoading()) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgress()
+        }
+    }
+
+    // The empty-state text appears only after loading ends, and a null item list counts the same
+    // as an empty one.
+    if (!commonUiState.isUiLoading() && (chapterWiseNotes.items.isNullOrEmpty())) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            STextView(text = "No Chapters Found")
+        }
+    }
+    // The list is composed in every state, after the indicator and the empty text, so those two
+    // never replace it.
+    LazyColumn(
+        state = lazyList,
+        modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)
+    ) {
+        // A null item list adds no rows.
+        chapterWiseNotes.items?.forEachIndexed { index, chapterWiseNote ->
+
+        }
+    }
+}
+
+
+// Shows a loading indicator, an empty-state message, or the list of chapters
+// with their tests.
+@Composable
+fun ChapterWithTests(
+    commonUiState: CommonUiState,
+    lazyList: LazyListState,
+    chapterWiseTests: PagingState<SuggestedSubject>,
+    expandedStates: SnapshotStateMap<Int, Boolean>,
+    toggle: (Int) -> Unit,
+    goTestInstructionScreen: (demandType: String, paperId: String, hasAccessToQuiz: Boolean, isFreeTest: Boolean) -> Unit
+) {
+
+    // Loading is checked first, so the empty message never shows while a load is in progress.
+    if (commonUiState.isUiLoading) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgress()
+        }
+    } else {
+        // A null item list counts as empty, so both show the same message.
+        if (chapterWiseTests.items.isNullOrEmpty()) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                STextView(text = "No Chapters Found")
+            }
+        }
+    }
+
+    // The list is composed in every state, not only when items exist, so it is drawn after
+    // whichever loading or empty box came first.
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp),
+        state = lazyList
+    ) {
+        // The LazyListScope receiver is passed explicitly.
+        chapterWithTestsItems(chapterWiseTests, expandedStates, goTestInstructionScreen, toggle, this)
+    }
+}
+
+
+private fun chapterWiseVideoValue(state: State<PagingState<SuggestedSubject>>) = state.value
+
+private fun chapterWiseNoteValue(state: State<PagingState<SuggestedSubject>>) = state.value
+
+private fun chapterWiseTestValue(state: State<PagingState<SuggestedSubject>>) = state.value
+
+private fun showPurchaseDialogueValue(state: MutableState<Triple<Boolean, String, String>>) =
+        state.value
+
+private fun setShowPurchaseDialogue(
+        state: MutableState<Triple<Boolean, String, String>>,
+        value: Triple<Boolean, String, String>
+) {
+    state.value = value
+}
+
+private fun unusedPairOne(first: String, second: String) = Unit
+
+private fun noOpText(value: String) = Unit
+
+private fun noOpTextTwo(value: String) = Unit
+
+private fun unusedPairTwo(first: String, second: String) = Unit
+
+private fun unusedTriple(first: String, second: String, third: String) = Unit
+
+private fun selectedTabIndexValue(state: State<Int>) = state.value
+
+@Composable
+private fun tabIndicator(selectedTabIndex: State<Int>, tabPositions: List<TabPosition>) {
+    // Offset and width both use the selected tab's entry, so the index must be within
+    // tabPositions.
+    TabRowDefaults.SecondaryIndicator(
+            Modifier.tabIndicatorOffset(tabPositions[selectedTabIndexValue(selectedTabIndex)])
+                    .width(tabPositions[selectedTabIndexValue(selectedTabIndex)].contentWidth)
+    )
+}
+
+@Composable
+private fun tabTitle(currentTab: ContentTabs) {
+    STextView(currentTab.title)
+}
+
+@Composable
+private fun tabs(scope: CoroutineScope, pagerState: PagerState, selectedTabIndex: State<Int>) {
+    ContentTabs.entries.forEachIndexed { index, currentTab ->
+        val isSelected = selectedTabIndexValue(selectedTabIndex) == index
+        // The handler is keyed on scope, pager state and tab, so it survives recomposition and is
+        // rebuilt only when one of these changes.
+        val onClick =
+                remember(scope, pagerState, currentTab) {
+                    {
+                        // Move the pager to the page of the tapped tab
+                        scope.launch {
+                            // forEachIndexed walks entries in ordinal order, so ordinal equals the
+                            // tab index here.
+                            pagerState.animateScrollToPage(currentTab.ordinal)
+                        }
+                        // This returns Unit rather than the launched Job so the lambda matches the
+                        // onClick type.
+                        Unit
+                    }
+                }
+        Tab(
+                selected = isSelected,
+                onClick = onClick,
+                text = { tabTitle(currentTab) },
+        )
+    }
+}
+
+private fun onVideoToggle(viewModelVideos: ChapterWithVideosViewModel, index: Int) =
+        viewModelVideos.toggleExpandedState(index)
+
+private fun onVideoClick(
+        goVideoScreen: (String, String) -> Unit,
+        viewModelVideos: ChapterWithVideosViewModel,
+        showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+        id: String,
+        data: String,
+        isPaid: Boolean?,
+        isPurchased: Boolean,
+) {
+    // Only an explicit true marks content as paid. Null and false both open the video directly.
+    if (isPaid == true) {
+        if (isPurchased) {
+            goVideoScreen(id, data)
+        } else {
+            // The package id is requested before the dialogue is shown. The third Triple value
+            // names the content type.
+            viewModelVideos.getContentPackageId(id, "video")
+            setShowPurchaseDialogue(showPurchaseDialogue, Triple(true, "", "Video"))
+        }
+    } else {
+        goVideoScreen(id, data)
+    }
+}
+
+private fun onNoteToggle(viewModelNotes: ChaptersWithNotesViewModel, index: Int) =
+        viewModelNotes.toggleExpandedState(index)
+
+private fun onNoteClick(
+        goPDFScreen: (String, String) -> Unit,
+        viewModelVideos: ChapterWithVideosViewModel,
+        showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+        id: String,
+        pdfName: String,
+        note: String,
+        isPaid: Boolean?,
+        isPurchased: Boolean,
+) {
+    if (isPaid == true) {
+        if (isPurchased) {
+            // Names longer than 40 characters are cut to their first 40. coerceAtMost keeps the
+            // end index within bounds, so a 12-character name passes whole.
+            goPDFScreen(pdfName.substring(0, pdfName.length.coerceAtMost(40)), note)
+        } else {
+            viewModelVideos.getContentPackageId(id, "note")
+            setShowPurchaseDialogue(showPurchaseDialogue, Triple(true, "", "Note"))
+        }
+    } else {
+        goPDFScreen(pdfName.substring(0, pdfName.length.coerceAtMost(40)), note)
+    }
+}
+
+private fun onTestToggle(viewModelTests: ChapterWithTestViewModel, index: Int) =
+        viewModelTests.toggleExpandedState(index)
+
+private fun onTestClick(
+        goTestInstructionScreen: (String) -> Unit,
+        viewModelVideos: ChapterWithVideosViewModel,
+        showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+        id: String,
+        data: String,
+        isPaid: Boolean?,
+        isPurchased: Boolean?,
+) {
+    if (isPaid == true) {
+        // Unlike the video and note handlers, a null purchase flag counts as not purchased and
+        // shows the purchase dialogue.
+        if (isPurchased == true) {
+            goTestInstructionScreen(data)
+        } else {
+            viewModelVideos.getContentPackageId(id, "test")
+            setShowPurchaseDialogue(showPurchaseDialogue, Triple(true, "", "Test"))
+        }
+    } else {
+        goTestInstructionScreen(data)
+    }
+}
+
+
+// Page content of the horizontal pager on the new category second screen:
+// page 0 shows the videos tab, page 1 the notes tab and page 2 the tests tab.
+@Composable
+private fun PagerScope.NewCategorySecondScreenPage(
+    commonUiStateVideo: State<CommonUiState>,
+    chapterVideoScrollState: LazyListState,
+    viewModelVideos: ChapterWithVideosViewModel,
+    customFormatLocale: NepaliDateLocale,
+    goVideoScreen: (String, String) -> Unit,
+    showPurchaseDialogueState: MutableState<Boolean>,
+    chapterWiseVideoState: State<PagingState>,
+
+    commonUiStateNotes: State<CommonUiState>,
+    chapterNoteScrollState: LazyListState,
+    viewModelNotes: ChaptersWithNotesViewModel,
+    goPDFScreen: (String, String) -> Unit,
+    chapterWiseNoteState: State<PagingState>,
+
+    commonUiStateTests: State<CommonUiState>,
+    chapterTestScrollState: LazyListState,
+    viewModelTests: ChapterWithTestViewModel,
+    goTestInstructionScreen: (String) -> Unit,
+    chapterWiseTestState: State<PagingState>,
+    page: Int,
+) {
+    run {
+        // The scroll states are passed in rather than created here, so a page keeps its scroll
+        // position after the pager drops it from composition and later brings it back. Any page
+        // number other than 0, 1 or 2 shows nothing.
+        when (page) {
+            0 -> {
+                Box(
+                    modifier = Modifier, contentAlignment = Alignment.TopStart
+                ) {
+
+
+                    // Reading .value inside this branch subscribes the page to these states, so a
+                    // new UI or paging state recomposes this tab.
+                    val commonUiState = commonUiStateVideo.value
+
+                    val pagingState = chapterWiseVideoState.value
+
+                    val viewModel = viewModelVideos
+
+                    // The expand and click lambdas are wrapped in remember so the list gets the
+                    // same instance on every recomposition. A new lambda is built only when one of
+                    // its listed keys changes, so each value a lambda captures has to be among its
+                    // keys or it keeps using a stale one.
+                    ChapterWithVideo(
+                        commonUiState = commonUiState,
+                        chapterListStates = chapterVideoScrollState,
+                        pagingState = pagingState,
+                        expandedStates = viewModel.expandedStatesVideos,
+                        onExpandChapter = remember(viewModel) {{ chapterId ->
+                            onVideoChapterExpand(viewModel, chapterId)
+                        }},
+                        customFormatLocale = customFormatLocale,
+                        onAudioItemClick = remember(goVideoScreen, viewModelVideos, showPurchaseDialogueState) {{ id, thumbnailUrl, isExpired, enrollmentState ->
+                            onVideoItemClick(
+                                viewModelVideos,
+                                showPurchaseDialogueState,
+                                goVideoScreen,
+                                id,
+                                thumbnailUrl,
+                                isExpired,
+                                enrollmentState
+                            )
+                        }}
+                    )
+
+                    // Placed after the list inside the same Box so the scrollbar is drawn over the
+                    // list at its end edge. It shares the list's LazyListState, so it follows that
+                    // list's scroll position.
+                    setDesktopScrollbar(scrollableState = chapterVideoScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+                }
+
+
+
+            }
+            1 -> {
+                Box(
+                    modifier = Modifier, contentAlignment = Alignment.TopStart
+                ) {
+
+
+                    // As on the videos tab, reading .value here ties recomposition of this page to
+                    // the notes states.
+                    val commonUiState = commonUiStateNotes.value
+
+                    val pagingState = chapterWiseNoteState.value
+
+                    val viewModel = viewModelNotes
+
+                    ChapterWithNotes(
+                        commonUiState = commonUiState,
+                        chapterListStates = chapterNoteScrollState,
+                        pagingState = pagingState,
+                        expandedStates = viewModel.expandedStatesNotes,
+                        onExpandChapter = remember(viewModel) {{ chapterId ->
+                            onNoteChapterExpand(viewModel, chapterId)
+                        }},
+                        customFormatLocale = customFormatLocale,
+                        onNoteItemClick = remember(goPDFScreen,viewModelVideos, showPurchaseDialogueState) {{ id, pdfUrl, expireAt, isExpired, enrollmentState ->
+                            onNoteItemClick(
+                                viewModelVideos,
+                                showPurchaseDialogueState,
+                                goPDFScreen,
+                                id,
+                                pdfUrl,
+                                expireAt,
+                                isExpired,
+                                enrollmentState
+                            )
+                        }}
+                    )
+
+                    // Same overlay as the videos tab, bound to the notes list state.
+                    setDesktopScrollbar(scrollableState = chapterNoteScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+                }
+
+
+
+            }
+            2 -> {
+                Box(
+                    modifier = Modifier, contentAlignment = Alignment.TopStart
+                ) {
+
+
+                    // As on the videos tab, reading .value here ties recomposition of this page to
+                    // the tests states.
+                    val commonUiState = commonUiStateTests.value
+
+                    val pagingState = chapterWiseTestState.value
+
+                    val viewModel = viewModelTests
+
+                    ChapterWithTests(
+                        commonUiState = commonUiState,
+                        chapterListStates = chapterTestScrollState,
+                        pagingState = pagingState,
+                        expandedStates = viewModel.expandedStatesTests,
+                        onExpandChapter = remember(viewModel) {{ chapterId ->
+                            onTestChapterExpand(viewModel, chapterId)
+                        }},
+                        onTestItemClick = remember(goTestInstructionScreen, viewModelVideos, showPurchaseDialogueState) {{ id, title, isExpired, enrollmentState ->
+                            onTestItemClick(
+                                viewModelVideos,
+                                showPurchaseDialogueState,
+                                goTestInstructionScreen,
+                                id,
+                                title,
+                                isExpired,
+                                enrollmentState
+                            )
+                        }}
+                    )
+                    // Same overlay as the videos tab, bound to the tests list state.
+                    setDesktopScrollbar(scrollableState = chapterTestScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+                }
+
+
+
+            }
+            else -> {}
+        }
+    }
+}
+
+
+/**
+ * Lays out a tab row over a pager with video, note and test pages. Each kind has its own UI state,
+ * scroll state and view model, all owned by the caller, so a page's list position is kept by the
+ * caller rather than by the page.
+ */
+@Composable
+private fun NewCategorySecondContent(
+    pagerState: PagerState,
+    selectedTabIndex: State<Int>,
+    scope: CoroutineScope,
+    commonUiStateVideo: State<CommonUiState>,
+    chapterVideoScrollState: LazyListState,
+    viewModelVideos: ChapterWithVideosViewModel,
+    customFormatLocale: NepaliDateLocale,
+    goVideoScreen: (String, String) -> Unit,
+    showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
+    chapterWiseVideo: State<List<ChapterWithVideosUiModel>>,
+    commonUiStateNotes: State<CommonUiState>,
+    chapterNoteScrollState: LazyListState,
+    viewModelNotes: ChaptersWithNotesViewModel,
+    goPDFScreen: (String, String?) -> Unit,
+    chapterWiseNote: State<List<ChaptersWithNotesUiModel>>,
+    commonUiStateTests: State<CommonUiState>,
+    chapterTestScrollState: LazyListState,
+    viewModelTests: ChapterWithTestViewModel,
+    goTestInstructionScreen: (String) -> Unit,
+    chapterWiseTest: State<List<ChapterWithTestUiModel>>
+) {
+    Column {
+        // region content tabs
+        TabRow(
+            selectedTabIndex = selectedTabIndexOf(selectedTabIndex),
+            modifier = Modifier.fillMaxWidth(),
+            containerColor = MaterialTheme.colorScheme.surfaceContainerHighest,
+            indicator = { tabPositions ->
+                TabIndicator(selectedTabIndex, tabPositions)
+            },
+            divider = {
+                Spacer(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(2.dp)
+                        .background(MaterialTheme.colorScheme.primary)
+                )
+            },
+            tabs = {
+                TabLabels(scope, pagerState, selectedTabIndex)
+            }
+        )
+
+        // weight(1f) gives the pager all the height the Column has left below the tab row; weight
+        // is only available inside a Column or Row scope.
+        HorizontalPager(
+            state = pagerState,
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+        ) { page ->
+            PagerPage(
+                commonUiStateVideo = commonUiStateVideo,
+                chapterVideoScrollState = chapterVideoScrollState,
+                viewModelVideos = viewModelVideos,
+                customFormatLocale = customFormatLocale,
+                goVideoScreen = goVideoScreen,
+                showPurchaseDialogue = showPurchaseDialogue,
+                chapterWiseVideo = chapterWiseVideo,
+                commonUiStateNotes = commonUiStateNotes,
+                chapterNoteScrollState = chapterNoteScrollState,
+                viewModelNotes = viewModelNotes,
+                goPDFScreen = goPDFScreen,
+                chapterWiseNote = chapterWiseNote,
+                commonUiStateTests = commonUiStateTests,
+                chapterTestScrollState = chapterTestScrollState,
+                viewModelTests = viewModelTests,
+                goTestInstructionScreen = goTestInstructionScreen,
+                chapterWiseTest = chapterWiseTest,
+                page = page
+            )
+        }
+        // endregion
+    }
+}
+
+/**
+ * Purchase action shown for video content; it navigates using the view model's content package id.
+ */
+@Composable
+private fun VideoVerificationAction(
+    commonUiStateVideo: State<CommonUiState>,
+    viewModelVideos: ChapterWithVideosViewModel,
+    goDescriptionScreen: (String) -> Unit,
+    showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
+) {
+    when {
+        // While verification is loading, a spinner replaces the button, so the purchase action
+        // cannot be tapped until loading ends.
+        commonUiStateVideo.value.isVerificationLoading -> {
+            CircularProgress()
+        }
+
+        else -> {
+            // The purchase dialogue is closed on every tap, whether or not navigation happened, by
+            // resetting its state to false with no ids.
+            TextButton(
+                onClick = {
+                    if (viewModelVideos.contentPackageId.value.isNullOrEmpty().not()) {
+                        // The non-null assertion holds only because of the null-or-empty check
+                        // just above; navigation is skipped when no package id is set.
+                        goDescriptionScreen(viewModelVideos.contentPackageId.value!!)
+                    }
+                    setPurchaseDialogue(showPurchaseDialogue, Triple(false, null, null))
+                },
+                modifier = Modifier
+            ) {
+                Text(stringResource(R.string.purchase_package))
+            }
+        }
     }
 }

@@ -77,7 +77,7 @@ fun PaymentItem(
                     // Icon and image are independent, so both can show side by side, each followed
                     // by its own 12.dp gap.
                     icon?.let {
-                        SIconView(icon = it, modifier = Modifier.alpha(0.8f), size = 48, tint = null)
+                        SIconView(painter = it, modifier = Modifier.alpha(0.8f), size = 48, colorFilter = null)
                         Spacer(Modifier.width(12.dp))
                     }
 
@@ -118,7 +118,7 @@ fun PaymentItem(
                     Spacer(modifier = Modifier.width(12.dp))
 
                     // Trailing Icon
-                    SIconView(icon = painterResource(Res.drawable.right_arrow), size = 16)
+                    SIconView(painter = painterResource(Res.drawable.right_arrow), size = 16)
 
                 }
             }
