@@ -302,8 +302,8 @@ class ContentRepository(
         courseId: String,
         subCourseId: String,
         type: String,
-        page: Int,
-        limit: Int
+        page: Int = 1,
+        limit: Int = 10
     ): Flow<ResponseStatus<NewSubjectResponseWrapper>> {
         // The cache file name joins every request parameter, so each page and limit combination
         // gets its own file; courseId "5", subCourseId "7", type "notes", page 1 and limit 10 give

@@ -24,7 +24,7 @@ class CoursesViewModel(
     val commonUiState: StateFlow<CommonUiState> = _commonUiState.asStateFlow()
 
     init {
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -41,13 +41,13 @@ class CoursesViewModel(
                     is ResponseStatus.Error -> {
                         // Both loading flags are cleared on failure; the message stays until
                         // clearError.
-                        _commonUiState.update { it.copy(errorMessage = response.errorMessage, isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(error = response.errorMessage, isUiLoading = false, isRefreshing = false) }
                     }
                     is ResponseStatus.Loading ->{
 
                     }
                     is ResponseStatus.Success -> {
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isUiLoading = false, isRefreshing = false) }
                         // Only a non-null course list replaces the current one, so a success
                         // without it keeps the last list. Null entries inside the list are passed
                         // on unchanged.
@@ -67,7 +67,7 @@ class CoursesViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 
 

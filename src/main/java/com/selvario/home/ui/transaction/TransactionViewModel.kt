@@ -31,7 +31,7 @@ class TransactionViewModel(
      */
     init {
         // Show loading state initially
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -57,7 +57,7 @@ class TransactionViewModel(
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -77,9 +77,9 @@ class TransactionViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false,
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                     }
@@ -135,6 +135,6 @@ class TransactionViewModel(
      * This clears only the common error; the paging state's isError and errorMessage stay set.
      */
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }

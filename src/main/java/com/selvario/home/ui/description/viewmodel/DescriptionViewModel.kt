@@ -61,7 +61,7 @@ class DescriptionViewModel(
     init {
         // The shimmer covers the first load; updateLoading clears it once all three requests have
         // answered.
-        _commonUiState.update { it.copy(shouldShowShimmer = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -72,7 +72,7 @@ class DescriptionViewModel(
     private fun hitOnRefresh() {
         _commonUiState.update {
             it.copy(
-                shouldShowRefreshLoader = true
+                isRefreshing = true
             )
         }
         hitMainThings()
@@ -101,8 +101,8 @@ class DescriptionViewModel(
         if (gotResponseFromFirstPackage && gotResponseFromPackageFAQ && gotResponseFromValidatePackage)
             _commonUiState.update {
                 it.copy(
-                    shouldShowRefreshLoader = false,
-                    shouldShowShimmer = false
+                    isRefreshing = false,
+                    isUiLoading = false
                 )
             }
     }
@@ -116,9 +116,9 @@ class DescriptionViewModel(
                         // disableBuy, and it still counts as an answer so the loaders can clear.
                         _commonUiState.update { state ->
                             state.copy(
-                                shouldShowLoading = false,
-                                isError = true,
-                                errorMessage = it.errorMessage
+                                isPrimaryButtonLoading = false,
+                                isPrimaryButtonDisabled = true,
+                                error = it.errorMessage
                             )
                         }
                         gotResponseFromValidatePackage = true
@@ -128,8 +128,8 @@ class DescriptionViewModel(
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(
-                                shouldShowLoading = true,
-                                isError = false,
+                                isPrimaryButtonLoading = true,
+                                isPrimaryButtonDisabled = false,
                             )
                         }
                     }
@@ -139,12 +139,12 @@ class DescriptionViewModel(
                         // showError drives from disableBuy.
                         if (it.data?.data?.isPurchased == true) {
                             _commonUiState.update { state ->
-                                state.copy(shouldShowLoading = false, isError = true)
+                                state.copy(isPrimaryButtonLoading = false, isPrimaryButtonDisabled = true)
                             }
                             isPurchased.value = true
                         } else {
                             _commonUiState.update { state ->
-                                state.copy(shouldShowLoading = false, isError = false)
+                                state.copy(isPrimaryButtonLoading = false, isPrimaryButtonDisabled = false)
                             }
                             isPurchased.value = false
                         }
@@ -165,7 +165,7 @@ class DescriptionViewModel(
                         // leaves isError as it was.
                         _commonUiState.update { state ->
                             state.copy(
-                                errorMessage = it.errorMessage
+                                error = it.errorMessage
                             )
                         }
                         gotResponseFromFirstPackage = true
@@ -201,7 +201,7 @@ class DescriptionViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { state ->
                             state.copy(
-                                errorMessage = it.errorMessage
+                                error = it.errorMessage
                             )
                         }
                         gotResponseFromPackageFAQ = true
@@ -229,14 +229,14 @@ class DescriptionViewModel(
      * Only the message is cleared; isError, and with it the buy state, stays as it was.
      */
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 
     fun showError(error: String, disableBuy: Boolean) {
         _commonUiState.update {
             it.copy(
-                isError = disableBuy,
-                errorMessage = error
+                isPrimaryButtonDisabled = disableBuy,
+                error = error
             )
         }
     }

@@ -78,7 +78,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
         // a failed load never fetch again through this path; hitOnRefresh still can.
         if (!isDataLoaded) {
             isDataLoaded = true
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -95,7 +95,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
         // however often this is called.
         if (Trigger.shouldRefreshStore.value) {
             Trigger.shouldRefreshStore.value = false
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -118,7 +118,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
      */
     fun hitStore() {
         viewModelScope.launch(provideIoDispatcher()) {
-            repository.store().collect { response ->
+            repository.store(currentPage = 1, order = "desc", limit = 100).collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                     }
@@ -137,7 +137,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                                         courseName = courses.firstOrNull()?.courseId?.courseName
                                             ?: "Unknown Course",
                                         packages = courses,
-                                        imageId = courses.firstOrNull()?.courseId?.image
+                                        image = courses.firstOrNull()?.courseId?.image
                                     )
                                 }
                             } else {
@@ -148,13 +148,13 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                         }
                         // Loading ends even when the response has no data, and the earlier course
                         // lists are left as they were.
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isUiLoading = false, isRefreshing = false) }
                     }
 
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false,
                                 error = response.errorMessage
                             )
@@ -173,7 +173,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 error = response.errorMessage
                             )
                         }
@@ -184,7 +184,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                         // Only isLoading is cleared; the search calls never touch isRefreshing.
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false
+                                isUiLoading = false
                             )
                         }
                         // A success without data keeps the previous suggestions.
@@ -203,7 +203,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 error = response.errorMessage
                             )
                         }
@@ -213,7 +213,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false
+                                isUiLoading = false
                             )
                         }
                         response.data?.data?.let { data -> _searchResults.value = data.courses }
@@ -230,7 +230,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false,
                                 error = response.errorMessage
                             )
@@ -265,7 +265,7 @@ class StoreViewModel(private val repository: StoreRepository, private val conten
         currentlySelectedCourseID = _homeCourses.value?.get(index)?.id
         // With shouldHitApi false, only the selection is recorded and no fetch starts.
         if(shouldHitApi) {
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitStore()
         }
     }

@@ -36,7 +36,7 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
         // Cleared before the first load so an autoTrigger call made right after construction does
         // not start a second fetch.
         Trigger.shouldRefreshStudy.value = false
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -49,7 +49,7 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
         // Clears the shared flag before fetching, so each raised flag starts exactly one reload.
         if (Trigger.shouldRefreshStudy.value) {
             Trigger.shouldRefreshStudy.value = false
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -75,7 +75,7 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
                         is ResponseStatus.Loading -> {}
 
                         is ResponseStatus.Success -> {
-                            _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                            _commonUiState.update { it.copy(isUiLoading = false, isRefreshing = false) }
                             // An empty list is stored as null, so observers see null both before
                             // the first response and when there is nothing to show.
                             if (response.data?.data?.isNotEmpty() == true) {
@@ -90,8 +90,8 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
                             // change.
                             _commonUiState.update {
                                 it.copy(
-                                    errorMessage = response.errorMessage,
-                                    isLoading = false,
+                                    error = response.errorMessage,
+                                    isUiLoading = false,
                                     isRefreshing = false
                                 )
                             }
@@ -104,5 +104,5 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
     /**
      * Resets only the message and leaves the loading flags as they are.
      */
-    fun clearError() = _commonUiState.update { it.copy(errorMessage = null) }
+    fun clearError() = _commonUiState.update { it.copy(error = null) }
 }

@@ -125,7 +125,7 @@ class CategoriesFirstViewModel(
         viewModelScope.launch(provideIoDispatcher()) {
             // Set before any fetch starts; only updateLoading turns it off, after every response
             // flag is true.
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
 
             val coursesDeferred = async { getSubCourses(courseId = courseId) }
 
@@ -138,7 +138,7 @@ class CategoriesFirstViewModel(
         // If none of the four lists has data, initiallySelected keeps its previous value, which is
         // null on the first load.
         if (gotResponseFromSubCourses && gotResponseFromNotes && gotResponseFromVideos && gotResponseFromTests) {
-            _commonUiState.update { it.copy(isLoading = false) }
+            _commonUiState.update { it.copy(isUiLoading = false) }
             // so it is possible no data exist into the response
             /**
              * Code an if - elseif - elseif to access whether the data is present into the response or not
@@ -176,7 +176,7 @@ class CategoriesFirstViewModel(
                         // they were.
                         _commonUiState.update { it1 ->
                             it1.copy(
-                                errorMessage = it.errorMessage,
+                                error = it.errorMessage,
                             )
                         }
                         gotResponseFromSubCourses = true
@@ -212,7 +212,7 @@ class CategoriesFirstViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { it1 ->
                             it1.copy(
-                                errorMessage = it.errorMessage,
+                                error = it.errorMessage,
                             )
                         }
                         gotResponseFromNotes = true
@@ -247,7 +247,7 @@ class CategoriesFirstViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { it1 ->
                             it1.copy(
-                                errorMessage = it.errorMessage,
+                                error = it.errorMessage,
                             )
                         }
                         gotResponseFromVideos = true
@@ -281,7 +281,7 @@ class CategoriesFirstViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { it1 ->
                             it1.copy(
-                                errorMessage = it.errorMessage,
+                                error = it.errorMessage,
                             )
                         }
                         gotResponseFromTests = true
@@ -314,13 +314,13 @@ class CategoriesFirstViewModel(
                 when (it) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update { state ->
-                            state.copy(isPriceLoading = false, errorMessage = it.errorMessage)
+                            state.copy(isVerificationLoading = false, error = it.errorMessage)
                         }
                     }
 
                     is ResponseStatus.Loading -> {
                         _commonUiState.update { state ->
-                            state.copy(isPriceLoading = true)
+                            state.copy(isVerificationLoading = true)
                         }
                     }
 
@@ -331,7 +331,7 @@ class CategoriesFirstViewModel(
                         // isPriceLoading is cleared on both success and error so the price
                         // indicator cannot stay on after a response.
                         _commonUiState.update { state ->
-                            state.copy(isPriceLoading = false)
+                            state.copy(isVerificationLoading = false)
                         }
                     }
                 }
@@ -344,7 +344,7 @@ class CategoriesFirstViewModel(
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(errorMessage = null)
+            it.copy(error = null)
         }
     }
 }

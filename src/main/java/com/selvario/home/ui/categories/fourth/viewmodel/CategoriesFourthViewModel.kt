@@ -113,7 +113,7 @@ class CategoriesFourthViewModel(
 
         viewModelScope.launch {
             _commonUiState.update {
-                it.copy(isContentLoading = true)
+                it.copy(isUiLoading = true)
             }
             // fetch notes, videos and tests in parallel
 
@@ -145,7 +145,7 @@ class CategoriesFourthViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromNotes = true
@@ -185,7 +185,7 @@ class CategoriesFourthViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromVideos = true
@@ -220,7 +220,7 @@ class CategoriesFourthViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromTests = true
@@ -258,21 +258,21 @@ class CategoriesFourthViewModel(
                         // failed lookup.
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
-                                errorMessage = response.errorMessage
+                                isVerificationLoading = false,
+                                error = response.errorMessage
                             )
                         }
                     }
                     ResponseStatus.Loading -> {
                         _commonUiState.update {
-                            it.copy(isLoading = true)
+                            it.copy(isVerificationLoading = true)
                         }
                     }
                     is ResponseStatus.Success -> {
                         // Only the first element's id is used. An empty or null list yields null.
                         contentPackageId.value = response.data?.data?.getOrNull(0)?.containPackageId
                         _commonUiState.update {
-                            it.copy(isLoading = false)
+                            it.copy(isVerificationLoading = false)
                         }
                     }
                 }
@@ -287,7 +287,7 @@ class CategoriesFourthViewModel(
         // emissions are ignored.
         if (gotResponseFromSubCourses && gotResponseFromNotes && gotResponseFromVideos && gotResponseFromTests) {
             _commonUiState.update {
-                it.copy(isContentLoading = false)
+                it.copy(isUiLoading = false)
             }
             // Picks the initial tab by priority: topic 0, video 1, note 2, test 3. If nothing is
             // present, initiallySelected keeps its previous value.
@@ -309,7 +309,7 @@ class CategoriesFourthViewModel(
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(errorMessage = null)
+            it.copy(error = null)
         }
     }
 

@@ -44,7 +44,7 @@ class ChapterWithTestViewModel(
         // Clearing the flag before the first load keeps a later autoTrigger from reloading data
         // this load already fetches.
         Trigger.shouldRefreshNewSecondCategory.value = false
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -59,7 +59,7 @@ class ChapterWithTestViewModel(
         // repeated calls trigger a single reload.
         if (Trigger.shouldRefreshNewSecondCategory.value) {
             Trigger.shouldRefreshNewSecondCategory.value = false
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -84,7 +84,7 @@ class ChapterWithTestViewModel(
             repository.getChapterWithResource(
                 courseId = courseId,
                 subCourseId = subCourseId,
-                resourceType = "tests"
+                type = "tests"
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
@@ -92,8 +92,8 @@ class ChapterWithTestViewModel(
                         // are kept in the paging state instead.
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage,
-                                isLoading = false,
+                                error = response.errorMessage,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -103,7 +103,7 @@ class ChapterWithTestViewModel(
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false,
                             )
                         }
@@ -132,7 +132,7 @@ class ChapterWithTestViewModel(
             repository.getChapterWithResource(
                 courseId = courseId,
                 subCourseId = subCourseId,
-                resourceType = "tests",
+                type = "tests",
                 page = page
             ).collect { response ->
                 when (response) {
@@ -167,6 +167,6 @@ class ChapterWithTestViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }

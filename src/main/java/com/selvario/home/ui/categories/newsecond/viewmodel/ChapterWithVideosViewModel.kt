@@ -51,7 +51,7 @@ class ChapterWithVideosViewModel(
         // Cleared here because this constructor already loads, so a later autoTrigger() does not
         // load the same data a second time.
         Trigger.shouldRefreshNewSecondCategory.value = false
-        _commonUiState.update { currentState -> currentState.copy(isLoadingFirstTime = true) }
+        _commonUiState.update { currentState -> currentState.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -65,7 +65,7 @@ class ChapterWithVideosViewModel(
         // on every resume trigger one reload per request.
         if (Trigger.shouldRefreshNewSecondCategory.value) {
             Trigger.shouldRefreshNewSecondCategory.value = false
-            _commonUiState.update { currentState -> currentState.copy(isLoadingFirstTime = true) }
+            _commonUiState.update { currentState -> currentState.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -86,9 +86,9 @@ class ChapterWithVideosViewModel(
     fun loadChaptersInitialData() {
         viewModelScope.launch(context = provideIoDispatcher()) {
             repository.getChapterWithResource(
-                stream = courseId,
-                subStream = subCourseId,
-                resourceType = "videos"
+                courseId = courseId,
+                subCourseId = subCourseId,
+                type = "videos"
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
@@ -97,8 +97,8 @@ class ChapterWithVideosViewModel(
                         // until then.
                         _commonUiState.update { currentState ->
                             currentState.copy(
-                                errorMessage = response.errorMessage,
-                                isLoadingFirstTime = false,
+                                error = response.errorMessage,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -108,14 +108,14 @@ class ChapterWithVideosViewModel(
 
                     is ResponseStatus.Success -> {
                         _commonUiState.update { currentState ->
-                            currentState.copy(isLoadingFirstTime = false, isRefreshing = false)
+                            currentState.copy(isUiLoading = false, isRefreshing = false)
                         }
                         // A null body gives an empty list and one page of one, which leaves
                         // nothing further to page through.
                         _chapterWithVideoPageState.update { currentState ->
                             currentState.copy(
                                 items = response.data?.data ?: emptyList(),
-                                isLoadingMore = false,
+                                isLoading = false,
                                 currentPage = response.data?.currentPage ?: 1,
                                 totalPages = response.data?.totalPages ?: 1
                             )
@@ -134,25 +134,25 @@ class ChapterWithVideosViewModel(
             val nextPage = currentState.currentPage + 1
 
             _chapterWithVideoPageState.update { state ->
-                state.copy(isLoadingMore = true)
+                state.copy(isLoading = true)
             }
             repository.getChapterWithResource(
-                stream = courseId,
-                subStream = subCourseId,
-                resourceType = "videos",
+                courseId = courseId,
+                subCourseId = subCourseId,
+                type = "videos",
                 page = nextPage
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
-                        // Marking endReached on error stops further paging requests, not only at
-                        // the real last page.
+                        // A failed page marks the paging state as errored; currentPage stays, so
+                        // the same page can be requested again.
                         _chapterWithVideoPageState.update { state ->
-                            state.copy(isLoadingMore = false, endReached = true, errorMessage = response.errorMessage)
+                            state.copy(isLoading = false, isError = true, errorMessage = response.errorMessage)
                         }
                     }
 
                     is ResponseStatus.Loading -> {
-                        _chapterWithVideoPageState.update { state -> state.copy(isLoadingMore = true) }
+                        _chapterWithVideoPageState.update { state -> state.copy(isLoading = true) }
                     }
 
                     is ResponseStatus.Success -> {
@@ -160,7 +160,7 @@ class ChapterWithVideosViewModel(
                         _chapterWithVideoPageState.update { state ->
                             state.copy(
                                 items = state.items + newItems,
-                                isLoadingMore = false,
+                                isLoading = false,
                                 currentPage = nextPage
                             )
                         }
@@ -173,16 +173,16 @@ class ChapterWithVideosViewModel(
 
     fun getContentPackageId(id: String, type: String) {
         viewModelScope.launch(context = provideIoDispatcher()) {
-            repository.getContentPackageId(subCourseId = id, packageId = type).collect { response ->
+            repository.getContentPackageId(id = id, type = type).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update { currentState ->
-                            currentState.copy(isLoading = false, errorMessage = response.errorMessage)
+                            currentState.copy(isVerificationLoading = false, error = response.errorMessage)
                         }
                     }
 
                     is ResponseStatus.Loading -> {
-                        _commonUiState.update { currentState -> currentState.copy(isLoading = true) }
+                        _commonUiState.update { currentState -> currentState.copy(isVerificationLoading = true) }
                     }
 
                     is ResponseStatus.Success -> {
@@ -195,7 +195,7 @@ class ChapterWithVideosViewModel(
                         }else {
                             contentPackageId.value = null
                         }
-                        _commonUiState.update { currentState -> currentState.copy(isLoading = false) }
+                        _commonUiState.update { currentState -> currentState.copy(isVerificationLoading = false) }
                     }
                 }
             }
@@ -203,6 +203,6 @@ class ChapterWithVideosViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { currentState -> currentState.copy(errorMessage = null) }
+        _commonUiState.update { currentState -> currentState.copy(error = null) }
     }
 }

@@ -44,7 +44,7 @@ class ChaptersWithNotesViewModel(
         // The flag is cleared here because the init load already fetches fresh data, so
         // autoTrigger does not reload right away.
         Trigger.shouldRefreshNewSecondCategory.value = false
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -58,7 +58,7 @@ class ChaptersWithNotesViewModel(
         // refresh.
         if (Trigger.shouldRefreshNewSecondCategory.value) {
             Trigger.shouldRefreshNewSecondCategory.value = false
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -79,7 +79,7 @@ class ChaptersWithNotesViewModel(
             repository.getChapterWithResource(
                 courseId = courseId,
                 subCourseId = subCourseId,
-                contentType = "notes"
+                type = "notes"
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
@@ -87,8 +87,8 @@ class ChaptersWithNotesViewModel(
                         // change.
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage,
-                                isLoading = false,
+                                error = response.errorMessage,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -99,7 +99,7 @@ class ChaptersWithNotesViewModel(
                     is ResponseStatus.Success -> {
                         // Both flags are cleared because this load runs from init, autoTrigger
                         // (isLoading) and swipe refresh (isRefreshing).
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isUiLoading = false, isRefreshing = false) }
                         _chapterWithNotesPageState.update { pagingState ->
                             val items = response.data?.data ?: emptyList()
                             val currentPage = response.data?.currentPage ?: 1
@@ -126,7 +126,7 @@ class ChaptersWithNotesViewModel(
             repository.getChapterWithResource(
                 courseId = courseId,
                 subCourseId = subCourseId,
-                contentType = "notes",
+                type = "notes",
                 page = nextPage
             ).collect { response ->
                 when (response) {
@@ -162,6 +162,6 @@ class ChaptersWithNotesViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }

@@ -70,7 +70,7 @@ class NewCategoriesSecondViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                     }
@@ -104,7 +104,7 @@ class NewCategoriesSecondViewModel(
                         is ResponseStatus.Error -> {
                             _commonUiState.update {
                                 it.copy(
-                                    errorMessage = response.errorMessage
+                                    error = response.errorMessage
                                 )
                             }
                             // An empty list on error lets the caller finish waiting either way.

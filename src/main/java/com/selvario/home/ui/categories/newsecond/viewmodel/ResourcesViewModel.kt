@@ -60,7 +60,7 @@ class ResourcesViewModel(
     init {
         _commonUiState.update {
             it.copy(
-                shouldLoadData = true
+                isUiLoading = true
             )
         }
         loadInitialData()
@@ -91,8 +91,8 @@ class ResourcesViewModel(
                 when (result) {
                     is ResponseStatus.Error -> _commonUiState.update {
                         it.copy(
-                            errorMessage = result.errorMessage,
-                            shouldLoadData = false,
+                            error = result.errorMessage,
+                            isUiLoading = false,
                             isRefreshing = false
                         )
                     }
@@ -101,7 +101,7 @@ class ResourcesViewModel(
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                shouldLoadData = false,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -132,14 +132,14 @@ class ResourcesViewModel(
                 when (result) {
                     is ResponseStatus.Error -> _commonUiState.update {
                         it.copy(
-                            isLoading = false,
-                            errorMessage = result.errorMessage
+                            isVerificationLoading = false,
+                            error = result.errorMessage
                         )
                     }
 
                     is ResponseStatus.Loading -> _commonUiState.update {
                         it.copy(
-                            isLoading = true
+                            isVerificationLoading = true
                         )
                     }
 
@@ -153,7 +153,7 @@ class ResourcesViewModel(
                         }
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false
+                                isVerificationLoading = false
                             )
                         }
                     }
@@ -206,7 +206,7 @@ class ResourcesViewModel(
                     if (picked == null) {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = "Downloading cancelled"
+                                error = "Downloading cancelled"
                             )
                         }
                         return@withContext
@@ -214,7 +214,7 @@ class ResourcesViewModel(
                     picked.write(bytes)
                     _commonUiState.update {
                         it.copy(
-                            errorMessage = "Downloaded successfully"
+                            error = "Downloaded successfully"
                         )
                     }
                 }
@@ -224,7 +224,7 @@ class ResourcesViewModel(
                 // them.
                 _commonUiState.update {
                     it.copy(
-                        errorMessage = "Download failed: ${e.message}"
+                        error = "Download failed: ${e.message}"
                     )
                 }
             } finally {
@@ -237,7 +237,7 @@ class ResourcesViewModel(
     fun clearError() {
         _commonUiState.update {
             it.copy(
-                errorMessage = null
+                error = null
             )
         }
     }

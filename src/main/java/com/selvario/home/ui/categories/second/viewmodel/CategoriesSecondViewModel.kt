@@ -100,7 +100,7 @@ class CategoriesSecondViewModel(
      */
     private fun getAllContent() {
         viewModelScope.launch {
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             val courses = async { getSubCourses(courseId, subCourseId) }
             val notes = async { getNotes(courseId, subCourseId) }
             val videos = async { getVideos(courseId, subCourseId) }
@@ -115,7 +115,7 @@ class CategoriesSecondViewModel(
      */
     private fun updateLoading() {
         if (gotResponseFromSubCourses && gotResponseFromNotes && gotResponseFromVideos && gotResponseFromTests) {
-            _commonUiState.update { it.copy(isLoading = false) }
+            _commonUiState.update { it.copy(isUiLoading = false) }
             // select the first section that has content
             if (isTopicPresent.value) {
                 initiallySelected.value = 0
@@ -250,20 +250,20 @@ class CategoriesSecondViewModel(
             repository.getContentPackageId(id, type).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it.copy(isDialogLoading = false, error = response.errorMessage) }
+                        _commonUiState.update { it.copy(isVerificationLoading = false, error = response.errorMessage) }
                     }
 
                     is ResponseStatus.Loading -> {
                         // Only this call drives isDialogLoading. The error and success branches
                         // both clear it.
-                        _commonUiState.update { it.copy(isDialogLoading = true) }
+                        _commonUiState.update { it.copy(isVerificationLoading = true) }
                     }
 
                     is ResponseStatus.Success -> {
                         // Uses only the first entry. An empty or null list sets contentPackageId
                         // to null.
                         contentPackageId.value = response.data?.data?.getOrNull(0)?.containPackageId
-                        _commonUiState.update { it.copy(isDialogLoading = false) }
+                        _commonUiState.update { it.copy(isVerificationLoading = false) }
                     }
                 }
             }

@@ -183,13 +183,13 @@ class CategoriesThirdViewModel(
         viewModelScope.launch {
             repository.getChapterList(
                 courseId = courseId,
-                subCoursesId = subCourseId,
+                subCourseId = subCourseId,
                 subjectId = subjectId,
             ).collect { status ->
                 when (status) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
-                            it.copy(errorMessage = status.errorMessage)
+                            it.copy(error = status.errorMessage)
                         }
                         // Marked as answered even on error, so one failed request cannot leave
                         // refreshing stuck on. With parallel fetches, the last error written wins.
@@ -228,13 +228,13 @@ class CategoriesThirdViewModel(
         viewModelScope.launch {
             repository.getNotes(
                 courseId = courseId,
-                subCoursesId = subCourseId,
+                subCourseId = subCourseId,
                 subjectId = subjectId,
             ).collect { status ->
                 when (status) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
-                            it.copy(errorMessage = status.errorMessage)
+                            it.copy(error = status.errorMessage)
                         }
                         gotResponseFromNotes = true
                         updateLoading()
@@ -267,13 +267,13 @@ class CategoriesThirdViewModel(
         viewModelScope.launch {
             repository.getVideos(
                 courseId = courseId,
-                subCoursesId = subCourseId,
+                subCourseId = subCourseId,
                 subjectId = subjectId,
             ).collect { status ->
                 when (status) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
-                            it.copy(errorMessage = status.errorMessage)
+                            it.copy(error = status.errorMessage)
                         }
                         gotResponseFromVideos = true
                         updateLoading()
@@ -307,13 +307,13 @@ class CategoriesThirdViewModel(
         viewModelScope.launch {
             repository.getTests(
                 courseId = courseId,
-                subCoursesId = subCourseId,
+                subCourseId = subCourseId,
                 subjectId = subjectId,
             ).collect { status ->
                 when (status) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
-                            it.copy(errorMessage = status.errorMessage)
+                            it.copy(error = status.errorMessage)
                         }
                         gotResponseFromTests = true
                         updateLoading()
@@ -351,14 +351,14 @@ class CategoriesThirdViewModel(
                         _commonUiState.update {
                             // Uses isLoading, which is separate from isRefreshing, so this lookup
                             // does not disturb the content refresh indicator.
-                            it.copy(isLoading = false, errorMessage = status.errorMessage)
+                            it.copy(isVerificationLoading = false, error = status.errorMessage)
                         }
                     }
 
 
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
-                            it.copy(isLoading = true)
+                            it.copy(isVerificationLoading = true)
                         }
                     }
 
@@ -368,7 +368,7 @@ class CategoriesThirdViewModel(
                         // empty or data is missing.
                         contentPackageId.value = status.data?.data?.firstOrNull()?.containPackageId
                         _commonUiState.update {
-                            it.copy(isLoading = false)
+                            it.copy(isVerificationLoading = false)
                         }
                     }
                 }
@@ -382,7 +382,7 @@ class CategoriesThirdViewModel(
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(errorMessage = null)
+            it.copy(error = null)
         }
     }
 }
