@@ -60,7 +60,7 @@ fun StudyScreen(
 
     val commonUiState = viewModel.commonUiState.collectAsStateWithLifecycle()
 
-    val packages = viewModel.packages.collectAsStateWithLifecycle()
+    val packages = viewModel.getPackages().collectAsStateWithLifecycle()
 
     val shouldRefresh = Trigger.shouldRefreshStudy.value
     // Runs once on first composition and again each time the refresh trigger value changes.
@@ -92,7 +92,7 @@ fun StudyScreen(
     ) {
 
         // The handler is rebuilt only when a different view model is passed in.
-        val onKey = remember(viewModel) { studyKeyHandler(viewModel) }
+        val onKey = remember(viewModel) { StudyScreenKeyEventHandler(viewModel) }
 
         // focusRequester must come before focusable so that requestFocus targets this node; the
         // column needs focus for onPreviewKeyEvent to receive key presses.
@@ -210,13 +210,13 @@ fun PackagesWithSubCourses(
 
             // The displayed number is 1-based, so the first package shows 1.
             CourseWithContentCard(
-                index = index + 1,
-                courseName = packageName,
-                painter = painterResource(Res.drawable.icon_store),
-                studyCard = true,
-                bottomContentText = contentType,
+                currentChapter = index + 1,
+                chapterName = packageName,
+                icon = painterResource(Res.drawable.icon_store),
+                showVerified = true,
+                totalContentCountContent = contentType,
                 modifier = Modifier.padding(bottom = 24.dp),
-                bannerImage = bannerImage
+                courseImage = bannerImage
             ) {
 
                 Column(

@@ -69,7 +69,7 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
         viewModelScope.launch(provideIoDispatcher()) {
             // Loading emissions are ignored because the caller has already set the loading or
             // refreshing flag.
-            repository.getStudyList()
+            repository.getStudyList(page = 1, limit = 100)
                 .collect { response ->
                     when (response) {
                         is ResponseStatus.Loading -> {}
