@@ -7,6 +7,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@PublishedApi
 internal object Downloader {
     /**
      * Download file from [url] and save to [dest]. An HTTP [HttpException] is thrown on non-2xx response

@@ -74,17 +74,17 @@ class PDFViewModel(
 
 
     private fun fetchPdf() {
-        // The cache file name comes from removeAllUnwanted(pdfUrl).xorE(); downloadPDf must build
+        // The cache file name comes from xorE(pdfUrl.removeAllUnwanted()); downloadPDf must build
         // the same name, or the saved copy will never be found here.
         val file = PlatformFile(
             FileKit.filesDir,
-            removeAllUnwanted(pdfUrl).xorE().toString()
+            xorE(pdfUrl.removeAllUnwanted())
         )
 
         viewModelScope.launch(ioDispatcher) {
             _commonUiState.update {
                 it.copy(
-                    isLoading = true
+                    isUiLoading = true
                 )
             }
             if (file.exists()) {
@@ -94,7 +94,7 @@ class PDFViewModel(
                 _pdfData.value = AesHelper.decrypt(existingBytes)
                 _commonUiState.update {
                     it.copy(
-                        isLoading = false
+                        isUiLoading = false
                     )
                 }
             } else {
@@ -102,13 +102,14 @@ class PDFViewModel(
                     _pdfData.value = repository.fetchSecurePdf(pdfUrl)
                     _commonUiState.update {
                         it.copy(
-                            isLoading = false
+                            isUiLoading = false
                         )
                     }
                 } catch (e: Exception) {
                     // When the fetch fails, pdfData stays null, and downloadPDf then writes
-                    // nothing.
+                    // nothing; the failure is shown and loading ends.
                     _pdfData.value = null
+                    _commonUiState.update { it.copy(isUiLoading = false, error = e.message) }
                 }
 
             }
@@ -119,7 +120,7 @@ class PDFViewModel(
         viewModelScope.launch {
             _commonUiState.update {
                 it.copy(
-                    isDownloading = true
+                    isFileDownloading = true
                 )
             }
             if (pdfData.value != null) {
@@ -128,8 +129,8 @@ class PDFViewModel(
                 if (isDownloaded.value) {
                     _commonUiState.update {
                         it.copy(
-                            isDownloading = false,
-                            snackBarMessage = "File is already Downloaded"
+                            isFileDownloading = false,
+                            error = "File is already Downloaded"
                         )
                     }
                     return@launch
@@ -138,7 +139,7 @@ class PDFViewModel(
 
                     val file = PlatformFile(
                         FileKit.filesDir,
-                        removeAllUnwanted(pdfUrl).xorE().toString()
+                        xorE(pdfUrl.removeAllUnwanted())
                     )
                     // Stored encrypted; fetchPdf reverses this with AesHelper.decrypt on a later
                     // open.
@@ -148,16 +149,16 @@ class PDFViewModel(
                     isDownloaded.value = true
                     _commonUiState.update {
                         it.copy(
-                            isDownloading = false,
-                            snackBarMessage = "File Downloaded Successfully"
+                            isFileDownloading = false,
+                            error = "File Downloaded Successfully"
                         )
                     }
 
                 } catch (e: Exception) {
                     _commonUiState.update {
                         it.copy(
-                            isDownloading = false,
-                            snackBarMessage = "Error: ${e.message}"
+                            isFileDownloading = false,
+                            error = "Error: ${e.message}"
                         )
                     }
                 }
@@ -180,9 +181,9 @@ class PDFViewModel(
         super.onCleared()
     }
     /**
-     * Sets snackBarMessage back to null after the message has been shown.
+     * Sets error back to null after the message has been shown.
      */
     fun clearError() {
-        _commonUiState.update { it.copy(snackBarMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }
