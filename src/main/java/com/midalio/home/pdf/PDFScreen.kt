@@ -59,11 +59,11 @@ fun PDFScreen(
 
     SSimpleTitleBar(
         title = viewModel.pdfName,
-        goSystemBack = {
+        onBackClicked = {
             shouldShow = false
             goSystemBack()
         },
-        actionsContent = {
+        topContents = {
             pdfBytes?.let {
                 // The download action is offered only off desktop. Like the renderer below, it
                 // appears only once the PDF bytes are non-null.
@@ -95,7 +95,7 @@ fun PDFScreen(
             }
         },
         isLoading = commonUiState.isUiLoading,
-        scrollableContent = {
+        content = {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart

@@ -31,7 +31,7 @@ object ComposableSingletonsNewVideoScreenKt {
             painterResource(Res.drawable.small_pdf),
             modifier = Modifier.padding(12.dp),
             size = 24,
-            imageFilter = iconTintOnBackground()
+            colorFilter = iconTintOnBackground()
         ) }
 
     internal val lambda_1048681822: @Composable (RowScope.() -> Unit) =
