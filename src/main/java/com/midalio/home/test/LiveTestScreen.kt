@@ -173,12 +173,12 @@ fun LiveTestScreen(
                         .padding(bottom = 72.dp)) { // Space for floating button
                         // Picking a number jumps to that question and then closes the drawer.
                         NumberGrid(
-                            state = state,
-                            itemList = viewModel.listOfQuestionsForSheet.value,
-                            currentQuestion = viewModel.currentQuestionNumber.value,
+                            lazyGridState = state,
+                            listOfQuestionNumbers = viewModel.listOfQuestionsForSheet.value,
+                            currentQuestionNumber = viewModel.currentQuestionNumber.value,
                             questionGiven = viewModel.questionGiven.value,
-                            questionWatched = {},
-                            onQuestionClick = {
+                            onSubmitTestClicked = {},
+                            onClick = {
                                 viewModel.getSpecificQuestion(it.questionNumber)
                                 coroutineScope.launch {
                                     drawerState.close()
@@ -196,7 +196,7 @@ fun LiveTestScreen(
                         ) {
                         viewModel.showConfirmDialogue.value = true
                     }
-                    state.setDesktopScrollbar(Modifier.align(Alignment.CenterEnd))
+                    setDesktopScrollbar(state, Modifier.align(Alignment.CenterEnd))
                 }
 
             }
@@ -215,8 +215,8 @@ fun LiveTestScreen(
             STitleBar(
                 modifier = Modifier.weight(1f),
                 title = if(viewModel.testInformationData.title!!.length>=17) "${viewModel.testInformationData.title.take(17)}..." else viewModel.testInformationData.title,
-                onNavIconClick = goSystemBack,
-                onLeftButtonClick = if (viewModel.testInformationData.duration.isNullOrEmpty()) {
+                onBackClicked = goSystemBack,
+                onSubmitClicked = if (viewModel.testInformationData.duration.isNullOrEmpty()) {
                     null
                 } else {
                     {
@@ -266,8 +266,8 @@ fun LiveTestScreen(
                         // A finished timed test requests its score here in place of showing the
                         // timer, so the countdown row disappears once isFinished() holds.
                         if (!viewModel.testInformationData.duration.isNullOrEmpty()) {
-                            if (viewModel.isFinished()) {
-                                viewModel.getTestScore()
+                            if (viewModel.isFinished) {
+                                LaunchedEffect(Unit) { viewModel.getTestScore() }
                             }else{
                                 Row(
                                     modifier = Modifier.align(
@@ -322,11 +322,11 @@ fun LiveTestScreen(
                                     STestCardLive(
                                         questionIndex,
                                         viewModel.totalQuestions,
-                                        timeRemainsVisibility = viewModel.testInformationData.duration.isNullOrEmpty(),
-                                        data = it,
+                                        shouldRemember = viewModel.testInformationData.duration.isNullOrEmpty(),
+                                        studyQuestion = it,
                                         goFullScreenPhoto = goFullScreenPhoto,
                                         goExplanationScreen = goExplanationScreen,
-                                        onButtonClick = { currentQuestionNumber, userChosenAlphaNumeric, userChosenAlpha->
+                                        onOptionClicked = { currentQuestionNumber, userChosenAlphaNumeric, userChosenAlpha->
                                             viewModel.updateContent(currentQuestionNumber, userChosenAlphaNumeric, userChosenAlpha)
                                         }
                                     )
@@ -335,7 +335,7 @@ fun LiveTestScreen(
                         }
                         // The scrollbar is tied to the same scroll state that is reset on each
                         // question change.
-                        scrollState.setDesktopScrollbar(Modifier.align(Alignment.CenterEnd))
+                        setDesktopScrollbar(scrollState, Modifier.align(Alignment.CenterEnd))
                     }
                 }
             }
@@ -351,7 +351,7 @@ fun LiveTestScreen(
                 // Timed tests get Prev, the drawer icon and Next. Untimed tests get one
                 // right-aligned button further down.
                 if (!viewModel.testInformationData.duration.isNullOrEmpty()) {
-                    SSecondaryButton(text = "Prev", enabled = viewModel.isPrevious.value) {
+                    SSecondaryButton(text = "Prev", isEnabled = viewModel.isPrevious.value) {
                         viewModel.previousQuestion()
                     }
                     SImageView(
@@ -366,7 +366,7 @@ fun LiveTestScreen(
 
                         }
                     )
-                    SSecondaryButton(text = "Next", enabled = viewModel.isNext.value) {
+                    SSecondaryButton(text = "Next", isEnabled = viewModel.isNext.value) {
                         // isNext is checked again at click time, not only through enabled.
                         if(viewModel.isNext.value){
                             viewModel.nextQuestion()
@@ -380,7 +380,7 @@ fun LiveTestScreen(
                         SSecondaryButton(
                             text = if(viewModel.isNext.value) "Next" else "Submit",
                             isLoading = uiState.value.isPrimaryButtonLoading,
-                            enabled =  !uiState.value.isPrimaryButtonDisabled,
+                            isEnabled =  !uiState.value.isPrimaryButtonDisabled,
                         ){
                             if(viewModel.isNext.value){
                                 viewModel.nextQuestion()
@@ -404,7 +404,6 @@ fun LiveTestScreen(
             dismissOnBackPress = !uiState.value.isPrimaryButtonLoading,
             dismissOnClickOutside = !uiState.value.isPrimaryButtonLoading,
         )
-        // The confirm and dismiss buttons have empty content.
         AlertDialog(
             onDismissRequest = { viewModel.showConfirmDialogue.value = false },
             confirmButton = {
@@ -413,7 +412,7 @@ fun LiveTestScreen(
                 } else {
                     TextButton(
                         onClick = { viewModel.getTestScore() },
-                        content = {}
+                        content = { STextView(text = "Yes", textColor = MaterialTheme.colorScheme.primary) }
                     )
                 }
             },
@@ -421,11 +420,11 @@ fun LiveTestScreen(
                 if (!uiState.value.isPrimaryButtonLoading) {
                     TextButton(
                         onClick = { viewModel.showConfirmDialogue.value = false },
-                        content = {}
+                        content = { STextView(text = "No", textColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.8f)) }
                     )
                 }
             },
-            title = {},
+            title = { STextView(text = "Confirm") },
             text = {
                 if(!viewModel.testInformationData.duration.isNullOrEmpty()){
                     // UnAttempted is total minus answered. With 50 questions and 32 answered it
@@ -455,12 +454,12 @@ fun LiveTestScreen(
                 } else {
                     TextButton(
                         onClick = { viewModel.getTestScore() },
-                        content = {}
+                        content = { STextView(text = "Ok", textColor = MaterialTheme.colorScheme.primary) }
                     )
                 }
             },
             dismissButton = {},
-            title = {},
+            title = { STextView(text = "Published soon") },
             text = {
                     STextView(text = "You result will be published on ${
                         NepaliDateConverter.formatNepaliDateTime(

@@ -13,6 +13,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -79,7 +83,7 @@ fun SubjectiveTestScreen(
     ) { file ->
         if (file != null) {
             // A null file means the picker was cancelled, so any earlier selection is kept.
-            viewModel.setFileSelected(file)
+            viewModel.fileSelected = file
         }
     }
 
@@ -106,7 +110,25 @@ fun SubjectiveTestScreen(
         // Both dismiss flags are off and onDismissRequest does nothing, so back press and outside
         // taps cannot close it. It stays until isVerificationLoading turns false.
         BasicAlertDialog(onDismissRequest = { }, properties = DialogProperties(false, false)) {
-
+            Box(
+                modifier = Modifier.fillMaxWidth().background(
+                    AlertDialogDefaults.containerColor,
+                    AlertDialogDefaults.shape,
+                ),
+            ) {
+                Row(
+                    modifier = Modifier.padding(all = 16.dp).wrapContentWidth(),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    CircularProgressIndicator()
+                    Spacer(modifier = Modifier.width(16.dp))
+                    STextView(
+                        text = "Uploading...",
+                        style = MaterialTheme.typography.bodyLarge,
+                    )
+                }
+            }
         }
     }
 
@@ -123,10 +145,10 @@ fun SubjectiveTestScreen(
     val title = viewModel.testInformationData.title
 
     SSimpleTitleBar(
-        title = title, navigateBack = {
+        title = title, onBackClicked = {
             shouldShow = false
             goSystemBack()
-        }, elevation = 0.dp, topEnd = {
+        }, topContents = {
             if (commonQuestionUiState.isPrimaryButtonLoading) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Box(
@@ -143,7 +165,7 @@ fun SubjectiveTestScreen(
                         onClick = { },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-
+                        STextView(text = "Given", textColor = Color.Unspecified)
                     }
                 }
 
@@ -153,7 +175,7 @@ fun SubjectiveTestScreen(
                         onClick = { },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-
+                        STextView(text = "Checking", textColor = Color.Unspecified)
                     }
                 }
             } else {
@@ -170,13 +192,13 @@ fun SubjectiveTestScreen(
                         },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-
+                        STextView(text = "Submit", textColor = Color.Unspecified)
                     }
 
                 }
             }
         },
-        extendedTitle = {
+        content = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -191,10 +213,9 @@ fun SubjectiveTestScreen(
                     if (viewModel.testInformation.value.submissionStatus.isNullOrEmpty()) {
                         viewModel.stopTimer()
                     } else if (!viewModel.testInformationData.duration.isNullOrEmpty()) {
-                        if (viewModel.isFinished()) {
-                            // Runs during composition, so navigation happens as soon as the timer
-                            // reports it has finished.
-                            goSystemBack()
+                        if (viewModel.isFinished) {
+                            // Goes back once, as soon as the timer reports it has finished.
+                            LaunchedEffect(Unit) { goSystemBack() }
                         } else {
                             // Remaining time of the running test
                             Row(
@@ -202,7 +223,7 @@ fun SubjectiveTestScreen(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 SIconView(
-                                    icon = painterResource(Res.drawable.timer_new),
+                                    painter = painterResource(Res.drawable.timer_new),
                                     size = 32,
                                     contentDescription = null
                                 )

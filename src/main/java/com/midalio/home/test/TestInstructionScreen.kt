@@ -69,9 +69,9 @@ fun TestInstructionScreen(
     // names.
     val customFormatLocale = NepaliDateLocale(
         language = NepaliDatePickerLang.NEPALI,
-        dateFormatStyle = NepaliDateFormatStyle.FULL,
-        monthDisplayFormat = NameFormat.FULL,
-        weekDayDisplayFormat = NameFormat.FULL
+        dateFormat = NepaliDateFormatStyle.FULL,
+        monthName = NameFormat.FULL,
+        weekDayName = NameFormat.FULL
     )
 
     // The toast is shown and the error cleared in the same composition. The next state then has no
@@ -85,14 +85,14 @@ fun TestInstructionScreen(
 
     STitleBar(
         title = "Test",
-        onNavigateBack = goSystemBack,
-        childElement = {
+        onBackClicked = goSystemBack,
+        content = {
             SSubTitleText(
-                mainText = viewModel.testInformationData.title.toString(),
-                subText = "It contains ${viewModel.testInformationData.numberOfQuestions} questions and you must give all answers to submit the test."
+                title = viewModel.testInformationData.title.toString(),
+                caption = "It contains ${viewModel.testInformationData.numberOfQuestions} questions and you must give all answers to submit the test."
             )
             SCard(
-                colorBackground = MaterialTheme.colorScheme.surfaceContainerHighest,
+                backgroundColor = MaterialTheme.colorScheme.surfaceContainerHighest,
                 onClick = {}
             ) {
                 Column(
@@ -101,7 +101,7 @@ fun TestInstructionScreen(
                     verticalArrangement = Arrangement.Top,
                 ) {
                     STextView(
-                        stringRes = "Instruction",
+                        text = "Instruction",
                         modifier = Modifier.fillMaxWidth(),
                         style = MaterialTheme.typography.titleMedium,
                         textAlign = TextAlign.Center
@@ -130,7 +130,7 @@ fun TestInstructionScreen(
                 // A live test must carry a startDate; the non-null assertion throws if it is
                 // missing. When isCurrentTimeGreater holds for it, the start and re-attempt
                 // actions appear. Otherwise the start date or the review button is shown.
-                val isTestTimePassed = currentDate!!.isCurrentTimeGreater()
+                val isTestTimePassed = isCurrentTimeGreater(currentDate!!)
                 if (isTestTimePassed) {
                     // A re-attempt shows a review action above the primary button. Subjective
                     // tests go to the subjective screen with the full test data, and other types
@@ -138,7 +138,7 @@ fun TestInstructionScreen(
                     if (viewModel.isReAttempt.value) {
                         if (viewModel.testInformationData.testType == TestType.SUBJECTIVE) {
                             SSecondaryButton(
-                                buttonText = "View Progress",
+                                text = "View Progress",
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     val json = Json.encodeToString<TestInformationData>(
@@ -149,7 +149,7 @@ fun TestInstructionScreen(
                             )
                         } else {
                             SSecondaryButton(
-                                buttonText = "View Solution",
+                                text = "View Solution",
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     goScoreScreen(
@@ -195,13 +195,13 @@ fun TestInstructionScreen(
                                 }
                             }
                         },
-                        colorText = MaterialTheme.colorScheme.background
+                        backgroundColor = MaterialTheme.colorScheme.background
                     )
                 } else {
                     if (viewModel.isReAttempt.value) {
                         if (viewModel.testInformationData.testType == TestType.SUBJECTIVE) {
                             SSecondaryButton(
-                                buttonText = "View Progress",
+                                text = "View Progress",
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     val json = Json.encodeToString<TestInformationData>(
@@ -212,7 +212,7 @@ fun TestInstructionScreen(
                             )
                         } else {
                             SSecondaryButton(
-                                buttonText = "View Solution",
+                                text = "View Solution",
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     goScoreScreen(
@@ -228,7 +228,7 @@ fun TestInstructionScreen(
                         // start date. startDate is read as an ISO date-time and printed with
                         // customFormatLocale.
                         STextView(
-                            stringRes = "Live Test will start in: ${
+                            text = "Live Test will start in: ${
                                 NepaliDateConverter.formatNepaliDateTime(
                                     NepaliDateConverter.getNepaliDateTimeFromIsoFormat(
                                         viewModel.testInformationData.startDate.toString()
@@ -246,7 +246,7 @@ fun TestInstructionScreen(
                 if (viewModel.isReAttempt.value) {
                     if (viewModel.testInformationData.testType == TestType.SUBJECTIVE) {
                         SSecondaryButton(
-                            buttonText = "View Progress",
+                            text = "View Progress",
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
                                 val json = Json.encodeToString<TestInformationData>(
@@ -257,7 +257,7 @@ fun TestInstructionScreen(
                         )
                     } else {
                         SSecondaryButton(
-                            buttonText = "View Solution",
+                            text = "View Solution",
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
                                 goScoreScreen(
@@ -302,7 +302,7 @@ fun TestInstructionScreen(
                                     }
                                 }
                             },
-                            colorText = MaterialTheme.colorScheme.background
+                            backgroundColor = MaterialTheme.colorScheme.background
                         )
                     }
                 }
@@ -332,7 +332,7 @@ fun TestInstructionScreen(
                                 }
                             }
                         },
-                        colorText = MaterialTheme.colorScheme.background
+                        backgroundColor = MaterialTheme.colorScheme.background
                     )
                 }
             }

@@ -104,9 +104,9 @@ class LiveTestViewModel(
     fun startTimer() {
         _timerStartingValue?.let { value ->
             timer.startTimer(
-                totalMillis = value,
-                tick = 1000L,
-                onTimeUpdate = { remainingTime ->
+                duration = value,
+                interval = 1000L,
+                onTick = { remainingTime ->
                     currentTime = remainingTime/1000
                 },
                 onFinish = {
@@ -144,7 +144,7 @@ class LiveTestViewModel(
         }
 
         _commonUiState.update {
-            it.copy(isSuccess = true)
+            it.copy(isPrimaryButtonDisabled = true)
         }
 
         // Runs after the timer value is settled, because the Success branch starts the timer from
@@ -203,7 +203,7 @@ class LiveTestViewModel(
 
     fun decrementQuestionNumber() {
         if (currentQuestionNumber.value > 0) {
-            _commonUiState.update { it.copy(isSuccess = true) }
+            _commonUiState.update { it.copy(isPrimaryButtonDisabled = true) }
             currentQuestionNumber.value -= 1
         }
         calculateNavigationButtonsVisibility()
@@ -220,9 +220,9 @@ class LiveTestViewModel(
     }
 
     private fun calculateForNext() {
-        // Untimed tests set isSuccess again on every navigation.
+        // Untimed tests set isPrimaryButtonDisabled again on every navigation.
         if (testInformationData.duration.isNullOrEmpty()) {
-            _commonUiState.update { it.copy(isSuccess = true) }
+            _commonUiState.update { it.copy(isPrimaryButtonDisabled = true) }
         }
         // With 10 questions, index 8 shows Next and index 9 hides it.
         isNext.value = (currentQuestionNumber.value + 1 < totalQuestions)
@@ -235,11 +235,11 @@ class LiveTestViewModel(
         response.collect { status ->
             when (status) {
                 is ResponseStatus.Error -> {
-                    _commonUiState.update { it.copy(isError = status.errorMessage, isShimmerLoading = false) }
+                    _commonUiState.update { it.copy(error = status.errorMessage, isUiLoading = false) }
                 }
 
-                ResponseStatus.Loading -> {
-                    _commonUiState.update { it.copy(isShimmerLoading = true) }
+                is ResponseStatus.Loading -> {
+                    _commonUiState.update { it.copy(isUiLoading = true) }
                 }
 
                 is ResponseStatus.Success -> {
@@ -263,7 +263,7 @@ class LiveTestViewModel(
                             // 0-indexed
                         }
                     }
-                    _commonUiState.update { it.copy(isShimmerLoading = false) }
+                    _commonUiState.update { it.copy(isUiLoading = false) }
                 }
             }
         }
@@ -275,7 +275,7 @@ class LiveTestViewModel(
 
             // Answers made before the questions load are dropped.
             val currentList = _chapterTestQuestionsBundle.value ?: return@launch
-            _commonUiState.update { it.copy(isSuccess = false) }
+            _commonUiState.update { it.copy(isPrimaryButtonDisabled = false) }
             // A new list is built so the state setter sees a new reference and recomposes.
             val updatedList = currentList.toMutableList()
 
@@ -283,14 +283,14 @@ class LiveTestViewModel(
 
             val updatedQuestion = oldQuestionData.question?.copy(
                 userAnswer = userAnswerId,
-                skipped = true,
+                selected = true,
                 options = oldQuestionData.question?.options?.toMutableList()?.also {
                     // Every option is rewritten. With optionIndex 2 of 4, only the third option is
                     // selected.
                     for(sampleOption in it.indices) {
                         it[sampleOption] = it[sampleOption].copy(
-                            selected = sampleOption == optionIndex,
-                            userAnswer = userAnswerId
+                            isSelected = sampleOption == optionIndex,
+                            userSelectedId = userAnswerId
                         )
                     }
                 }
@@ -314,7 +314,7 @@ class LiveTestViewModel(
 
     fun getTestScore() {
         viewModelScope.launch(provideIoDispatcher()) {
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isPrimaryButtonLoading = true) }
 
             val userScore = 1
 
@@ -341,10 +341,10 @@ class LiveTestViewModel(
             StudyScoreRequest(
                 testId = testInformationData.testId,
                 test = userScore.toString(),
-                overallTime = 0,
-                likeCheck = true,
-                complete = true,
-                studyYourAnswer = solution,
+                totalTimeTaken = 0,
+                isCompleted = true,
+                submitted = true,
+                solution = solution,
                 topicId = testInformationData.topicId
             ).let { yourScoreRequest ->
 
@@ -355,11 +355,11 @@ class LiveTestViewModel(
                 response.collect { status ->
                     when (status) {
                         is ResponseStatus.Error -> {
-                            _commonUiState.update { it.copy(isLoading = false, isError = status.errorMessage) }
+                            _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = status.errorMessage) }
                         }
 
-                        ResponseStatus.Loading -> {
-                            _commonUiState.update { it.copy(isLoading = true) }
+                        is ResponseStatus.Loading -> {
+                            _commonUiState.update { it.copy(isPrimaryButtonLoading = true) }
                         }
 
                         is ResponseStatus.Success -> {
@@ -388,7 +388,7 @@ class LiveTestViewModel(
                             }
                             // Loading is cleared even when the body is null and no navigation is
                             // emitted.
-                            _commonUiState.update { it.copy(isLoading = false) }
+                            _commonUiState.update { it.copy(isPrimaryButtonLoading = false) }
                         }
                     }
                 }
@@ -405,7 +405,7 @@ class LiveTestViewModel(
     fun showError(error: String) {
         _commonUiState.update {
             it.copy(
-                isError = error
+                error = error
             )
         }
     }
@@ -413,7 +413,7 @@ class LiveTestViewModel(
     fun clearError() {
         _commonUiState.update {
             it.copy(
-                isError = null
+                error = null
             )
         }
     }

@@ -108,7 +108,7 @@ class SubjectiveViewModel(
         // With no answer URL, the answer state is marked as neither loading nor empty, so the UI
         // does not wait on it.
         if (answerPdfUrl.isNullOrEmpty()) {
-            _commonAnswerUiState.update { it.copy(isPdfLoading = false, isEmpty = false) }
+            _commonAnswerUiState.update { it.copy(isUiLoading = false) }
             // Desktop skips both downloads at start-up.
             if (!isDesktop()) {
                 fetchQuestionPdf()
@@ -131,9 +131,9 @@ class SubjectiveViewModel(
         if (_timerStartingValue != null) {
             // Ticks every 1000 ms. Remaining milliseconds are cut to whole seconds, so 90,500
             // shows as 90.
-            timer.startTimer(_timerStartingValue!!, 1000L, onTickLeft = { remainingTime ->
+            timer.startTimer(_timerStartingValue!!, 1000L, onTick = { remainingTime ->
                 currentTime = remainingTime / 1000
-            }, onTimerEnd = {
+            }, onFinish = {
                 isFinished = true
             })
         }
@@ -147,7 +147,7 @@ class SubjectiveViewModel(
 
     private fun fetchQuestionPdf() {
         viewModelScope.launch(ioDispatcher) {
-            _commonQuestionUiState.update { it.copy(isPdfLoading = true) }
+            _commonQuestionUiState.update { it.copy(isUiLoading = true) }
             try {
                 // The timer is started in a child coroutine on viewModelScope's default main
                 // dispatcher, not on ioDispatcher, so the Compose state it writes is updated
@@ -163,7 +163,7 @@ class SubjectiveViewModel(
                 // A null questionPdfUrl throws here and is handled by the catch, which leaves the
                 // bytes null.
                 _questionPdfData.value = repository.fetchSecurePdf(questionPdfUrl!!)
-                _commonQuestionUiState.update { it.copy(isPdfLoading = false) }
+                _commonQuestionUiState.update { it.copy(isUiLoading = false) }
             } catch (e: Exception) {
                 _questionPdfData.value = null
             }
@@ -178,7 +178,7 @@ class SubjectiveViewModel(
         )
 
         viewModelScope.launch(ioDispatcher) {
-            _commonAnswerUiState.update { it.copy(isPdfLoading = true) }
+            _commonAnswerUiState.update { it.copy(isUiLoading = true) }
 
             // Use the locally stored encrypted copy when present
             if (file.exists()) {
@@ -186,14 +186,14 @@ class SubjectiveViewModel(
                 val encryptedBytes = file.readBytes()
                 val decryptedPdf = AesHelper.decrypt(encryptedBytes)
                 _answerPdfData.value = decryptedPdf
-                _commonAnswerUiState.update { it.copy(isPdfLoading = false) }
+                _commonAnswerUiState.update { it.copy(isUiLoading = false) }
                 return@launch
             }
 
             // Download fresh PDF
             try {
                 _answerPdfData.value = repository.fetchSecurePdf(answerPdfUrl!!)
-                _commonAnswerUiState.update { it.copy(isPdfLoading = false) }
+                _commonAnswerUiState.update { it.copy(isUiLoading = false) }
             } catch (e: Exception) {
                 _answerPdfData.value = null
             }
@@ -211,20 +211,20 @@ class SubjectiveViewModel(
     }
 
     fun clearError() {
-        _commonQuestionUiState.update { it.copy(errorMessage = null) }
+        _commonQuestionUiState.update { it.copy(error = null) }
     }
 
     fun showError(message: String) {
-        _commonQuestionUiState.update { it.copy(errorMessage = message) }
+        _commonQuestionUiState.update { it.copy(error = message) }
     }
 
     fun getSubmittedStatus() {
         viewModelScope.launch {
             repository.getSubjectiveStatus(testInformationData.testId).collect { response ->
                 if (response is ResponseStatus.Loading) {
-                    _commonQuestionUiState.update { it.copy(isLoading = true) }
+                    _commonQuestionUiState.update { it.copy(isPrimaryButtonLoading = true) }
                 } else if (response is ResponseStatus.Error) {
-                    _commonQuestionUiState.update { it.copy(isLoading = false, errorMessage = response.errorMessage) }
+                    _commonQuestionUiState.update { it.copy(isPrimaryButtonLoading = false, error = response.errorMessage) }
                 } else if (response is ResponseStatus.Success) {
                     testInformation.value.submissionStatus = response.data?.data?.submissionStatus
                     testInformation.value.answerPdf = response.data?.data?.exist?.answerPdf
@@ -234,7 +234,7 @@ class SubjectiveViewModel(
                         answerPdfUrl = response.data?.data?.exist?.answerPdf
                         fetchAnswerPdf()
                     }
-                    _commonQuestionUiState.update { it.copy(isLoading = false) }
+                    _commonQuestionUiState.update { it.copy(isPrimaryButtonLoading = false) }
                 }
             }
         }
@@ -243,17 +243,17 @@ class SubjectiveViewModel(
     fun uploadPaper(file: PlatformFile) {
         viewModelScope.launch {
             val req = SubjectiveTestUploadRequest(
-                testId = testInformationData.testId, pdfData = file.readBytes()
+                testId = testInformationData.testId, answerPdf = file.readBytes()
             )
             repository.uploadSubjectiveTest(req).collect { response ->
                 if (response is ResponseStatus.Loading) {
-                    _commonQuestionUiState.update { it.copy(isSUbmitting = true) }
+                    _commonQuestionUiState.update { it.copy(isVerificationLoading = true) }
                 } else if (response is ResponseStatus.Error) {
-                    _commonQuestionUiState.update { it.copy(isSUbmitting = false, errorMessage = response.errorMessage) }
+                    _commonQuestionUiState.update { it.copy(isVerificationLoading = false, error = response.errorMessage) }
                 } else if (response is ResponseStatus.Success) {
-                    // The server's success message goes into errorMessage, so it reaches the same
+                    // The server's success message goes into error, so it reaches the same
                     // display as errors.
-                    _commonQuestionUiState.update { it.copy(isSUbmitting = false, errorMessage = response.data?.message) }
+                    _commonQuestionUiState.update { it.copy(isVerificationLoading = false, error = response.data?.message) }
                     // The status is set locally to "pending" without asking the server again.
                     testInformation.value.submissionStatus = "pending"
                 }

@@ -43,7 +43,7 @@ class TestInstructionViewModel(
     /**
      * Starts as loading so the screen waits for the status call, which init starts.
      */
-    private val _commonUiState = MutableStateFlow(CommonUiState(loading = true))
+    private val _commonUiState = MutableStateFlow(CommonUiState(isPrimaryButtonLoading = true))
     val commonUiState = _commonUiState.asStateFlow()
 
     init {
@@ -59,24 +59,24 @@ class TestInstructionViewModel(
             // Resets the answers with a score of 0, leaving the other questions and the submission
             // limit as they are.
             val model = StudyScoreRequest(
-                userTestId = testInformationData.testId,
-                remark = "",
-                newSubmittedScore = 0,
-                resetAllQuestion = false,
-                removeSubmissionLimit = false
+                testId = testInformationData.testId,
+                test = "",
+                totalTimeTaken = 0,
+                isCompleted = false,
+                submitted = false
             )
            repository.resetAnswers(model).collect{ status ->
                when(status){
                    is ResponseStatus.Loading -> {
                        _commonUiState.update {
-                           it.copy(loading = true)
+                           it.copy(isPrimaryButtonLoading = true)
                        }
                    }
                    is ResponseStatus.Error -> {
                        _commonUiState.update {
                            it.copy(
-                               loading = false,
-                               errorMessage = status.errorMessage
+                               isPrimaryButtonLoading = false,
+                               error = status.errorMessage
                            )
                        }
                    }
@@ -86,7 +86,7 @@ class TestInstructionViewModel(
                        isReAttempt.value = false
                        _commonUiState.update {
                            it.copy(
-                               loading = false
+                               isPrimaryButtonLoading = false
                            )
                        }
                    }
@@ -103,15 +103,15 @@ class TestInstructionViewModel(
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(
-                                loading = true
+                                isPrimaryButtonLoading = true
                             )
                         }
                     }
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                loading = true,
-                                errorMessage = status.errorMessage
+                                isPrimaryButtonLoading = true,
+                                error = status.errorMessage
                             )
                         }                    }
                     is ResponseStatus.Success -> {
@@ -125,7 +125,7 @@ class TestInstructionViewModel(
                         }
                         _commonUiState.update {
                             it.copy(
-                                loading = false
+                                isPrimaryButtonLoading = false
                             )
                         }
                     }
@@ -136,13 +136,13 @@ class TestInstructionViewModel(
 
 
     fun clearError() = _commonUiState.update {
-        it.copy(errorMessage = null)
+        it.copy(error = null)
     }
 
     /**
-     * Toast text shares the errorMessage field, so clearError also clears it.
+     * Toast text shares the error field, so clearError also clears it.
      */
     fun showToast(message: String) = _commonUiState.update {
-        it.copy(errorMessage = message)
+        it.copy(error = message)
     }
 }
