@@ -76,7 +76,7 @@ fun TestScoreScreen(
         STitleBar(
             modifier = Modifier.weight(1f),
             title = "Test Score",
-            onBackClick = goSystemBack
+            onBackClicked = goSystemBack
         ) {
             Spacer(Modifier.height(16.dp))
 
@@ -101,7 +101,7 @@ fun TestScoreScreen(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         STextView(
-                            value = "Your Score",
+                            text = "Your Score",
                             style = MaterialTheme.typography.titleLarge
                                 .copy(
                                     fontWeight = FontWeight.SemiBold
@@ -116,7 +116,7 @@ fun TestScoreScreen(
                             // Both numbers go through formatDecimal with 2, so obtained and total
                             // marks share one format.
                             STextView(
-                                value = "${
+                                text = "${
                                     formatDecimal(
                                         viewModel.scoreResponse.value?.totalMarksObtained,
                                         2
@@ -138,7 +138,7 @@ fun TestScoreScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 STextView(
-                    value = textResultTitle,
+                    text = textResultTitle,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     style = MaterialTheme.typography.titleLarge
                         .copy(
@@ -147,7 +147,7 @@ fun TestScoreScreen(
                 )
                 Spacer(Modifier.height(8.dp))
                 STextView(
-                    value = subTextResult,
+                    text = subTextResult,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     style = MaterialTheme.typography.titleMedium
                         .copy(

@@ -30,7 +30,7 @@ fun SolutionScreen(
     Column(modifier = Modifier.fillMaxWidth()) {
         STitleBar(
             title = "Question Solution",
-            goSystemBack = goSystemBack,
+            onBackClicked = goSystemBack,
         ) {
             Spacer(Modifier.height(6.dp))
             val response = (viewModel.studyQuestionResponse)
@@ -52,10 +52,10 @@ fun SolutionScreen(
             STestCard(
                 null,
                 null,
-                currentQuestion = response,
+                studyQuestion = response,
                 goExplanationScreen = explanationCallback,
                 goFullScreenPhoto = photoCallback,
-                goAnswerSubmit = optionCallback,
+                onOptionClicked = optionCallback,
             )
         }
     }

@@ -43,9 +43,9 @@ class SolutionCardContent(
             // Green when the user's answer is correct, red otherwise.
             SCard(
                 modifier = Modifier.width(85.dp).height(45.dp),
-                containerColor = if (response.userAnswer == response.correctAnswer) Color(4279357276L) else Color(4294470762L),
-                contentColor = if (response.userAnswer == response.correctAnswer) Color(4279357276L) else Color(4294470762L),
-                onClick = remember(goSolution, response) { SolutionClickHandler(goSolution, response) },
+                backgroundColor = if (response.userAnswer == response.correctAnswer) Color(4279357276L) else Color(4294470762L),
+                borderColor = if (response.userAnswer == response.correctAnswer) Color(4279357276L) else Color(4294470762L),
+                onClick = remember(goSolution, response) { SolutionItemClickAction(goSolution, response) },
                 content = { SolutionAnswerContent(response, goSolution, this@Row, index)() }
             )
             Spacer(modifier = Modifier.width(12.dp))

@@ -26,7 +26,7 @@ fun SolutionListScreen(
     STitleBar(
         title = "Test Solution",
         onBackClicked = goSystemBack,
-        showDivider = false
+        isScrollable = false
     ) {
         // Children stack in order, so the scrollbar, drawn after the list, sits over its right
         // edge.
@@ -44,8 +44,8 @@ fun SolutionListScreen(
                     key = { _: Int, item: StudyQuestionListResponse ->
                         item.id ?: ""
                     }
-                ) { _: Int, item: StudyQuestionListResponse ->
-                    SolutionListItem(item = item, goSolution = goSolution)
+                ) { index: Int, item: StudyQuestionListResponse ->
+                    SolutionListItem(item = item, goSolution = goSolution, index = index)
                 }
 
                 item {

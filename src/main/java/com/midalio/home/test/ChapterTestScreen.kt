@@ -62,7 +62,7 @@ fun ChapterTestScreen(
         STitleBar(
             modifier = Modifier.weight(1f),
             title = viewModel.testInformationData.title,
-            onBackClick = goSystemBack,
+            onBackClicked = goSystemBack,
         ) {
             Spacer(modifier = Modifier.height(6.dp))
             Column {
@@ -101,7 +101,7 @@ fun ChapterTestScreen(
                 text = if (viewModel.isNext.value) "Next" else "Submit",
                 modifier = Modifier.weight(0.5f),
                 isLoading = commonUiState.value.isPrimaryButtonLoading,
-                enabled = !commonUiState.value.isPrimaryButtonDisabled,
+                isEnabled = !commonUiState.value.isPrimaryButtonDisabled,
                 backgroundColor = MaterialTheme.colorScheme.background,
                 onClick = {
                     if (viewModel.isNext.value) {

@@ -77,11 +77,11 @@ class TestScoreViewModel(
                 // submitted test sends no solutions.
                 StudyScoreRequest(
                     testId = testId,
-                    testType = "2",
-                    totalQuestions = 200,
-                    analytics = true,
-                    bookMarkRequired = true,
-                    solutions = solution,
+                    test = "2",
+                    totalTimeTaken = 200,
+                    isCompleted = true,
+                    submitted = true,
+                    solution = solution,
                     topicId = topicId
                 )
             } else {
@@ -103,12 +103,12 @@ class TestScoreViewModel(
                         val result = study.question!!.userAnswer.isNullOrEmpty()
                         (solution as ArrayList<Solution>).add(
                             Solution(
-                                questionId = study.id!!,
-                                selectedOption = study.question!!.userAnswer,
+                                question = study.id!!,
+                                userAnswer = study.question!!.userAnswer,
                                 skip = result,
                                 bookmark = study.bookmark,
-                                answer = study.question!!.answer!!,
-                                timeSpent = study.question!!.questionTime
+                                correctAnswer = study.question!!.answer!!,
+                                timeTaken = study.question!!.questionTime
                             )
                         )
                     }
@@ -122,11 +122,11 @@ class TestScoreViewModel(
                  */
                 StudyScoreRequest(
                     testId = testId,
-                    testType = test,
-                    totalQuestions = totalTime ?: 0,
-                    analytics = true,
-                    bookMarkRequired = true,
-                    solutions = solution,
+                    test = test,
+                    totalTimeTaken = totalTime ?: 0,
+                    isCompleted = true,
+                    submitted = true,
+                    solution = solution,
                     topicId = topicId
                 )
             }
@@ -137,13 +137,13 @@ class TestScoreViewModel(
                 .collect { response ->
                     when (response) {
                         is ResponseStatus.Loading -> {
-                            _commonUiState.update { it.copy(isLoading = true) }
+                            _commonUiState.update { it.copy(isUiLoading = true) }
                         }
 
                         is ResponseStatus.Success -> {
                             // The loading flag is cleared even when the body is null; in that case
                             // the previous score stays in place.
-                            _commonUiState.update { it.copy(isLoading = false) }
+                            _commonUiState.update { it.copy(isUiLoading = false) }
 
                             response.data?.data?.let { result ->
                                 _scoreResponse.value = result
@@ -154,8 +154,8 @@ class TestScoreViewModel(
                             // An error keeps any earlier score and only sets the message.
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = false,
-                                    errorMessage = response.errorMessage
+                                    isUiLoading = false,
+                                    error = response.errorMessage
                                 )
                             }
                         }

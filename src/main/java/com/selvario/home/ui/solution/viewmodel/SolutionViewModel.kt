@@ -39,12 +39,12 @@ class SolutionViewModel(
                 userAnswer = userAnswerId,
                 question = studyQuestionResponse.question?.copy(
                     userAnswer = userAnswerId,
-                    attempted = true,
+                    selected = true,
                     options = studyQuestionResponse.question?.options?.toMutableList()?.apply {
                         // Every option gets the same selected answer id. A null options list stays
                         // null.
                         forEachIndexed { index, option ->
-                            this[index] = option.copy(userAnswer = userAnswerId)
+                            this[index] = option.copy(userSelectedId = userAnswerId)
                         }
                     }
                 )

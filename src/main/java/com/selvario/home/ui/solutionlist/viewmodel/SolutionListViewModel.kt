@@ -47,18 +47,18 @@ class SolutionListViewModel(
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = true
+                                isUiLoading = true
                             )
                         }
                     }
 
                     is ResponseStatus.Error -> {
-                        // The error message is surfaced through signOutEvent, and copy keeps the
+                        // The error message is surfaced through error, and copy keeps the
                         // other fields of the current state.
                         _commonUiState.update {
                             it.copy(
-                                signOutEvent = response.errorMessage,
-                                isLoading = false
+                                error = response.errorMessage,
+                                isUiLoading = false
                             )
                         }
                     }
@@ -66,7 +66,7 @@ class SolutionListViewModel(
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false
+                                isUiLoading = false
                             )
                         }
                         // A success with null data still clears loading but leaves the previous

@@ -65,7 +65,7 @@ class ChapterTestViewModel(
     val isNext: MutableState<Boolean> = mutableStateOf(true)
 
     init {
-        _commonUiState.update { currentState -> currentState.copy(isNavigating = true) }
+        _commonUiState.update { currentState -> currentState.copy(isPrimaryButtonDisabled = true) }
         getChapterQuestionsList()
     }
 
@@ -73,7 +73,7 @@ class ChapterTestViewModel(
         // Indexes start at zero, so the last valid index is totalQuestions - 1. With 10 questions
         // this stops at 9.
         if (currentQuestionNumber.value < (totalQuestions - 1)) {
-            _commonUiState.update { currentState -> currentState.copy(isNavigating = true) }
+            _commonUiState.update { currentState -> currentState.copy(isPrimaryButtonDisabled = true) }
             currentQuestionNumber.value = currentQuestionNumber.value + 1
         }
         // This check runs after the increment, so reaching the last index in the same call turns
@@ -87,7 +87,7 @@ class ChapterTestViewModel(
         // Only positions below the last index are applied. With 10 questions, a position of 9 is
         // ignored.
         if (updatedPosition < (totalQuestions - 1)) {
-            _commonUiState.update { currentState -> currentState.copy(isNavigating = true) }
+            _commonUiState.update { currentState -> currentState.copy(isPrimaryButtonDisabled = true) }
             currentQuestionNumber.value = updatedPosition
         }
         if (currentQuestionNumber.value == (totalQuestions - 1)) {
@@ -110,7 +110,7 @@ class ChapterTestViewModel(
             val currentList = _chapterTestQuestionsBundle.value ?: return@launch
             // Setting isNavigating to false marks this update as an answer change rather than a
             // move between questions.
-            _commonUiState.update { currentState -> currentState.copy(isNavigating = false) }
+            _commonUiState.update { currentState -> currentState.copy(isPrimaryButtonDisabled = false) }
             val mutableList = currentList.toMutableList()
             // questionIndex must be within the loaded list, or this throws.
             val currentQuestion = mutableList[questionIndex]
@@ -119,14 +119,14 @@ class ChapterTestViewModel(
             // Every option records the same userAnswer, and only the option at optionIndex is
             // selected. With optionIndex 2 of 4, only the third option is selected.
             updatedOptions?.forEachIndexed { index, item ->
-                updatedOptions[index] = item.copy(userAnswer = userAnswerId, isSelected = index == optionIndex)
+                updatedOptions[index] = item.copy(userSelectedId = userAnswerId, isSelected = index == optionIndex)
             }
 
             mutableList[questionIndex] = currentQuestion.copy(
                 question = currentQuestion.question?.copy(
                     options = updatedOptions,
                     userAnswer = userAnswerId,
-                    isAnswered = true
+                    selected = true
                 ),
                 userAnswer = userAnswerId
             )
@@ -143,15 +143,15 @@ class ChapterTestViewModel(
                 when (response) {
                     is ResponseStatus.Loading -> {
                         _commonUiState.update { currentState ->
-                            currentState.copy(isQuestionsLoading = true)
+                            currentState.copy(isUiLoading = true)
                         }
                     }
 
                     is ResponseStatus.Error -> {
                         _commonUiState.update { currentState ->
                             currentState.copy(
-                                isQuestionsLoading = false,
-                                errorMessage = response.errorMessage
+                                isUiLoading = false,
+                                error = response.errorMessage
                             )
                         }
                     }
@@ -163,7 +163,7 @@ class ChapterTestViewModel(
                             _chapterTestQuestionsBundle.value = it
                         }
                         _commonUiState.update { currentState ->
-                            currentState.copy(isQuestionsLoading = false)
+                            currentState.copy(isUiLoading = false)
                         }
                     }
                 }
@@ -174,7 +174,7 @@ class ChapterTestViewModel(
     private var solution: List<Solution>? = null
     fun getTestScore() {
         viewModelScope.launch {
-            _commonUiState.update { currentState -> currentState.copy(isLoading = true) }
+            _commonUiState.update { currentState -> currentState.copy(isPrimaryButtonLoading = true) }
 
             val duration = "1"
 
@@ -186,47 +186,47 @@ class ChapterTestViewModel(
             for (i in 0 until res.data!!.size) {
                 (solution as ArrayList<Solution>).add(
                     Solution(
-                        id = res.data!![i].id!!,
+                        question = res.data!![i].id!!,
                         userAnswer = res.data!![i].question!!.userAnswer,
-                        answer = res.data!![i].question!!.answer!!,
-                        isSkipped = res.data!![i].question!!.userAnswer.isNullOrEmpty(),
+                        correctAnswer = res.data!![i].question!!.answer!!,
+                        skip = res.data!![i].question!!.userAnswer.isNullOrEmpty(),
                         bookmark = res.data!![i].bookmark,
-                        questionTime = res.data!![i].question!!.questionTime,
+                        timeTaken = res.data!![i].question!!.questionTime,
                     )
                 )
             }
 
             val yourScoreRequest = StudyScoreRequest(
                 testId = testInformationData.testId,
-                testDuration = duration,
-                testAttempts = 0,
-                isSkipped = true,
-                isUpdateTest = true,
+                test = duration,
+                totalTimeTaken = 0,
+                isCompleted = true,
+                submitted = true,
                 solution = solution,
-                chapterTopicId = testInformationData.topicId,
+                topicId = testInformationData.topicId,
             )
 
-            // Loading and Error return early and skip the isLoading reset below. Error clears
-            // isLoading itself.
+            // Loading and Error return early and skip the isPrimaryButtonLoading reset below. Error
+            // clears it itself.
             repository.getStudyScore(yourScoreRequest).collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                         _commonUiState.update { currentState ->
-                            currentState.copy(isLoading = true)
+                            currentState.copy(isPrimaryButtonLoading = true)
                         }
                         return@collect
                     }
 
                     is ResponseStatus.Error -> {
                         _commonUiState.update { currentState ->
-                            currentState.copy(isLoading = false, errorMessage = response.errorMessage)
+                            currentState.copy(isPrimaryButtonLoading = false, error = response.errorMessage)
                         }
                         return@collect
                     }
 
                     is ResponseStatus.Success -> {
-                        // Navigation happens only when the response carries data. isLoading is
-                        // reset afterwards either way.
+                        // Navigation happens only when the response carries data. The loading
+                        // flag is reset afterwards either way.
                         response.data?.data?.let {
                             val naviEvent = _commonNavigationEvent
                             // With no replay or buffer, this waits for current collectors. With
@@ -237,7 +237,7 @@ class ChapterTestViewModel(
                 }
 
                 _commonUiState.update { currentState ->
-                    currentState.copy(isLoading = false)
+                    currentState.copy(isPrimaryButtonLoading = false)
                 }
             }
         }
@@ -246,7 +246,7 @@ class ChapterTestViewModel(
     // Clear error
     fun clearError() {
         _commonUiState.update { currentState ->
-            currentState.copy(errorMessage = null)
+            currentState.copy(error = null)
         }
     }
 }
