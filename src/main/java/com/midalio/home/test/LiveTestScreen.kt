@@ -216,6 +216,9 @@ fun LiveTestScreen(
                 modifier = Modifier.weight(1f),
                 title = if(viewModel.testInformationData.title!!.length>=17) "${viewModel.testInformationData.title.take(17)}..." else viewModel.testInformationData.title,
                 onBackClicked = goSystemBack,
+                // The question column below scrolls by itself, and a scroll inside a scroll of
+                // the same direction can't be measured.
+                isScrollable = false,
                 onSubmitClicked = if (viewModel.testInformationData.duration.isNullOrEmpty()) {
                     null
                 } else {
