@@ -45,27 +45,27 @@ class ChapterWiseTestItemsContent(
                     // Missing counts and flags default to 0, false or empty text. Any type other
                     // than "subjective" maps to TestType.OTHER.
                     val data = TestInformationData(
-                        noOfQuestions = item.noOfQuestions ?: 0,
-                        isPurchased = item.isPurchased ?: false,
+                        numberOfQuestions = item.noOfQuestions ?: 0,
+                        isPurchase = item.isPurchased ?: false,
                         isStart = item.isStart,
-                        totalMarks = "${item.duration}",
-                        subject = item.topic ?: "",
+                        duration = "${item.duration}",
+                        topicName = item.topic ?: "",
                         testId = item.id ?: "",
-                        submitted = item.submitted ?: false,
-                        testSubCategory = "study",
-                        title = item.description ?: "",
+                        isSubmitted = item.submitted ?: false,
+                        study = "study",
+                        description = item.description ?: "",
                         instruction = item.instruction,
-                        topic = item.topic,
-                        testTitle = item.title ?: "",
-                        duration = "",
+                        topicId = item.topic,
+                        title = item.title ?: "",
+                        subjectId = "",
                         testType = if (item.type == "subjective") TestType.SUBJECTIVE else TestType.OTHER,
-                        submitTestStatus = item.submissionStatus,
+                        submissionStatus = item.submissionStatus,
                         questionPdf = item.questionPdf,
                         answerPdf = item.answerPdf,
                         startDate = item.startDate,
                         endDate = item.endDate,
                         resultDate = item.resultDate,
-                        isLive = item.isLive
+                        isLiveTest = item.isLive
                     )
                     // The test data is passed as a JSON string, so the receiving screen has to
                     // decode it with the same TestInformationData serializer. Tapping an item

@@ -50,7 +50,7 @@ class ChapterWiseTestViewModel(
         // Clear the refresh flag because this init already loads, so a later autoTrigger() does
         // not fetch the same data again.
         Trigger.shouldRefreshTestScreen.value = false
-        _commonUiState.update { it.copy(isInitialLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -65,7 +65,7 @@ class ChapterWiseTestViewModel(
         // Reset the flag before loading so repeated calls reload only once per raised flag.
         if (Trigger.shouldRefreshTestScreen.value) {
             Trigger.shouldRefreshTestScreen.value = false
-            _commonUiState.update { it.copy(isInitialLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -83,7 +83,7 @@ class ChapterWiseTestViewModel(
         viewModelScope.launch(provideIoDispatcher()) {
             repository.getStudyTestList(
                 courseId = courseId,
-                classId = "2"
+                testType = "2"
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
@@ -91,8 +91,8 @@ class ChapterWiseTestViewModel(
                         // and for a pull-to-refresh.
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage,
-                                isInitialLoading = false,
+                                error = response.errorMessage,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -106,7 +106,7 @@ class ChapterWiseTestViewModel(
                         // both the initial load and a refresh.
                         _commonUiState.update {
                             it.copy(
-                                isInitialLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -134,7 +134,7 @@ class ChapterWiseTestViewModel(
             _testPageState.update { it.copy(isLoading = true) }
             repository.getStudyTestList(
                 courseId = courseId,
-                classId = "2",
+                testType = "2",
                 page = nextPage
             ).collect { response ->
                 when (response) {
@@ -177,18 +177,18 @@ class ChapterWiseTestViewModel(
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it.copy(isLoading = false, errorMessage = response.errorMessage) }
+                        _commonUiState.update { it.copy(isVerificationLoading = false, error = response.errorMessage) }
                     }
 
                     is ResponseStatus.Loading -> {
-                        _commonUiState.update { it.copy(isLoading = true) }
+                        _commonUiState.update { it.copy(isVerificationLoading = true) }
                     }
 
                     is ResponseStatus.Success -> {
                         // Only the first item's containPackageId is used. An empty or missing list
                         // stores null.
                         contentPackageId.value = response.data?.data?.firstOrNull()?.containPackageId
-                        _commonUiState.update { it.copy(isLoading = false) }
+                        _commonUiState.update { it.copy(isVerificationLoading = false) }
                     }
                 }
             }
@@ -196,6 +196,6 @@ class ChapterWiseTestViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }

@@ -52,7 +52,7 @@ class CompleteSetViewModel(
         // Clear the shared flag first, so a later autoTrigger call does not repeat the load this
         // constructor starts.
         Trigger.shouldRefreshTestScreen.value = false
-        _commonUiState.update { it.copy(isLoading = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -66,7 +66,7 @@ class CompleteSetViewModel(
             // Reset before loading, so a second autoTrigger call before the flag is set again does
             // nothing.
             Trigger.shouldRefreshTestScreen.value = false
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
@@ -89,15 +89,15 @@ class CompleteSetViewModel(
         viewModelScope.launch(provideIoDispatcher()) {
             repository.getStudyTestList(
                 courseId = courseId,
-                courseMetadata = "3"
+                testType = "3"
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> _commonUiState.update {
                         // First-page errors go to the shared UI state, unlike next-page errors,
                         // which stay in testPageState.
                         it.copy(
-                            errorMsg = response.errorMessage,
-                            isLoading = false,
+                            error = response.errorMessage,
+                            isUiLoading = false,
                             isRefreshing = false
                         )
                     }
@@ -109,13 +109,13 @@ class CompleteSetViewModel(
                     is ResponseStatus.Success -> {
                         // Clears both spinners, whether the initial load or a pull-to-refresh
                         // started the request.
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isUiLoading = false, isRefreshing = false) }
                         // Replaces the whole list with the first page; missing paging fields count
                         // as page 1 of 1.
                         _testPageState.update {
                             it.copy(
                                 items = response.data?.data.orEmpty(),
-                                isPageLoading = false,
+                                isLoading = false,
                                 currentPage = response.data?.currentPage ?: 1,
                                 totalPages = response.data?.totalPages ?: 1
                             )
@@ -136,25 +136,25 @@ class CompleteSetViewModel(
             // Read before the request and stored only on success, so after an error currentPage
             // stays put and a retry asks for the same page.
             val nextPage = _testPageState.value.currentPage + 1
-            _testPageState.update { it.copy(isPageLoading = true) }
+            _testPageState.update { it.copy(isLoading = true) }
 
             repository.getStudyTestList(
                 courseId = courseId,
-                courseMetadata = "3",
+                testType = "3",
                 page = nextPage
             ).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> _testPageState.update {
                         it.copy(
-                            isPageLoading = false,
-                            error = true,
-                            errorMsg = response.errorMessage
+                            isLoading = false,
+                            isError = true,
+                            errorMessage = response.errorMessage
                         )
                     }
 
                     is ResponseStatus.Loading -> _testPageState.update {
                         it.copy(
-                            isPageLoading = true
+                            isLoading = true
                         )
                     }
 
@@ -162,7 +162,7 @@ class CompleteSetViewModel(
                         it.copy(
                             items = it.items.plus(response.data?.data.orEmpty()),
                             currentPage = nextPage,
-                            isPageLoading = false
+                            isLoading = false
                         )
                     }
                 }
@@ -171,7 +171,7 @@ class CompleteSetViewModel(
     }
 
     fun clearError() {
-        // Resets only the shared message; the error and errorMsg in testPageState stay set.
-        _commonUiState.update { it.copy(errorMsg = null) }
+        // Resets only the shared message; isError and errorMessage in testPageState stay set.
+        _commonUiState.update { it.copy(error = null) }
     }
 }

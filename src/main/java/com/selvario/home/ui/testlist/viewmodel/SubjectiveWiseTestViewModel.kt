@@ -42,7 +42,7 @@ class SubjectiveWiseTestViewModel(
         // Cleared here because init already loads. Without this, a flag raised before this screen
         // opened would make autoTrigger load a second time.
         Trigger.shouldRefreshTestScreen.value = false
-        _commonUiState.update { it.copy(isRefreshing = true) }
+        _commonUiState.update { it.copy(isUiLoading = true) }
         hitMainThings()
     }
 
@@ -55,13 +55,13 @@ class SubjectiveWiseTestViewModel(
         // The flag is reset before loading, so one raised trigger causes only one reload.
         if (Trigger.shouldRefreshTestScreen.value) {
             Trigger.shouldRefreshTestScreen.value = false
-            _commonUiState.update { it.copy(isRefreshing = true) }
+            _commonUiState.update { it.copy(isUiLoading = true) }
             hitMainThings()
         }
     }
 
     fun hitOnRefresh() {
-        _commonUiState.update { it.copy(isPullToRefreshing = true) }
+        _commonUiState.update { it.copy(isRefreshing = true) }
         hitMainThings()
     }
 
@@ -71,16 +71,16 @@ class SubjectiveWiseTestViewModel(
 
     fun loadTestInitialData() {
         viewModelScope.launch(provideIoDispatcher()) {
-            repository.getStudyTestList(courseId, type = "4").collect { response ->
+            repository.getStudyTestList(courseId, testType = "4").collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
                         // Both refresh flags are cleared on Error and Success, whichever one
                         // started the load. Loading leaves them set.
                         _commonUiState.update {
                             it.copy(
-                                errorMsg = response.errorMessage,
-                                isRefreshing = false,
-                                isPullToRefreshing = false
+                                error = response.errorMessage,
+                                isUiLoading = false,
+                                isRefreshing = false
                             )
                         }
                     }
@@ -89,15 +89,15 @@ class SubjectiveWiseTestViewModel(
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isRefreshing = false,
-                                isPullToRefreshing = false
+                                isUiLoading = false,
+                                isRefreshing = false
                             )
                         }
                         // The first page replaces any previously loaded items
                         _testPageState.update {
                             it.copy(
                                 items = response.data?.data ?: emptyList(),
-                                isNextPageLoading = false,
+                                isLoading = false,
                                 currentPage = response.data?.currentPage ?: 1,
                                 totalPages = response.data?.totalPages ?: 1,
                             )
@@ -117,19 +117,19 @@ class SubjectiveWiseTestViewModel(
             val nextPage = _testPageState.value.currentPage + 1
             _testPageState.update {
                 it.copy(
-                    isNextPageLoading = true
+                    isLoading = true
                 )
             }
-            repository.getStudyTestList(courseId, type = "4", page = nextPage).collect { response ->
+            repository.getStudyTestList(courseId, testType = "4", page = nextPage).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
                         // A failed next page keeps the loaded items. Its error goes into the page
                         // state, not into commonUiState.
                         _testPageState.update {
                             it.copy(
-                                isNextPageLoading = false,
-                                nextPage = true,
-                                errorMsg = response.errorMessage
+                                isLoading = false,
+                                isError = true,
+                                errorMessage = response.errorMessage
                             )
                         }
                     }
@@ -137,7 +137,7 @@ class SubjectiveWiseTestViewModel(
                     is ResponseStatus.Loading -> {
                         _testPageState.update {
                             it.copy(
-                                isNextPageLoading = true
+                                isLoading = true
                             )
                         }
                     }
@@ -148,7 +148,7 @@ class SubjectiveWiseTestViewModel(
                         _testPageState.update {
                             it.copy(
                                 items = it.items + (response.data?.data ?: emptyList()),
-                                isNextPageLoading = false,
+                                isLoading = false,
                                 currentPage = nextPage
                             )
                         }
@@ -160,6 +160,6 @@ class SubjectiveWiseTestViewModel(
 
     fun clearError(){
         // Only clears the screen-level error. A next-page error in testPageState is left as it is.
-        _commonUiState.update { it.copy(errorMsg = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }

@@ -42,13 +42,13 @@ class TestListViewModel(
 
     init {
         _commonUiState.update {
-            it.copy(isLoading = true)
+            it.copy(isUiLoading = true)
         }
         hitMainThings()
     }
 
     /**
-     * Sets isRefreshing rather than isLoading, so a refresh keeps showing the current list.
+     * Sets isRefreshing rather than isUiLoading, so a refresh keeps showing the current list.
      */
     fun hitOnRefresh() {
         _commonUiState.update {
@@ -68,8 +68,8 @@ class TestListViewModel(
                 when (response) {
                     is ResponseStatus.Error -> _commonUiState.update {
                         it.copy(
-                            errorMessage = response.errorMessage,
-                            isLoading = false,
+                            error = response.errorMessage,
+                            isUiLoading = false,
                             isRefreshing = false
                         )
                     }
@@ -81,7 +81,7 @@ class TestListViewModel(
                         response.data?.data?.let { _testLists.value = it }
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isUiLoading = false,
                                 isRefreshing = false
                             )
                         }
@@ -92,6 +92,6 @@ class TestListViewModel(
     }
 
     fun clearError() {
-        _commonUiState.update { it.copy(errorMessage = null) }
+        _commonUiState.update { it.copy(error = null) }
     }
 }
