@@ -51,6 +51,7 @@ import norderio.videoplayer.util.isDesktop
 import com.midalio.home.categories.newsecond.components.SubjectiveTestTabsContent
 import com.selvario.common.handler.pdfrender.NativePDFRenderer
 import com.selvario.common.handler.time.formatTime
+import com.selvario.network.di.BASE_URL
 import com.selvario.components.button.secondary.SSecondaryButton
 import com.selvario.components.icon.SIconView
 import com.selvario.components.progress.CircularProgress
@@ -424,7 +425,7 @@ fun PDFComponent(
                                     textColor = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                             }
-                        }, pdfByteArray = null, pdfUrl = "https://portal.example/" +
+                        }, pdfByteArray = null, pdfUrl = BASE_URL +
                                 "hjjggog/kkookojoihhbhgvguftdgtgfvf/web/viewer.html?" +
                                 "file=${pdfUrl}&name=${fullName}&email=${email}&id=${studentId}"
                     )

@@ -189,7 +189,7 @@ fun TestInstructionScreen(
                                             val json = Json.encodeToString<TestInformationData>(
                                                 viewModel.testInformationData
                                             )
-                                            goLiveTestScreen(json, false)
+                                            goChapterTestScreen(json)
                                         }
                                     }
                                 }
@@ -296,7 +296,7 @@ fun TestInstructionScreen(
                                                 val json = Json.encodeToString<TestInformationData>(
                                                     viewModel.testInformationData
                                                 )
-                                                goLiveTestScreen(json, false)
+                                                goChapterTestScreen(json)
                                             }
                                         }
                                     }

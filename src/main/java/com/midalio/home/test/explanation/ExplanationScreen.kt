@@ -18,7 +18,7 @@ import org.koin.compose.viewmodel.koinViewModel
 fun ExplanationScreen(viewModel: ExplanationViewModel = koinViewModel(),
                       goSystemBacK: () -> Unit) {
 
-    STitleBar(navClick = goSystemBacK, title = "Explanation", content = {
+    STitleBar(onBackClicked = goSystemBacK, title = "Explanation", content = {
 
         if (!viewModel.media.isNullOrEmpty()) {
             // The image and its 24dp spacer are skipped together when media is null or empty, so
