@@ -106,7 +106,7 @@ fun TestScoreScreen(
                                 .copy(
                                     fontWeight = FontWeight.SemiBold
                                 ),
-                            textColor = MaterialTheme.colorScheme.background
+                            color = MaterialTheme.colorScheme.background
                         )
                         Spacer(Modifier.height(6.dp))
                         // The score line is left out until obtained marks exist, so no partial
@@ -126,7 +126,7 @@ fun TestScoreScreen(
                                     .copy(
                                         fontWeight = FontWeight.Bold
                                     ),
-                                textColor = MaterialTheme.colorScheme.background
+                                color = MaterialTheme.colorScheme.background
                             )
                         }
                     }

@@ -415,7 +415,7 @@ fun LiveTestScreen(
                 } else {
                     TextButton(
                         onClick = { viewModel.getTestScore() },
-                        content = { STextView(text = "Yes", textColor = MaterialTheme.colorScheme.primary) }
+                        content = { STextView(text = "Yes", color = MaterialTheme.colorScheme.primary) }
                     )
                 }
             },
@@ -423,7 +423,7 @@ fun LiveTestScreen(
                 if (!uiState.value.isPrimaryButtonLoading) {
                     TextButton(
                         onClick = { viewModel.showConfirmDialogue.value = false },
-                        content = { STextView(text = "No", textColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.8f)) }
+                        content = { STextView(text = "No", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.8f)) }
                     )
                 }
             },
@@ -457,7 +457,7 @@ fun LiveTestScreen(
                 } else {
                     TextButton(
                         onClick = { viewModel.getTestScore() },
-                        content = { STextView(text = "Ok", textColor = MaterialTheme.colorScheme.primary) }
+                        content = { STextView(text = "Ok", color = MaterialTheme.colorScheme.primary) }
                     )
                 }
             },

@@ -166,7 +166,7 @@ fun SubjectiveTestScreen(
                         onClick = { },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-                        STextView(text = "Given", textColor = Color.Unspecified)
+                        STextView(text = "Given", color = Color.Unspecified)
                     }
                 }
 
@@ -176,7 +176,7 @@ fun SubjectiveTestScreen(
                         onClick = { },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-                        STextView(text = "Checking", textColor = Color.Unspecified)
+                        STextView(text = "Checking", color = Color.Unspecified)
                     }
                 }
             } else {
@@ -193,7 +193,7 @@ fun SubjectiveTestScreen(
                         },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-                        STextView(text = "Submit", textColor = Color.Unspecified)
+                        STextView(text = "Submit", color = Color.Unspecified)
                     }
 
                 }
@@ -235,10 +235,10 @@ fun SubjectiveTestScreen(
                                 STextView(
                                     text = formatTime(viewModel.currentTime.toString()),
                                     modifier = Modifier.padding(top = 3.dp),
-                                    textStyle = MaterialTheme.typography.labelSmall.copy(
+                                    style = MaterialTheme.typography.labelSmall.copy(
                                         fontSize = 16.sp, fontWeight = FontWeight.SemiBold
                                     ),
-                                    textColor = Color(0xFF1B243B)
+                                    color = Color(0xFF1B243B)
                                 )
                             }
                         }
@@ -293,7 +293,7 @@ fun SubjectiveTestScreen(
                                     ), contentAlignment = Alignment.Center
                                 ) {
                                     STextView(
-                                        text = currentTab.title, textColor = if (selectedTabIndex == index) {
+                                        text = currentTab.title, color = if (selectedTabIndex == index) {
                                             Color.White
                                         } else {
                                             MaterialTheme.colorScheme.onSurface
@@ -414,15 +414,15 @@ fun PDFComponent(
                             ) {
                                 STextView(
                                     text = fullName,
-                                    textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                                 STextView(
                                     text = email,
-                                    textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                                 STextView(
                                     text = studentId,
-                                    textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                             }
                         }, pdfByteArray = null, pdfUrl = BASE_URL +
