@@ -173,12 +173,12 @@ fun LiveTestScreen(
                         .padding(bottom = 72.dp)) { // Space for floating button
                         // Picking a number jumps to that question and then closes the drawer.
                         NumberGrid(
-                            state = state,
-                            itemList = viewModel.listOfQuestionsForSheet.value,
-                            currentQuestion = viewModel.currentQuestionNumber.value,
+                            lazyGridState = state,
+                            listOfQuestionNumbers = viewModel.listOfQuestionsForSheet.value,
+                            currentQuestionNumber = viewModel.currentQuestionNumber.value,
                             questionGiven = viewModel.questionGiven.value,
-                            questionWatched = {},
-                            onQuestionClick = {
+                            onSubmitTestClicked = {},
+                            onClick = {
                                 viewModel.getSpecificQuestion(it.questionNumber)
                                 coroutineScope.launch {
                                     drawerState.close()
@@ -196,7 +196,7 @@ fun LiveTestScreen(
                         ) {
                         viewModel.showConfirmDialogue.value = true
                     }
-                    state.setDesktopScrollbar(Modifier.align(Alignment.CenterEnd))
+                    setDesktopScrollbar(state, Modifier.align(Alignment.CenterEnd))
                 }
 
             }
@@ -215,8 +215,11 @@ fun LiveTestScreen(
             STitleBar(
                 modifier = Modifier.weight(1f),
                 title = if(viewModel.testInformationData.title!!.length>=17) "${viewModel.testInformationData.title.take(17)}..." else viewModel.testInformationData.title,
-                onNavIconClick = goSystemBack,
-                onLeftButtonClick = if (viewModel.testInformationData.duration.isNullOrEmpty()) {
+                onBackClicked = goSystemBack,
+                // The question column below scrolls by itself, and a scroll inside a scroll of
+                // the same direction can't be measured.
+                isScrollable = false,
+                onSubmitClicked = if (viewModel.testInformationData.duration.isNullOrEmpty()) {
                     null
                 } else {
                     {
@@ -266,8 +269,8 @@ fun LiveTestScreen(
                         // A finished timed test requests its score here in place of showing the
                         // timer, so the countdown row disappears once isFinished() holds.
                         if (!viewModel.testInformationData.duration.isNullOrEmpty()) {
-                            if (viewModel.isFinished()) {
-                                viewModel.getTestScore()
+                            if (viewModel.isFinished) {
+                                LaunchedEffect(Unit) { viewModel.getTestScore() }
                             }else{
                                 Row(
                                     modifier = Modifier.align(
@@ -322,11 +325,11 @@ fun LiveTestScreen(
                                     STestCardLive(
                                         questionIndex,
                                         viewModel.totalQuestions,
-                                        timeRemainsVisibility = viewModel.testInformationData.duration.isNullOrEmpty(),
-                                        data = it,
+                                        shouldRemember = viewModel.testInformationData.duration.isNullOrEmpty(),
+                                        studyQuestion = it,
                                         goFullScreenPhoto = goFullScreenPhoto,
                                         goExplanationScreen = goExplanationScreen,
-                                        onButtonClick = { currentQuestionNumber, userChosenAlphaNumeric, userChosenAlpha->
+                                        onOptionClicked = { currentQuestionNumber, userChosenAlphaNumeric, userChosenAlpha->
                                             viewModel.updateContent(currentQuestionNumber, userChosenAlphaNumeric, userChosenAlpha)
                                         }
                                     )
@@ -335,7 +338,7 @@ fun LiveTestScreen(
                         }
                         // The scrollbar is tied to the same scroll state that is reset on each
                         // question change.
-                        scrollState.setDesktopScrollbar(Modifier.align(Alignment.CenterEnd))
+                        setDesktopScrollbar(scrollState, Modifier.align(Alignment.CenterEnd))
                     }
                 }
             }
@@ -351,7 +354,7 @@ fun LiveTestScreen(
                 // Timed tests get Prev, the drawer icon and Next. Untimed tests get one
                 // right-aligned button further down.
                 if (!viewModel.testInformationData.duration.isNullOrEmpty()) {
-                    SSecondaryButton(text = "Prev", enabled = viewModel.isPrevious.value) {
+                    SSecondaryButton(text = "Prev", isEnabled = viewModel.isPrevious.value) {
                         viewModel.previousQuestion()
                     }
                     SImageView(
@@ -366,7 +369,7 @@ fun LiveTestScreen(
 
                         }
                     )
-                    SSecondaryButton(text = "Next", enabled = viewModel.isNext.value) {
+                    SSecondaryButton(text = "Next", isEnabled = viewModel.isNext.value) {
                         // isNext is checked again at click time, not only through enabled.
                         if(viewModel.isNext.value){
                             viewModel.nextQuestion()
@@ -380,7 +383,7 @@ fun LiveTestScreen(
                         SSecondaryButton(
                             text = if(viewModel.isNext.value) "Next" else "Submit",
                             isLoading = uiState.value.isPrimaryButtonLoading,
-                            enabled =  !uiState.value.isPrimaryButtonDisabled,
+                            isEnabled =  !uiState.value.isPrimaryButtonDisabled,
                         ){
                             if(viewModel.isNext.value){
                                 viewModel.nextQuestion()
@@ -404,7 +407,6 @@ fun LiveTestScreen(
             dismissOnBackPress = !uiState.value.isPrimaryButtonLoading,
             dismissOnClickOutside = !uiState.value.isPrimaryButtonLoading,
         )
-        // The confirm and dismiss buttons have empty content.
         AlertDialog(
             onDismissRequest = { viewModel.showConfirmDialogue.value = false },
             confirmButton = {
@@ -413,7 +415,7 @@ fun LiveTestScreen(
                 } else {
                     TextButton(
                         onClick = { viewModel.getTestScore() },
-                        content = {}
+                        content = { STextView(text = "Yes", color = MaterialTheme.colorScheme.primary) }
                     )
                 }
             },
@@ -421,11 +423,11 @@ fun LiveTestScreen(
                 if (!uiState.value.isPrimaryButtonLoading) {
                     TextButton(
                         onClick = { viewModel.showConfirmDialogue.value = false },
-                        content = {}
+                        content = { STextView(text = "No", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.8f)) }
                     )
                 }
             },
-            title = {},
+            title = { STextView(text = "Confirm") },
             text = {
                 if(!viewModel.testInformationData.duration.isNullOrEmpty()){
                     // UnAttempted is total minus answered. With 50 questions and 32 answered it
@@ -455,12 +457,12 @@ fun LiveTestScreen(
                 } else {
                     TextButton(
                         onClick = { viewModel.getTestScore() },
-                        content = {}
+                        content = { STextView(text = "Ok", color = MaterialTheme.colorScheme.primary) }
                     )
                 }
             },
             dismissButton = {},
-            title = {},
+            title = { STextView(text = "Published soon") },
             text = {
                     STextView(text = "You result will be published on ${
                         NepaliDateConverter.formatNepaliDateTime(
