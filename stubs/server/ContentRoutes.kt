@@ -63,8 +63,11 @@ fun Route.contentRoutes() {
     get("api/content/courses") { call.user() ?: return@get; call.ok<CourseResponseWrapper>(mapOf("course" to Db.courses)) }
     get("api/content/subcourses") {
         call.user() ?: return@get
-        val course = Db.courses.firstOrNull { it.s("_id") == call.q("courseId") }
-        call.ok<SubCourseResponseWrapper>(Db.subCourses.filter { it.s("courseId") == call.q("courseId") }.map { it.with("courseId" to course) })
+        call.ok<SubCourseResponseWrapper>(Db.subCourses.filter { it.s("courseId") == call.q("courseId") }.map { sc ->
+            fun count(list: List<JsonObject>) = list.count { it.s("subCourse") == sc.s("_id") }
+            sc.with("videos" to count(Db.videos), "notes" to count(Db.notes), "tests" to count(Db.tests),
+                "subjects" to Db.subjects.count { it.s("subCourseId") == sc.s("_id") })
+        })
     }
     get("api/content/subject-list") {
         val u = call.user()?.s("_id") ?: return@get

@@ -48,14 +48,15 @@ private fun setting(prop: String, env: String, default: String) = System.getProp
 
 internal val HTTP_PORT = setting("server.port", "SERVER_PORT", "8080").toInt()
 internal val SOCKET_PORT = setting("server.socketPort", "SOCKET_PORT", "8081").toInt()
-internal val PUBLIC_URL = setting("server.publicUrl", "SERVER_PUBLIC_URL", "http://localhost:$HTTP_PORT/")
+internal val PUBLIC_URL = setting("server.publicUrl", "SERVER_PUBLIC_URL", "http://127.0.0.1:$HTTP_PORT/")
 internal val TOKEN_TTL_MS = setting("server.tokenTtl", "SERVER_TOKEN_TTL", "3600").toLong() * 1000
 internal val ADMIN_KEY = setting("server.adminKey", "SERVER_ADMIN_KEY", hex(8))
 
-/** The data file, read once; lists are copied into the mutable state below. */
+/** The data file, read once ("{base}" = this server's URL, "{now±Nm}" = now ± N minutes); lists are copied into the mutable state below. */
 internal object Db {
     private val root: JsonObject = J.parseToJsonElement(
-        File(setting("server.data", "SERVER_DATA", "stubs/server/data.json")).readText()
+        File(setting("server.data", "SERVER_DATA", "stubs/server/data.json")).readText().replace("{base}", PUBLIC_URL)
+            .replace(Regex("""\{now([+-]\d+)m}""")) { java.time.Instant.now().plusSeconds(it.groupValues[1].toLong() * 60).toString() }
     ).jsonObject
 
     fun list(name: String): List<JsonObject> = root[name]?.jsonArray?.map { it.jsonObject } ?: emptyList()
