@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 fun SBottomSheet(
     modifier: Modifier = Modifier,
     onDismissListener: () -> Unit = {},
-    containerColor: Color = BottomSheetDefaults.containerColor,
+    containerColor: Color = BottomSheetDefaults.ContainerColor,
     sheetState: SheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = false
     ),

@@ -39,7 +39,7 @@ fun SIconButton(
         onClick = onClick,
         modifier = modifier,
         colors = colors,
-    ) { SIconView(icon = icon, colorFilter = colorFilter) }
+    ) { SIconView(painter = icon, colorFilter = colorFilter) }
 }
 
 /**

@@ -61,7 +61,7 @@ fun PurchaseCardHorizontal(
         ) {
             // Course thumbnail
             SImageViewAsync(
-                url = course.bannerImage ?: "",
+                image = course.bannerImage ?: "",
                 modifier = Modifier
                     .width(150.dp)
                     .height(118.dp)
@@ -176,7 +176,7 @@ fun StudyCardHorizontal(
             ) {
                 // Thumbnail
                 SImageViewAsync(
-                    url = study.packageId?.bannerImage ?: "",
+                    image = study.packageId?.bannerImage ?: "",
                     modifier = Modifier
                         .size(width = 110.dp, height = 100.dp)
                         .clip(RoundedCornerShape(topStart = 12.dp, bottomStart = 12.dp)),

@@ -53,8 +53,8 @@ fun SCardTextVertical(
     // onClick as "".
     SCard(
         modifier = modifier,
-        containerColor = MaterialTheme.colorScheme.background.copy(alpha = 0f),
-        focusedColor = MaterialTheme.colorScheme.surfaceContainerHighest.copy(alpha = 0f),
+        backgroundColor = MaterialTheme.colorScheme.background.copy(alpha = 0f),
+        borderColor = MaterialTheme.colorScheme.surfaceContainerHighest.copy(alpha = 0f),
         onClick = remember(onClick, id, text) {
             { onClick(id, text ?: "") }
         },
@@ -66,7 +66,7 @@ fun SCardTextVertical(
             // composition. The height is fixed, the width fills the card, and Crop fills the
             // rounded box without letterboxing.
             SImageViewAsync(
-                imageURL = image!!,
+                image = image!!,
                 modifier = Modifier
                     .height(height.dp)
                     .fillMaxWidth()
@@ -107,8 +107,8 @@ fun SCardTextVerticalVideo(
     // Same invisible card and remembered click as SCardTextVertical.
     SCard(
         modifier = modifier,
-        containerColor = MaterialTheme.colorScheme.background.copy(alpha = 0f),
-        focusedColor = MaterialTheme.colorScheme.surfaceContainerHighest.copy(alpha = 0f),
+        backgroundColor = MaterialTheme.colorScheme.background.copy(alpha = 0f),
+        borderColor = MaterialTheme.colorScheme.surfaceContainerHighest.copy(alpha = 0f),
         onClick = remember(onClick, id, text) {
             { onClick(id, text ?: "") }
         },
@@ -122,7 +122,7 @@ fun SCardTextVerticalVideo(
                 // image must be non-null; null throws. Both height and width are fixed here,
                 // unlike SCardTextVertical.
                 SImageViewAsync(
-                    imageURL = image!!,
+                    image = image!!,
                     modifier = Modifier
                         .height(height.dp)
                         .width(width.dp)
@@ -167,7 +167,7 @@ fun SCardTextVerticalVideo(
                                             val tintColor = if (isPurchased == true) iconTintOnBackground() else iconTintPrimary()
                                             SIconView(
                                                 lockPainter,
-                                                boxSize = 18,
+                                                size = 18,
                                                 colorFilter = tintColor
                                             )
                                             // The gap is added only after the lock icon, so a

@@ -83,7 +83,7 @@ fun STopicCard(
                     // comes after the clip, so the image is inset 6dp inside the 120x100 or 80x60
                     // area.
                     SImageViewAsync(
-                        url = image,
+                        image = image,
                         modifier = Modifier
                             .height(if (isSmallPhoto) 60.dp else 100.dp)
                             .width(if (isSmallPhoto) 80.dp else 120.dp)
@@ -215,7 +215,7 @@ fun SSimpleTopicCard(
                     // size(60.dp) is bounded by the 50dp parent, so the image fills the clipped
                     // circle. The primary background shows wherever the image draws nothing.
                     SImageViewAsync(
-                        url = topicImage,
+                        image = topicImage,
                         modifier = Modifier
                             .clip(CircleShape)
                             .size(60.dp),

@@ -89,7 +89,7 @@ fun SVerticalCardBottomTextTitle(title: String, size: Dp) {
     STextView(
         title,
         Modifier.width(size),
-        textStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Medium),
+        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Medium),
         maxLines = 2,
         overflow = TextOverflow.Ellipsis
     )

@@ -39,7 +39,7 @@ fun SVideoCard(
     Column(modifier = modifier.sClickable(onClick = onClick)) {
         // The banner slot is always 200dp tall, even when banner is null.
         SImageViewAsync(
-            data = banner ?: "",
+            image = banner ?: "",
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp)
@@ -60,7 +60,7 @@ fun SVideoCard(
                     // isNullOrEmpty does not smart-cast through .not(), so the elvis is needed to
                     // compile and never supplies the empty string.
                     SImageViewAsync(
-                        data = instructorImage ?: "",
+                        image = instructorImage ?: "",
                         modifier = Modifier
                             .size(48.dp)
                             .clip(CircleShape)

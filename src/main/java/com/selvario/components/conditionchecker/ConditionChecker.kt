@@ -27,7 +27,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
  * draws an empty Column with no rows.
  */
 @Composable
-fun ConditionChecker(
+internal fun ConditionChecker(
     conditions: List<ConditionData> = listOf()
 ) {
     Column(
@@ -58,8 +58,8 @@ fun ConditionChecker(
                 )
                 STextView(
                     text = conditionData.condition.text,
-                    textStyle = MaterialTheme.typography.labelSmall,
-                    textColor = if (conditionData.isValid) textTintValid() else textTintInvalid()
+                    style = MaterialTheme.typography.labelSmall,
+                    color = if (conditionData.isValid) textTintValid() else textTintInvalid()
                 )
             }
         }

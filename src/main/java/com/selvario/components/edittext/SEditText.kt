@@ -234,7 +234,7 @@ fun SEditText(
                             contentAlignment = Alignment.Center
                         ) {
                             PasswordVisibilityToggleButton(
-                                isVisible = isPasswordVisible
+                                isPasswordVisible = isPasswordVisible
                             )
                         }
                     }

@@ -22,7 +22,7 @@ fun SIconView(
     modifier: Modifier = Modifier,
     contentDescription: String? = "",
     size: Int = 24,
-    contentScale: ContentScale? = ContentScale.Crop,
+    contentScale: ContentScale = ContentScale.Crop,
     colorFilter: ColorFilter? = iconTintOnBackground()
 ) {
     SImageView(
@@ -43,7 +43,7 @@ fun SIconView(
     modifier: Modifier = Modifier,
     contentDescription: String? = "",
     size: Int = 24,
-    contentScale: ContentScale? = ContentScale.Crop,
+    contentScale: ContentScale = ContentScale.Crop,
     colorFilter: ColorFilter? = iconTintOnBackground()
 ) {
     SImageView(

@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 fun SImageView(
     painter: Painter,
     modifier: Modifier = Modifier,
-    contentDescription: String = "",
+    contentDescription: String? = "",
     colorFilter: ColorFilter? = null,
     contentScale: ContentScale = ContentScale.Crop
 ) {
@@ -40,7 +40,7 @@ fun SImageView(
 fun SImageView(
     imageVector: ImageVector,
     modifier: Modifier = Modifier,
-    contentDescription: String = "",
+    contentDescription: String? = "",
     colorFilter: ColorFilter? = null,
     contentScale: ContentScale = ContentScale.Crop
 ) {
@@ -58,7 +58,7 @@ fun SImageView(
 fun SImageView(
     bitmap: ImageBitmap,
     modifier: Modifier = Modifier,
-    contentDescription: String = "",
+    contentDescription: String? = "",
     colorFilter: ColorFilter? = null,
     contentScale: ContentScale = ContentScale.Crop
 ) {

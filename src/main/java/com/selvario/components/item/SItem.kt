@@ -68,8 +68,8 @@ fun SItem(
             ) {
                 if (icon != null) {
                     SIconView(
-                        icon = icon,
-                        iconSize = 16,
+                        painter = icon,
+                        size = 16,
                     )
                     Spacer(modifier = Modifier.width(24.dp))
                 }
@@ -110,7 +110,7 @@ fun SItem(
                             )
                         }
                     }
-                    SIconView(icon = painterResource(Res.drawable.right_arrow))
+                    SIconView(painter = painterResource(Res.drawable.right_arrow))
                 }
             }
         }

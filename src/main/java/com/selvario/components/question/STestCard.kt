@@ -68,7 +68,7 @@ fun STestCard(
         if (!studyQuestion.question?.media.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(12.dp))
             SImageViewAsync(
-                imageUrl = studyQuestion.question?.media ?: "",
+                image = studyQuestion.question?.media ?: "",
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
@@ -149,7 +149,7 @@ fun STestCard(
                                     // directly.
                                     if (studyQuestion.question?.solutionMedia.isNullOrEmpty().not()) {
                                         SImageViewAsync(
-                                            imageUrl = studyQuestion.question?.solutionMedia ?: "",
+                                            image = studyQuestion.question?.solutionMedia ?: "",
                                         )
                                         Spacer(modifier = Modifier.height(12.dp))
                                     }
@@ -243,7 +243,7 @@ fun SOptionHandler(
                         style = MaterialTheme.typography.bodyLarge.copy(
                             fontWeight = FontWeight.SemiBold
                         ),
-                        textColor = textColorRaw
+                        color = textColorRaw
                     )
                 }
             }
@@ -282,7 +282,7 @@ fun STestCardLive(
         if (!studyQuestion.question?.media.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(12.dp))
             SImageViewAsync(
-                imageUrl = studyQuestion.question?.media ?: "",
+                image = studyQuestion.question?.media ?: "",
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
@@ -355,7 +355,7 @@ fun STestCardLive(
                                     Spacer(modifier = Modifier.height(12.dp))
                                     if (studyQuestion.question?.solutionMedia.isNullOrEmpty().not()) {
                                         SImageViewAsync(
-                                            imageUrl = studyQuestion.question?.solutionMedia ?: "",
+                                            image = studyQuestion.question?.solutionMedia ?: "",
                                         )
                                         Spacer(modifier = Modifier.height(12.dp))
                                     }
@@ -453,7 +453,7 @@ fun SOptionHandlerLive(
                         style = MaterialTheme.typography.bodyLarge.copy(
                             fontWeight = FontWeight.SemiBold
                         ),
-                        textColor = textColor
+                        color = textColor
                     )
                 }
             }

@@ -78,7 +78,7 @@ fun SSimpleTitleBar(
                     contentAlignment = Alignment.Center
                 ) {
                     SIconView(
-                        image = painterResource(Res.drawable.arrow_left),
+                        painter = painterResource(Res.drawable.arrow_left),
                         modifier = Modifier.align(Alignment.Center),
                         contentDescription = "Go Back"
                     )

@@ -125,10 +125,10 @@ fun STitleBar(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 12.dp),
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(
+                    style = MaterialTheme.typography.bodyMedium.copy(
                         fontWeight = FontWeight.SemiBold
                     ),
-                    onTextClicked = { onSubmitClicked!!.invoke() }
+                    onClick = { onSubmitClicked!!.invoke() }
                 )
             }
         }

@@ -69,7 +69,7 @@ fun SSecondaryButton(
             STextView(
                 text = text,
                 style = textStyle,
-                textColor =
+                color =
                     if (!isFilled) {
                         unFilledTextColor.copy(alpha)
                     } else {

@@ -22,7 +22,7 @@ fun PasswordVisibilityToggleButton(
             else -> painterResource(Res.drawable.eye_off)
         }
 
-    SIconView(icon = icon, size = 16)
+    SIconView(painter = icon, size = 16)
 }
 
 @Preview
