@@ -13,6 +13,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -47,6 +51,7 @@ import norderio.videoplayer.util.isDesktop
 import com.midalio.home.categories.newsecond.components.SubjectiveTestTabsContent
 import com.selvario.common.handler.pdfrender.NativePDFRenderer
 import com.selvario.common.handler.time.formatTime
+import com.selvario.network.di.BASE_URL
 import com.selvario.components.button.secondary.SSecondaryButton
 import com.selvario.components.icon.SIconView
 import com.selvario.components.progress.CircularProgress
@@ -79,7 +84,7 @@ fun SubjectiveTestScreen(
     ) { file ->
         if (file != null) {
             // A null file means the picker was cancelled, so any earlier selection is kept.
-            viewModel.setFileSelected(file)
+            viewModel.fileSelected = file
         }
     }
 
@@ -106,7 +111,25 @@ fun SubjectiveTestScreen(
         // Both dismiss flags are off and onDismissRequest does nothing, so back press and outside
         // taps cannot close it. It stays until isVerificationLoading turns false.
         BasicAlertDialog(onDismissRequest = { }, properties = DialogProperties(false, false)) {
-
+            Box(
+                modifier = Modifier.fillMaxWidth().background(
+                    AlertDialogDefaults.containerColor,
+                    AlertDialogDefaults.shape,
+                ),
+            ) {
+                Row(
+                    modifier = Modifier.padding(all = 16.dp).wrapContentWidth(),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    CircularProgressIndicator()
+                    Spacer(modifier = Modifier.width(16.dp))
+                    STextView(
+                        text = "Uploading...",
+                        style = MaterialTheme.typography.bodyLarge,
+                    )
+                }
+            }
         }
     }
 
@@ -123,10 +146,10 @@ fun SubjectiveTestScreen(
     val title = viewModel.testInformationData.title
 
     SSimpleTitleBar(
-        title = title, navigateBack = {
+        title = title, onBackClicked = {
             shouldShow = false
             goSystemBack()
-        }, elevation = 0.dp, topEnd = {
+        }, topContents = {
             if (commonQuestionUiState.isPrimaryButtonLoading) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Box(
@@ -143,7 +166,7 @@ fun SubjectiveTestScreen(
                         onClick = { },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-
+                        STextView(text = "Given", color = Color.Unspecified)
                     }
                 }
 
@@ -153,7 +176,7 @@ fun SubjectiveTestScreen(
                         onClick = { },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-
+                        STextView(text = "Checking", color = Color.Unspecified)
                     }
                 }
             } else {
@@ -170,13 +193,13 @@ fun SubjectiveTestScreen(
                         },
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
-
+                        STextView(text = "Submit", color = Color.Unspecified)
                     }
 
                 }
             }
         },
-        extendedTitle = {
+        content = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -191,10 +214,9 @@ fun SubjectiveTestScreen(
                     if (viewModel.testInformation.value.submissionStatus.isNullOrEmpty()) {
                         viewModel.stopTimer()
                     } else if (!viewModel.testInformationData.duration.isNullOrEmpty()) {
-                        if (viewModel.isFinished()) {
-                            // Runs during composition, so navigation happens as soon as the timer
-                            // reports it has finished.
-                            goSystemBack()
+                        if (viewModel.isFinished) {
+                            // Goes back once, as soon as the timer reports it has finished.
+                            LaunchedEffect(Unit) { goSystemBack() }
                         } else {
                             // Remaining time of the running test
                             Row(
@@ -202,7 +224,7 @@ fun SubjectiveTestScreen(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 SIconView(
-                                    icon = painterResource(Res.drawable.timer_new),
+                                    painter = painterResource(Res.drawable.timer_new),
                                     size = 32,
                                     contentDescription = null
                                 )
@@ -213,10 +235,10 @@ fun SubjectiveTestScreen(
                                 STextView(
                                     text = formatTime(viewModel.currentTime.toString()),
                                     modifier = Modifier.padding(top = 3.dp),
-                                    textStyle = MaterialTheme.typography.labelSmall.copy(
+                                    style = MaterialTheme.typography.labelSmall.copy(
                                         fontSize = 16.sp, fontWeight = FontWeight.SemiBold
                                     ),
-                                    textColor = Color(0xFF1B243B)
+                                    color = Color(0xFF1B243B)
                                 )
                             }
                         }
@@ -271,7 +293,7 @@ fun SubjectiveTestScreen(
                                     ), contentAlignment = Alignment.Center
                                 ) {
                                     STextView(
-                                        text = currentTab.title, textColor = if (selectedTabIndex == index) {
+                                        text = currentTab.title, color = if (selectedTabIndex == index) {
                                             Color.White
                                         } else {
                                             MaterialTheme.colorScheme.onSurface
@@ -392,18 +414,18 @@ fun PDFComponent(
                             ) {
                                 STextView(
                                     text = fullName,
-                                    textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                                 STextView(
                                     text = email,
-                                    textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                                 STextView(
                                     text = studentId,
-                                    textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest
                                 )
                             }
-                        }, pdfByteArray = null, pdfUrl = "https://portal.example/" +
+                        }, pdfByteArray = null, pdfUrl = BASE_URL +
                                 "hjjggog/kkookojoihhbhgvguftdgtgfvf/web/viewer.html?" +
                                 "file=${pdfUrl}&name=${fullName}&email=${email}&id=${studentId}"
                     )
