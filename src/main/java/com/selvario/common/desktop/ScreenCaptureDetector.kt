@@ -87,7 +87,7 @@ fun isGoogleMeetInChromeRunning(): Boolean {
 fun startScreenCaptureMonitoring() {
     // Non-daemon timer, so it keeps the JVM alive. The Timer is not kept, so nothing here can
     // cancel it.
-    timer("ScreenCaptureChecker", false).scheduleAtFixedRate(0, 1000) {
+    timer("ScreenCaptureChecker", false, 0, 1000) {
         val isActive = isScreenCaptureActive()
         println("Screen capture active: $isActive")
     }

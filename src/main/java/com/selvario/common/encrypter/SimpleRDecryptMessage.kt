@@ -24,7 +24,7 @@ internal suspend fun decryptMessage(
         .map { blockChunk ->
             async {
                 blockChunk.joinToString(separator = "") { encryptedBlock ->
-                    val decryptedValue = modPow(encryptedBlock, d, n) // Perform modular exponentiation
+                    val decryptedValue = encryptedBlock.modPow(d, n) // Perform modular exponentiation
                     val decodedBlock = StringBuilder()
                     var value = decryptedValue
 

@@ -24,7 +24,7 @@ internal suspend fun encryptMessage(
         .map { block ->
             async {
                 val combinedValue = block.fold(0L) { acc, c -> acc * 256 + c.code }
-                modPow(combinedValue, e, n)
+                combinedValue.modPow(e, n)
             }
         }
         .awaitAll()

@@ -15,9 +15,15 @@ fun getDeviceDetails(): DeviceDetails {
         user = System.getProperty("user.name"),
         model = System.getProperty("os.version"),
         deviceId = deviceId,
-        arch = System.getProperty("os.arch"),
+        board = System.getProperty("os.arch"),
         fingerprint = System.getProperty("user.name"),
         type = System.getProperty("os.version"),
-        versionCode = getOSName().name + " - Desktop"
+        versionCode = getOSName().name + " - Desktop",
+        base = null,
+        brand = null,
+        host = null,
+        incremental = null,
+        manufacturer = null,
+        sdk = null
     )
 }
