@@ -30,7 +30,7 @@ data class VideosResponse (
     @SerialName("topic") val topic : String? = null,
     @SerialName("instructor") val instructor : String? = null,
     @SerialName("videoName") val videoName : String? = null,
-    @SerialName("modules") val modules : List<Module>? = null,
+    @SerialName("modules") val modules : List<ModuleResponse>? = null,
     @SerialName("createdAt") val createdAt : String? = null,
     @SerialName("updatedAt") val updatedAt : String? = null,
     @SerialName("note") val note : String? = null,

@@ -177,7 +177,7 @@ class DashboardViewModel(
     /**
      * Collected eagerly, so socket data is mirrored in init even before any screen subscribes.
      */
-    val zoomListFromSocket = homeZoomLiveRepository.zoomDataFlow
+    val zoomListFromSocket = homeZoomLiveRepository.getZoomDataFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 
@@ -239,7 +239,7 @@ class DashboardViewModel(
      * clears both.
      */
     init {
-        _commonUiState.update { it.copy(isShimmerLoading = true)}
+        _commonUiState.update { it.copy(isUiLoading = true)}
         // Mirror live tests, meetings and notices pushed over the socket
         viewModelScope.launch(provideIoDispatcher()) {
             // Socket pushes overwrite the same three lists that getHome fills, so whichever
@@ -269,7 +269,7 @@ class DashboardViewModel(
             Trigger.shouldRefreshHome.value = false // Reset the trigger
             _commonUiState.update {
                 it.copy(
-                    isShimmerLoading = true
+                    isUiLoading = true
                 )
             }
             hitMainThings()
@@ -303,7 +303,7 @@ class DashboardViewModel(
         ) {
             _commonUiState.update {
                 it.copy(
-                    isShimmerLoading = false,
+                    isUiLoading = false,
                     isRefreshing = false
                 )
             }
@@ -312,7 +312,7 @@ class DashboardViewModel(
 
     fun getHome() {
         viewModelScope.launch(provideIoDispatcher()) {
-            repository.home().collect { response ->
+            repository.home(1, 10, "desc", 1, 10, "desc").collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                     }
@@ -322,7 +322,7 @@ class DashboardViewModel(
                         // error replaces an earlier one until clearError is called.
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromHome = true
@@ -375,7 +375,7 @@ class DashboardViewModel(
 
     private fun fetchCourses() {
         viewModelScope.launch(provideIoDispatcher()) {
-            contentRepository.coursesList.collect { response ->
+            contentRepository.getCoursesList().collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                     }
@@ -383,7 +383,7 @@ class DashboardViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromCourses = true
@@ -407,7 +407,7 @@ class DashboardViewModel(
 
     fun getNoticeBoard() {
         viewModelScope.launch(provideIoDispatcher()) {
-            repository.getNotification(limit = 5).collect { response ->
+            repository.getNotification(page = 1, type = "notice", limit = 5, order = "desc").collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> {
                     }
@@ -415,7 +415,7 @@ class DashboardViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromNoticeBoard = true
@@ -440,7 +440,7 @@ class DashboardViewModel(
 
     fun getZoomMeeting() {
         viewModelScope.launch(provideIoDispatcher()) {
-            repository.zoomMeetings.collect { response ->
+            repository.getZoomMeetings().collect { response ->
                 when (response) {
 
                     is ResponseStatus.Loading -> {
@@ -449,7 +449,7 @@ class DashboardViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                         gotResponseFromZoom = true
@@ -528,7 +528,7 @@ class DashboardViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage,
+                                error = response.errorMessage,
                                 isZoomLoading = false
                             )
                         }
@@ -556,16 +556,16 @@ class DashboardViewModel(
         } else {
             rollNumberFull = null
         }
-        // educationLevel is not part of the request. The three options map to the yearly, biyearly
-        // and suggestions notification switches, in that order.
+        // educationLevel is not part of the request. The three options are the 33rd, 32nd and
+        // 31st class, in that order.
         val data = UserProfileUpdateRequest(
             university = university.value,
             college = college.value,
             passedYear = passedYear.value,
             rollNumber = rollNumberFull,
-            yearlySubscriberNotificationSwitch = isOption1Checked.value,
-            biyearlySubscriberNotificationSwitch = isOption2Checked.value,
-            suggestionsNotificationSwitch = isOption3Checked.value
+            joinedClass33 = isOption1Checked.value,
+            joinedClass32 = isOption2Checked.value,
+            joinedClass31 = isOption3Checked.value
         )
 
         viewModelScope.launch(provideIoDispatcher()) {
@@ -582,7 +582,7 @@ class DashboardViewModel(
                         loadSubmitDataButton.value = false
                         _commonUiState.update {
                             it.copy(
-                                errorMessage = response.errorMessage
+                                error = response.errorMessage
                             )
                         }
                     }
@@ -621,7 +621,7 @@ class DashboardViewModel(
     fun showError(errorMessage: String) {
         _commonUiState.update {
             it.copy(
-                errorMessage = errorMessage
+                error = errorMessage
             )
         }
     }
@@ -629,7 +629,7 @@ class DashboardViewModel(
     fun clearError() {
         _commonUiState.update {
             it.copy(
-                errorMessage = null
+                error = null
             )
         }
     }
