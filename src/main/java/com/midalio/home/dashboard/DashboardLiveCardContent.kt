@@ -38,7 +38,7 @@ import org.jetbrains.compose.resources.painterResource
  * the same as an upcoming meeting.
  */
 @Composable
-private fun DashboardLiveCardContent(
+internal fun DashboardLiveCardContent(
     zoomMeeting: ZoomListResponse,
     commonUiState: State<CommonUiState>,
     customFormatLocale: NepaliDateLocale

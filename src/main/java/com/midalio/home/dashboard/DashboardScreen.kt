@@ -80,6 +80,22 @@ import dev.zalmemex.nepalidatepickerkmp.data.NepaliDatePickerLang
 import norderio.videoplayer.util.isDesktop
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.viewmodel.koinViewModel
+import androidx.compose.material3.AlertDialog
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import com.midalio.home.dashboard.components.ProfileTitleBar
+import com.midalio.home.dashboard.components.CategoryPackageItem
+import com.selvario.components.card.SCard
+import com.selvario.components.modifiers.clickable.sClickable
+import com.selvario.components.text.STextView
+import com.selvario.models.home.CategoryPackageGroup
+import com.selvario.models.home.NoticeList
+import com.selvario.models.home.VideosResponse
+import dev.zalmemex.nepalidatepickerkmp.calendar_model.NepaliDateConverter
+import norderio.network.connectivitymonitor.ConnectivityStatus
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.TextButton
 
 /**
  * Home dashboard: collects the view model state, shows the pull-to-refresh feed
@@ -113,11 +129,13 @@ fun DashboardScreen(
     val videoList by viewModel.suggestedVideos.collectAsStateWithLifecycle()
     val noticeList by viewModel.noticeBoardResponse.collectAsStateWithLifecycle()
     val profilePictureUrl by viewModel.profilePicture.collectAsStateWithLifecycle()
-    val uiState by viewModel.commonUiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.commonUiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val zoomMeetingList by viewModel.zoomMeetingsResult.collectAsStateWithLifecycle()
     val liveTestList by viewModel.liveTestsResult.collectAsStateWithLifecycle()
     val liveNoticeList by viewModel.liveNotices.collectAsStateWithLifecycle()
-    val connectionStatus by viewModel.connectivityStatus.collectAsStateWithLifecycle()
+    val connectionStatusHolder = viewModel.connectivityStatus.collectAsStateWithLifecycle()
+    val connectionStatus by connectionStatusHolder
     val categoryList by viewModel.categoryPackages.collectAsStateWithLifecycle()
     // The initial value of null means no event is handled until the view model emits one; the
     // effect below is keyed on this value.
@@ -186,10 +204,9 @@ fun DashboardScreen(
         isRefreshing = uiState.isRefreshing,
         onRefresh = remember(viewModel) { { viewModel.hitOnRefresh() } },
     ) {
-        // The feed renders only while uiState.isLoading is true. When it is false, only
-        // SLoadingIndicator is drawn.
-        if (uiState.isLoading) {
-            if (uiState.isError) {
+        // The feed renders once loading is over; while loading, only SLoadingIndicator is drawn.
+        if (!uiState.isUiLoading) {
+            if (uiState.error != null) {
                 SFullMessageView(errorMessage = uiState.error.toString())
             } else {
 
@@ -213,24 +230,24 @@ fun DashboardScreen(
 
                             // Network Banner
                             val state = connectionStatus
-                            // The retry banner becomes the first list item only when connectivity
-                            // is Unavailable; any other status adds nothing.
-                            if (state == ConnectionStatus.Unavailable) {
+                            // The retry banner becomes the first list item only when there is no
+                            // connection; any other status adds nothing.
+                            if (state == ConnectivityStatus.NOT_CONNECTED) {
                                 item {
                                     NoNetworkBannerComposable(
                                         modifier = Modifier.imePadding(),
-                                        onClick = remember(viewModel) { { viewModel.retryNetworkConnection() } }
+                                        onClick = remember(viewModel) { { viewModel.connectivityMonitor.refresh() } }
                                     )
                                 }
                             }
                             item {
                                 // Only the first word of the name is shown. A name with no space
                                 // is shown whole, and null shows "Guest".
-                                DashboardHeader(
+                                ProfileTitleBar(
                                     modifier = Modifier.padding(top = 24.dp),
-                                    studentName = studentName?.substringBefore(" ") ?: "Guest",
-                                    onNotificationClick = { goNoticeListScreen("notice") },
-                                    onProfileClick = {
+                                    userName = studentName?.substringBefore(" ") ?: "Guest",
+                                    onNotificationClicked = { goNoticeListScreen("notice") },
+                                    onClick = {
                                         if (isDesktop()) {
                                             // On desktop, profile access is routed to the desktop
                                             // login screen instead.
@@ -239,7 +256,7 @@ fun DashboardScreen(
                                             goProfileScreen()
                                         }
                                     },
-                                    profilePictureUrl = profilePictureUrl
+                                    profileUrl = profilePictureUrl
                                 )
                             }
 
@@ -249,10 +266,8 @@ fun DashboardScreen(
                                     // locale; only the label differs.
                                     Text(
                                         "Date - ${
-                                            Formatter.formatNepaliDate(
-                                                nepaliDate = Formatter.nowLocalDateNpt(),
-                                                includeDay = true,
-                                                isThreeDigitMonth = true,
+                                            NepaliDateConverter.formatNepaliDate(
+                                                date = NepaliDateConverter.getTodayNepaliDate(),
                                                 locale = nepalDateLocale,
                                             )
                                         }",
@@ -263,10 +278,8 @@ fun DashboardScreen(
                                     // Same value as the line above, under a Nepali label.
                                     Text(
                                         "मिति - ${
-                                            Formatter.formatNepaliDate(
-                                                nepaliDate = Formatter.nowLocalDateNpt(),
-                                                includeDay = true,
-                                                isThreeDigitMonth = true,
+                                            NepaliDateConverter.formatNepaliDate(
+                                                date = NepaliDateConverter.getTodayNepaliDate(),
                                                 locale = nepalDateLocale,
                                             )
                                         }",
@@ -286,11 +299,10 @@ fun DashboardScreen(
                                         onViewAllClicked = { goNoticeListScreen("notice") },
                                         onJoinClicked = { liveNote ->
                                             if (isDesktop()) {
-                                                // Desktop goes to login instead of the package
-                                                // description.
+                                                // Desktop goes to login instead of the notice.
                                                 goDesktopLoginScreen()
                                             } else {
-                                                goDescriptionScreen(liveNote.packageId)
+                                                goNoticeScreen(liveNote.title ?: "", liveNote.notice ?: "")
                                             }
                                         },
 
@@ -300,42 +312,36 @@ fun DashboardScreen(
 
                             // The section is left out when the list is null or empty.
                             if (!zoomMeetingList.isNullOrEmpty()) {
-                                item {
-                                    DashboardLiveZoomMeetings(
-                                        zoomLiveMeetings = zoomMeetingList,
-                                        onJoinClicked = { zoomLiveMeeting ->
-                                            viewModel.initiateZoom(meetingNumber = zoomLiveMeeting.meetingNumber)
-                                        }
-                                    )
-                                }
-                            }
-
-                            item {
-                                ChangableNoticeBoard(
-                                    modifier = Modifier.padding(bottom = Padding16),
-                                    packageId = -1,
-                                    canAccess = true,
-                                    liveTestBeans = liveTestList,
-                                    onCardClicked = { test ->
-                                        if (isDesktop()) {
-                                            // Desktop goes to login instead of the test
-                                            // instructions.
-                                            goDesktopLoginScreen()
-                                        } else {
-                                            // The test id is passed as text.
-                                            goTestInstructionScreen(test.testId.toString())
-                                        }
-                                    },
-                                    navigateToDescription = { goDescriptionScreen("p0") },
-                                    viewPackageList = { isFree, packageId, navigationId ->
-                                        goSecondScreen(
-                                            if (isFree) PACKAGE_TYPE_FREE else PACKAGE_TYPE_PAID,
-                                            packageId?.toString() ?: "",
-                                            navigationId,
-                                        )
+                                // Each card joins through JoinZoomMeetingAction, which checks that
+                                // the meeting is live and the device is online.
+                                items(
+                                    zoomMeetingList.size,
+                                    itemContent = { index ->
+                                        ZoomMeetingItem(zoomMeetingList, uiStateHolder, connectionStatusHolder, viewModel, nepalDateLocale)(this, index)
                                     }
                                 )
                             }
+
+                            // Live tests shown on home; a card opens the test instructions.
+                            items(
+                                liveTestList.size,
+                                itemContent = { index ->
+                                    LiveTestItemContent(
+                                        liveTestList,
+                                        uiStateHolder,
+                                        { test ->
+                                            if (isDesktop()) {
+                                                // Desktop goes to login instead of the test
+                                                // instructions.
+                                                goDesktopLoginScreen()
+                                            } else {
+                                                goTestInstructionScreen(test)
+                                            }
+                                        },
+                                        nepalDateLocale
+                                    )(this, index)
+                                }
+                            )
 
                             // Purchased Courses Section
                             item {
@@ -352,7 +358,12 @@ fun DashboardScreen(
                                             PACKAGE_TYPE_PAID
                                         )
                                     },
-                                    onBuyClicked = onBuyClicked
+                                    onBuyClicked = onBuyClicked,
+                                    courseId = viewModel.courseId ?: "",
+                                    onPackageOpen = goDescriptionScreen,
+                                    onLinkedCourse = goSecondScreen,
+                                    onLinkedCourseCategory = goCategoryFirstScreen,
+                                    onChangeCourse = goStudyScreen
                                 )
                             }
 
@@ -367,16 +378,10 @@ fun DashboardScreen(
 
                             // Suggested Videos Section
                             item {
-                                // The list position passed by the section is ignored; only the
-                                // video's navigation and playback URL are forwarded.
+                                // A video opens with its id and its details as JSON (OpenVideoAction).
                                 SuggestedVideoCarouselSection(
-                                    videoBeans = videoList,
-                                    onVideoClicked = { _, video ->
-                                        goVideoScreen(
-                                            video.navigation,
-                                            video.playbackUrl,
-                                        )
-                                    },
+                                    videoBeans = videoList ?: emptyList(),
+                                    onVideoClicked = goVideoScreen,
                                     onViewAllClicked = { }
                                 )
                             }
@@ -391,15 +396,12 @@ fun DashboardScreen(
 
                             // Notice Board Section
                             item {
-                                // Both pager states go to the notice board. pagerState is sized
-                                // from topReviews and noticePagerState from noticeList.
                                 NoticeBoardCarouselSection(
-                                    pagingItems = noticeList,
-                                    pagerState = pagerState,
+                                    pagingItems = noticeList ?: emptyList(),
                                     noticePagerState = noticePagerState,
                                     onNoticeClicked = { notice ->
                                         goNoticeScreen(
-                                            notice.viewType, notice.navigation
+                                            notice.title ?: "", notice.notice ?: ""
                                         )
                                     }
                                 )
@@ -444,6 +446,27 @@ fun DashboardScreen(
         }
     }
 
+    // The backend asks for the academic details through shouldShowDialog; Done sends them.
+    if (viewModel.shouldShowDialog.value) {
+        AlertDialog(
+            onDismissRequest = {},
+            confirmButton = { DataDialogContent(viewModel) {} },
+            title = ComposableSingletonsDashboardScreen.lambda1597346775,
+            text = {
+                DataDialogContent(
+                    viewModel,
+                    viewModel.university.collectAsStateWithLifecycle(),
+                    viewModel.college.collectAsStateWithLifecycle(),
+                    viewModel.passedYear.collectAsStateWithLifecycle(),
+                    viewModel.rollNumber.collectAsStateWithLifecycle(),
+                    viewModel.isOption1Checked.collectAsStateWithLifecycle(),
+                    viewModel.isOption2Checked.collectAsStateWithLifecycle(),
+                    viewModel.isOption3Checked.collectAsStateWithLifecycle()
+                )
+            }
+        )
+    }
+
     // startZoom and openUri run during composition, not inside an effect. Without resetting the
     // flag first, every recomposition while it is true would start the meeting again.
     if (showZoomMeeting) {
@@ -474,7 +497,7 @@ fun DashboardScreen(
                         viewModel.setZoomLoading(false)
                         // On failure, the code is surfaced through the common error state and
                         // shown as a toast. The current meeting data is then dropped.
-                        viewModel.setError("Error: $errorCode")
+                        viewModel.showError("Error: $errorCode")
                         viewModel.updateCurrentZoomData(null)
                     }
                 },
@@ -513,31 +536,31 @@ private fun DataDialogContent(
             selectedOption = university.value,
             selectionOptions = viewModel.universityOptions,
             defaultOption = "Select University",
-            onOptionSelected = viewModel::onUniversitySelected
+            onOptionSelected = viewModel::onUniversityChanged
         )
         SSelectionDropdown(
             selectedOption = college.value,
             selectionOptions = viewModel.collegeOptions,
             defaultOption = "Select College Name",
-            onOptionSelected = viewModel::onCollegeSelected
+            onOptionSelected = viewModel::onCollegeChanged
         )
         SSelectionDropdown(
             selectedOption = passedYear.value,
             selectionOptions = viewModel.passedYearOptions,
             defaultOption = "Select Bachelor's pass year",
-            onOptionSelected = viewModel::onPassedYearSelected
+            onOptionSelected = viewModel::onPassedYearChanged
         )
 
         // The roll number is only asked for once a completed pass year is chosen.
         if (passedYear.value.isNotEmpty() && passedYear.value != "Not completed yet") {
-            // The number keyboard is only a hint to the input method; every edit reaches
-            // onRollNumberChanged as typed.
+            // The number keyboard is only a hint to the input method; onRollNumberInput keeps up
+            // to four digits.
             OutlinedTextField(
                 value = rollNumber.value,
-                onValueChange = { newText -> viewModel.onRollNumberChanged(newText) },
+                onValueChange = { newText -> onRollNumberInput(viewModel, newText) },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text("Roll Number") },
-                prefix = { Text("#") },
+                label = ComposableSingletonsDashboardScreen.lambda640475261,
+                prefix = ComposableSingletonsDashboardScreen.lambda538414738,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true
             )
@@ -553,17 +576,17 @@ private fun DataDialogContent(
         CheckboxRow(
             "\u0969\u0969 \u0914\u0901 \u0905\u0927\u093f\u0935\u0915\u094d\u0924\u093e \u0924\u0939\u0915\u094b \u0924\u092f\u093e\u0930\u0940 \u0915\u0915\u094d\u0937\u093e",
             isOption1Checked.value,
-            viewModel::onOption1CheckedChange
+            viewModel::onOption1Changed
         )
         CheckboxRow(
             "\u0969\u0968 \u0914\u0901 \u0905\u0927\u093f\u0935\u0915\u094d\u0924\u093e \u0924\u0939\u0915\u094b \u0924\u092f\u093e\u0930\u0940 \u0915\u0915\u094d\u0937\u093e",
             isOption2Checked.value,
-            viewModel::onOption2CheckedChange
+            viewModel::onOption2Changed
         )
         CheckboxRow(
             "\u0969\u0967 \u0914\u0901 \u0905\u0927\u093f\u0935\u0915\u094d\u0924\u093e \u0924\u0939\u0915\u094b \u0924\u092f\u093e\u0930\u0940 \u0915\u0915\u094d\u0937\u093e",
             isOption3Checked.value,
-            viewModel::onOption3CheckedChange
+            viewModel::onOption3Changed
         )
     }
 }
@@ -774,9 +797,7 @@ private fun DataDialogContent(viewModel: DashboardViewModel,onDismiss : () -> Un
     else Button(onClick = {
         viewModel.submitData()
         onDismiss()
-    }) {
-
-    }
+    }, content = ComposableSingletonsDashboardScreen.lambda39291545)
 
 
 
@@ -792,6 +813,151 @@ private fun onRollNumberInput(
         // An empty string passes this check, so clearing the field is accepted.
         if (newText.all { it.isDigit() }) {
             viewModel.onRollNumberChanged(newText)
+        }
+    }
+}
+
+// Dashboard constants: package types, paddings and list spacing.
+const val PACKAGE_TYPE_FREE = "free"
+const val PACKAGE_TYPE_PAID = "paid"
+private val PaddingSmall = 8.dp
+private val Padding16 = 16.dp
+private val Padding24 = 24.dp
+private val Padding48 = 48.dp
+private val RowVerticalSpace12 = Arrangement.spacedBy(12.dp)
+
+@Composable
+private fun SLoadingIndicator() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
+}
+
+@Composable
+private fun SFullMessageView(errorMessage: String) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        STextView(text = errorMessage, style = MaterialTheme.typography.titleMedium)
+    }
+}
+
+// Shown while there is no connection; a tap checks the connection again.
+@Composable
+private fun NoNetworkBannerComposable(modifier: Modifier, onClick: () -> Unit) {
+    SCard(modifier = modifier.fillMaxWidth(), onClick = onClick) {
+        STextView(
+            text = "No Internet Connection. Tap to retry.",
+            modifier = Modifier.padding(PaddingSmall),
+            color = MaterialTheme.colorScheme.error
+        )
+    }
+}
+
+// Section title with an optional "View all" action.
+@Composable
+private fun SectionTitle(title: String, subTitle: String? = null, onViewAllClicked: (() -> Unit)? = null) {
+    Row(modifier = Modifier.fillMaxWidth().padding(top = PaddingSmall), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            STextView(text = title, style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold))
+            subTitle?.let { STextView(text = it, style = MaterialTheme.typography.bodySmall) }
+        }
+        onViewAllClicked?.let { TextButton(onClick = it) { Text("View all") } }
+    }
+}
+
+// Live notices pushed over the socket or sent with the home data.
+@Composable
+private fun DashboardAnnouncements(
+    notices: List<NoticeList>,
+    onViewAllClicked: () -> Unit,
+    onJoinClicked: (NoticeList) -> Unit,
+) {
+    Column {
+        SectionTitle(title = "Announcements", onViewAllClicked = onViewAllClicked)
+        notices.forEach { notice ->
+            SCard(modifier = Modifier.padding(vertical = 4.dp), onClick = { onJoinClicked(notice) }) {
+                LiveNoticeItem(liveNotice = notice)
+            }
+        }
+    }
+}
+
+// One row of package cards per category (CategoryPackageItem decides buy, continue and open).
+@Composable
+private fun CourseCarouselSection(
+    modifier: Modifier,
+    title: String,
+    subTitle: String,
+    courses: List<CategoryPackageGroup>,
+    onViewAllClicked: () -> Unit,
+    onBuyClicked: (String, String, String, String, String, String, Boolean) -> Unit,
+    courseId: String,
+    onPackageOpen: (String) -> Unit,
+    onLinkedCourse: (String, String, String) -> Unit,
+    onLinkedCourseCategory: (String, String) -> Unit,
+    onChangeCourse: () -> Unit,
+) {
+    Column(modifier = modifier) {
+        SectionTitle(title = title, subTitle = subTitle, onViewAllClicked = onViewAllClicked)
+        courses.forEach { group ->
+            val packages = group.packages ?: emptyList()
+            group.category?.title?.let { STextView(text = it, style = MaterialTheme.typography.labelLarge) }
+            val item = CategoryPackageItem(
+                packages, onBuyClicked, onChangeCourse, onLinkedCourse, courseId, onLinkedCourseCategory, onPackageOpen
+            )
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(PaddingSmall)) {
+                items(packages.size) { index -> with(item) { invoke(index) } }
+            }
+        }
+    }
+}
+
+// The categories of the packages, each opening the study tab.
+@Composable
+private fun QuestionBanksCarouselSection(pagingItems: List<CategoryPackageGroup>, onViewAllClicked: () -> Unit) {
+    Column {
+        SectionTitle(title = "Question Banks", onViewAllClicked = onViewAllClicked)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(PaddingSmall)) {
+            items(pagingItems) { group ->
+                SCard(onClick = onViewAllClicked) {
+                    STextView(
+                        text = "${group.category?.title ?: ""} (${group.packages?.size ?: 0})",
+                        modifier = Modifier.padding(Padding16)
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SuggestedVideoCarouselSection(
+    videoBeans: List<VideosResponse>,
+    onVideoClicked: (String, String) -> Unit,
+    onViewAllClicked: () -> Unit,
+) {
+    if (videoBeans.isEmpty()) return
+    Column {
+        SectionTitle(title = "Suggested Videos")
+        val item = VideoItemContent(videoBeans, onVideoClicked)
+        LazyRow {
+            items(videoBeans.size) { index -> item(this, index) }
+        }
+    }
+}
+
+@Composable
+private fun NoticeBoardCarouselSection(
+    pagingItems: List<NoticeList>,
+    noticePagerState: PagerState,
+    onNoticeClicked: (NoticeList) -> Unit,
+) {
+    if (pagingItems.isEmpty()) return
+    Column {
+        SectionTitle(title = "Notice Board")
+        HorizontalPager(state = noticePagerState) { page ->
+            Box(modifier = Modifier.sClickable(onClick = { onNoticeClicked(pagingItems[page]) })) {
+                LiveNoticeItem(liveNotice = pagingItems[page])
+            }
         }
     }
 }

@@ -8,10 +8,10 @@ import com.selvario.models.zoom.ZoomListResponse
 
 import norderio.network.connectivitymonitor.ConnectivityStatus
 
-private class JoinZoomMeetingAction(
+internal class JoinZoomMeetingAction(
     private val commonUiState: State<CommonUiState>,
     private val zoomMeeting: ZoomListResponse,
-    private val connectivityStatus: State<ConnectivityStatus>,
+    private val connectivityStatus: State<ConnectivityStatus?>,
     private val viewModel: DashboardViewModel,
 ) : () -> Unit {
 
@@ -30,7 +30,7 @@ private class JoinZoomMeetingAction(
                     // A missing id or password is sent as an empty string.
                     viewModel.generateMeetingSignature(
                         meetingId = zoomMeeting.meetingId ?: "",
-                        meetingPassword = zoomMeeting.meetingPassword ?: "",
+                        password = zoomMeeting.meetingPassword ?: "",
                     )
                 } else {
                     viewModel.showError("Please check your internet connection.")

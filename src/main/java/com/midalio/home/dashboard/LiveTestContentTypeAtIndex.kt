@@ -8,7 +8,7 @@ import com.selvario.models.content.StudyTestResponse
 class LiveTestContentTypeAtIndex(
     private val contentType: (StudyTestResponse) -> Any?,
     private val items: List<StudyTestResponse>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(
         items[index]
     )

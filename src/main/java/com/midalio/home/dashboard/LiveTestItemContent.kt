@@ -22,12 +22,12 @@ import dev.zalmemex.nepalidatepickerkmp.data.NepaliDateLocale
 class LiveTestItemContent(
     private val items: List<StudyTestResponse>,
     private val commonUiState: State<CommonUiState>,
-    private val goTestInstructionScreen: (StudyTestResponse) -> Unit,
+    private val goTestInstructionScreen: (String) -> Unit,
     private val customFormatLocale: NepaliDateLocale
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         levelScope: LazyItemScope,
         index: Int
     ) {
@@ -40,25 +40,27 @@ class LiveTestItemContent(
             SCard(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 // fully transparent container
-                color = Color(0xFF11AC5C).copy(alpha = 0f),
+                backgroundColor = Color(0xFF11AC5C).copy(alpha = 0f),
                 borderColor = if (item.shouldAllowStudents == true)
                     Color(0x1B243B)
                 else
                     Color(0xFFDDDFEC),
-                clickAction = remember(commonUiState, item, goTestInstructionScreen) {
+                onClick = remember(commonUiState, item, goTestInstructionScreen) {
                     // Kept across recompositions and rebuilt only when the UI state, the item or
                     // the callback changes.
-                    TestCardClickAction(
+                    OpenLiveTestInstruction(
                         commonUiState,
                         item,
                         goTestInstructionScreen
                     )
                 },
-                content = TestCardContent(
-                    item,
-                    commonUiState,
-                    customFormatLocale,
-                )
+                content = {
+                    LiveTestCardContent(
+                        item,
+                        commonUiState,
+                        customFormatLocale,
+                    )
+                }
             )
         }
     }

@@ -16,10 +16,10 @@ import com.selvario.models.home.NoticeList
  */
 class NoticeItemContent(
     private val items: List<NoticeList>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         levelScope: LazyItemScope,
         index: Int
     ) {
@@ -32,11 +32,13 @@ class NoticeItemContent(
             SCard(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 // fully transparent container
-                color = Color(0xFF11AC5C).copy(alpha = 0f),
+                backgroundColor = Color(0xFF11AC5C).copy(alpha = 0f),
                 borderColor = Color(0xFFDDDFEC),
-                content = NoticeCardContent(
-                    item = item
-                )
+                content = {
+                    LiveNoticeItem(
+                        liveNotice = item
+                    )
+                }
             )
         }
     }

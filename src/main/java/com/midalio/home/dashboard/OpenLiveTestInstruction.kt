@@ -9,7 +9,7 @@ import com.selvario.models.content.TestInformationData
 
 import kotlinx.serialization.json.Json
 
-private class OpenLiveTestInstruction(
+internal class OpenLiveTestInstruction(
     private val commonUiState: State<CommonUiState>,
     private val liveTest: StudyTestResponse,
     private val goTestInstructionScreen: (String) -> Unit,
@@ -21,23 +21,23 @@ private class OpenLiveTestInstruction(
     override fun invoke() {
         if (!commonUiState.value.isZoomLoading && liveTest.shouldAllowStudents == true) {
             // Missing counts, flags and text fall back to 0, false or "". A null duration becomes
-            // the text "null" in statusInformation.
+            // the text "null" in duration.
             goTestInstructionScreen(
                 Json.encodeToString(
                     TestInformationData(
-                        noOfQuestions = liveTest.noOfQuestions ?: 0,
-                        isPurchased = liveTest.isPurchased ?: false,
+                        numberOfQuestions = liveTest.noOfQuestions ?: 0,
+                        isPurchase = liveTest.isPurchased ?: false,
                         isStart = liveTest.isStart,
-                        statusInformation = "${liveTest.duration}",
-                        programTitle = liveTest.topic ?: "",
+                        duration = "${liveTest.duration}",
+                        topicName = liveTest.topic ?: "",
                         testId = liveTest.id ?: "",
-                        submitted = liveTest.submitted ?: false,
-                        type = "study",
+                        isSubmitted = liveTest.submitted ?: false,
+                        study = "study",
                         description = liveTest.description ?: "",
                         instruction = liveTest.instruction,
-                        batchTitle = liveTest.topic,
-                        testName = liveTest.title ?: "",
-                        "",
+                        topicId = liveTest.topic,
+                        title = liveTest.title ?: "",
+                        subjectId = "",
                         testType = if (liveTest.type == "subjective") TestType.SUBJECTIVE else TestType.OTHER,
                         submissionStatus = liveTest.submissionStatus,
                         questionPdf = liveTest.questionPdf,
@@ -45,7 +45,7 @@ private class OpenLiveTestInstruction(
                         startDate = liveTest.startDate,
                         endDate = liveTest.endDate,
                         resultDate = liveTest.resultDate,
-                        isStudyTest = true,
+                        isLiveTest = true,
                     ),
                 ),
             )

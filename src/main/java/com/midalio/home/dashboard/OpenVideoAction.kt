@@ -4,7 +4,7 @@ import com.selvario.models.home.VideosResponse
 
 import kotlinx.serialization.json.Json
 
-private class OpenVideoAction(
+internal class OpenVideoAction(
     private val goVideoScreen: (String, String) -> Unit,
     private val video: VideosResponse,
 ) : (String?, String) -> Unit {

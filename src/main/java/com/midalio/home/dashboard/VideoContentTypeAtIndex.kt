@@ -8,7 +8,7 @@ import com.selvario.models.home.VideosResponse
 class VideoContentTypeAtIndex(
     private val contentType: (VideosResponse) -> Any?,
     private val videos: List<VideosResponse>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
 
     override fun invoke(index: Int): Any? {
         return contentType(videos[index])

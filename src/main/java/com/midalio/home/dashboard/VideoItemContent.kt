@@ -18,11 +18,11 @@ import com.selvario.models.home.VideosResponse
  */
 class VideoItemContent(
     private val items: List<VideosResponse>,
-    private val goVideoScreen: (VideosResponse, Int) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+    private val goVideoScreen: (String, String) -> Unit
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         levelScope: LazyItemScope,
         index: Int
     ) {
@@ -36,21 +36,21 @@ class VideoItemContent(
 
         SCardTextVerticalVideo(
             modifier = Modifier.padding(start = 16.dp),
-            showRemainingTime = true,
-            videoUrl = imageUrl,
-            videoTitle = title,
-            videoDuration = duration,
+            shouldShowPaidOrFree = true,
+            image = imageUrl,
+            text = title,
+            duration = duration,
             width = 142,
             isPaid = paid,
             isPurchased = purchased,
             height = 260,
-            titleStyle = MaterialTheme.typography.labelLarge,
-            clickAction = remember(goVideoScreen, item) {
+            textStyle = MaterialTheme.typography.labelLarge,
+            onClick = remember(goVideoScreen, item) {
                 // Kept across recompositions and rebuilt only when the callback or the item
                 // changes.
-                VideoCardClickAction(
+                OpenVideoAction(
                     goVideoScreen = goVideoScreen,
-                    item = item
+                    video = item
                 )
             }
         )

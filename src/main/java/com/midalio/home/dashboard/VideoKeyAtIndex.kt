@@ -8,7 +8,7 @@ import com.selvario.models.home.VideosResponse
 class VideoKeyAtIndex(
     private val key: (VideosResponse) -> Any?,
     private val videos: List<VideosResponse>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         return key(videos[index])
     }

@@ -19,10 +19,10 @@ import com.selvario.models.zoom.ZoomListResponse
 
 import dev.zalmemex.nepalidatepickerkmp.data.NepaliDateLocale
 
-private class ZoomMeetingItem(
+internal class ZoomMeetingItem(
     private val items: List<Any?>,
     private val commonUiState: State<CommonUiState>,
-    private val connectivityStatus: State<ConnectivityStatus>,
+    private val connectivityStatus: State<ConnectivityStatus?>,
     private val viewModel: DashboardViewModel,
     private val customFormatLocale: NepaliDateLocale,
 ) {
@@ -37,7 +37,7 @@ private class ZoomMeetingItem(
         Spacer(modifier = Modifier.padding(top = 16.dp))
         SCard(
             modifier = Modifier.padding(horizontal = 16.dp),
-            bgColor = Color(0xFF11AC5C).copy(alpha = 0f),
+            backgroundColor = Color(0xFF11AC5C).copy(alpha = 0f),
             borderColor =
                 if (zoomMeeting.isLive == true) {
                     Color(0x1B243B)
@@ -54,8 +54,8 @@ private class ZoomMeetingItem(
                     JoinZoomMeetingAction(commonUiState, zoomMeeting, connectivityStatus, viewModel)
                 },
         ) {
-            ZoomMeetingCardContent(zoomMeeting, commonUiState,
-                localizer = customFormatLocale,
+            DashboardLiveCardContent(zoomMeeting, commonUiState,
+                customFormatLocale = customFormatLocale,
             )
         }
     }

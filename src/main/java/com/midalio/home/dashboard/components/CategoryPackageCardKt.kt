@@ -1,6 +1,14 @@
 package com.midalio.home.dashboard.components
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import com.selvario.components.card.SCard
+import com.selvario.components.image.SImageViewAsync
+import com.selvario.models.home.Course
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -39,4 +47,44 @@ fun categoryLabelContent() {
         color = MaterialTheme.colorScheme.onPrimaryContainer,
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 3.dp)
     )
+}
+
+/**
+ * One package of the dashboard: banner, category label, name, price and validity; a bought package
+ * offers Continue Learning, any other Buy Now (or Get it for Free at price 0). The card itself opens
+ * the package details.
+ */
+@Composable
+fun CategoryPackageCard(
+    packageData: Course,
+    onBuyClicked: () -> Unit,
+    onContinueLearningClicked: () -> Unit,
+    onPackageCardClicked: () -> Unit,
+) {
+    SCard(modifier = Modifier.width(260.dp), onClick = onPackageCardClicked) {
+        Column(modifier = Modifier.padding(8.dp)) {
+            SImageViewAsync(
+                image = packageData.bannerImage ?: "",
+                modifier = Modifier.width(244.dp).height(120.dp),
+                size = null
+            )
+            categoryLabelContent()
+            STextView(
+                text = packageData.packageName ?: "",
+                style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold),
+                maxLines = 2
+            )
+            val price = packageData.packageDiscountprice ?: 0.0
+            STextView(
+                text = (if (price <= 0.0) "Free" else "Rs. $price") +
+                        (packageData.validity?.let { " | ${it.valid ?: ""} ${it.period ?: ""}" } ?: ""),
+                style = MaterialTheme.typography.bodySmall
+            )
+            if (packageData.isPurchased) {
+                OutlinedButton(onClick = onContinueLearningClicked) { continueLearningButtonContent() }
+            } else {
+                Button(onClick = onBuyClicked) { Text(if (price <= 0.0) "Get it for Free" else "Buy Now") }
+            }
+        }
+    }
 }

@@ -597,6 +597,10 @@ class DashboardViewModel(
 
     }
 
+    fun updateCurrentZoomData(data: ZoomSignatureResponse?) {
+        _currentLiveGoData.value = data
+    }
+
     fun clearZoomResponseEvent() {
         viewModelScope.launch(provideIoDispatcher()) {
             // Emitting null lets collectors treat the last OpenZoom as consumed.
