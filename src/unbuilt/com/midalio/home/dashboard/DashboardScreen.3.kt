@@ -172,30 +172,6 @@ fun DataDialog(onDismiss: () -> Unit, viewModel: DashboardViewModel = koinViewMo
 }
 
 /**
- * Only the Checkbox toggles; the Row and label have no click handler.
- */
-@Composable
-private fun CheckboxRow(
-    text: String,
-    isChecked: Boolean,
-    onCheckedChange: (Boolean) -> Unit,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Checkbox(
-            checked = isChecked,
-            onCheckedChange = onCheckedChange
-        )
-
-        Spacer(modifier = Modifier.width(8.dp))
-
-        Text(text = text)
-    }
-}
-
-/**
  * The field is read-only and its onValueChange is empty, so the value only changes through
  * onOptionSelected. selectedOption is shown as given, even if it is not in selectionOptions.
  */
@@ -261,19 +237,4 @@ fun SSelectionDropdown(
             }
         }
     )
-}
-
-/**
- * These helpers only read or write the MutableState passed in and keep no state of their own.
- */
-private fun showZoomMeeting(showZoomMeetingState: MutableState<Boolean>): Boolean {
-    return showZoomMeetingState.value
-}
-
-private fun setShowZoomMeeting(showZoomMeetingState: MutableState<Boolean>, value: Boolean) {
-    showZoomMeetingState.value = value
-}
-
-private fun isExpanded(isExpandedState: MutableState<Boolean>): Boolean {
-    return isExpandedState.value
 }

@@ -28,6 +28,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
@@ -148,9 +149,9 @@ fun DashboardScreen(
     // both date lines below.
     val nepalDateLocale = NepaliDateLocale(
         language = NepaliDatePickerLang.NEPALI,
-        formatStyle = NepaliDateFormatStyle.FULL,
-        monthNameFormat = NameFormat.FULL,
-        dayNameFormat = NameFormat.FULL
+        dateFormat = NepaliDateFormatStyle.FULL,
+        monthName = NameFormat.FULL,
+        weekDayName = NameFormat.FULL
     )
 
     // for desktop
@@ -960,4 +961,43 @@ private fun NoticeBoardCarouselSection(
             }
         }
     }
+}
+
+/**
+ * Only the Checkbox toggles; the Row and label have no click handler.
+ */
+@Composable
+private fun CheckboxRow(
+    text: String,
+    isChecked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Checkbox(
+            checked = isChecked,
+            onCheckedChange = onCheckedChange
+        )
+
+        Spacer(modifier = Modifier.width(8.dp))
+
+        Text(text = text)
+    }
+}
+
+/**
+ * These helpers only read or write the MutableState passed in and keep no state of their own.
+ */
+private fun showZoomMeeting(showZoomMeetingState: MutableState<Boolean>): Boolean {
+    return showZoomMeetingState.value
+}
+
+private fun setShowZoomMeeting(showZoomMeetingState: MutableState<Boolean>, value: Boolean) {
+    showZoomMeetingState.value = value
+}
+
+private fun isExpanded(isExpandedState: MutableState<Boolean>): Boolean {
+    return isExpandedState.value
 }

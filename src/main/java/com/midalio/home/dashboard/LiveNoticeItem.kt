@@ -67,7 +67,7 @@ fun LiveNoticeItem(liveNotice: NoticeList) {
                         style = MaterialTheme.typography.labelMedium.copy(
                             fontSize = 16.sp,
                         ),
-                        textColor = MaterialTheme.colorScheme.onError,
+                        color = MaterialTheme.colorScheme.onError,
                     )
                 }
                 Spacer(modifier = Modifier.height(8.dp))
@@ -80,7 +80,7 @@ fun LiveNoticeItem(liveNotice: NoticeList) {
                         fontSize = 18.sp,
                         fontWeight = FontWeight.SemiBold,
                     ),
-                    textColor = Color.Black
+                    color = Color.Black
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // A null notice body also falls back to empty text.
@@ -94,7 +94,7 @@ fun LiveNoticeItem(liveNotice: NoticeList) {
             }
             // The icon has no size modifier, so it takes the painter's own size.
             SImageView(
-                imageRes = painterResource(Res.drawable.icon_notification),
+                painter = painterResource(Res.drawable.icon_notification),
             )
         }
     }

@@ -63,7 +63,7 @@ fun CourseLayout(
                     .fillMaxWidth()
                     .height(200.dp)
                     .clip(RoundedCornerShape(12.dp)),
-                media = image,
+                image = image,
             )
 
             // A dark overlay background to make text stand out more

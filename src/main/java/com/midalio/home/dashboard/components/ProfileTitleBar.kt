@@ -34,7 +34,7 @@ fun ProfileTitleBar(
     ) {
         // The generic onClick parameter is wired to the menu button only.
         SIconButton(
-            imageVector = Icons.Default.Menu,
+            icon = Icons.Default.Menu,
             onClick = onClick,
         )
 
@@ -54,7 +54,7 @@ fun ProfileTitleBar(
         }
 
         SIconButton(
-            imageVector = Icons.Default.Notifications,
+            icon = Icons.Default.Notifications,
             onClick = onNotificationClicked
         )
     }
