@@ -85,17 +85,17 @@ fun CourseLayout(
                 // card blank.
                 STextView(
                     text = course.courseName ?: "Course Name",
-                    textStyle = MaterialTheme.typography.titleLarge.copy(
+                    style = MaterialTheme.typography.titleLarge.copy(
                         fontWeight = FontWeight.Bold,
                     ),
-                    baseColor = MaterialTheme.colorScheme.surfaceContainerHighest,
+                    color = MaterialTheme.colorScheme.surfaceContainerHighest,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 STextView(
                     text = course.courseDescription ?: "Course Description",
-                    textStyle = MaterialTheme.typography.titleMedium,
-                    baseColor = MaterialTheme.colorScheme.surfaceContainerHighest,
+                    style = MaterialTheme.typography.titleMedium,
+                    color = MaterialTheme.colorScheme.surfaceContainerHighest,
                     textAlign = TextAlign.Center,
                 )
             }
