@@ -53,6 +53,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.focusable
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TransformOrigin
@@ -204,6 +207,11 @@ fun DashboardScreen(
     PullToRefreshBox(
         isRefreshing = uiState.isRefreshing,
         onRefresh = remember(viewModel) { { viewModel.hitOnRefresh() } },
+        // The R key refreshes; the box takes focus when the screen opens so it receives keys.
+        modifier = Modifier
+            .onPreviewKeyEvent(remember(viewModel) { RefreshKeyHandler(viewModel) })
+            .focusRequester(focusRequester)
+            .focusable(),
     ) {
         // The feed renders once loading is over; while loading, only SLoadingIndicator is drawn.
         if (!uiState.isUiLoading) {

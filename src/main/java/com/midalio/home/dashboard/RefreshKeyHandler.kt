@@ -11,7 +11,7 @@ import com.selvario.home.dashboard.viewmodel.DashboardViewModel
 /**
  * Handles the R key by asking the view model to refresh, and only on key down.
  */
-private class RefreshKeyHandler(
+internal class RefreshKeyHandler(
     private val viewModel: DashboardViewModel,
 ) : (KeyEvent) -> Boolean {
     override fun invoke(keyEvent: KeyEvent): Boolean {
