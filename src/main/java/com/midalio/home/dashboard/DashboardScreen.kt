@@ -53,6 +53,12 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.selvario.components.image.SImageViewAsync
+import com.selvario.components.button.SIconButton
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.Icons
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.focusable
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onPreviewKeyEvent
@@ -87,7 +93,6 @@ import org.koin.compose.viewmodel.koinViewModel
 import androidx.compose.material3.AlertDialog
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import com.midalio.home.dashboard.components.ProfileTitleBar
 import com.midalio.home.dashboard.components.CategoryPackageItem
 import com.selvario.components.card.SCard
 import com.selvario.components.modifiers.clickable.sClickable
@@ -252,11 +257,11 @@ fun DashboardScreen(
                             item {
                                 // Only the first word of the name is shown. A name with no space
                                 // is shown whole, and null shows "Guest".
-                                ProfileTitleBar(
+                                DashboardHeader(
                                     modifier = Modifier.padding(top = 24.dp),
-                                    userName = studentName?.substringBefore(" ") ?: "Guest",
-                                    onNotificationClicked = { goNoticeListScreen("notice") },
-                                    onClick = {
+                                    studentName = studentName?.substringBefore(" ") ?: "Guest",
+                                    onNotificationClick = { goNoticeListScreen("notice") },
+                                    onProfileClick = {
                                         if (isDesktop()) {
                                             // On desktop, profile access is routed to the desktop
                                             // login screen instead.
@@ -265,7 +270,7 @@ fun DashboardScreen(
                                             goProfileScreen()
                                         }
                                     },
-                                    profileUrl = profilePictureUrl
+                                    profilePictureUrl = profilePictureUrl
                                 )
                             }
 
@@ -834,6 +839,31 @@ private val Padding16 = 16.dp
 private val Padding24 = 24.dp
 private val Padding48 = 48.dp
 private val RowVerticalSpace12 = Arrangement.spacedBy(12.dp)
+
+// Greeting with the student's first name and avatar (opens the profile), and the notifications bell.
+@Composable
+private fun DashboardHeader(
+    modifier: Modifier,
+    studentName: String,
+    onNotificationClick: () -> Unit,
+    onProfileClick: () -> Unit,
+    profilePictureUrl: String?,
+) {
+    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        SCard(shape = CircleShape, onClick = onProfileClick) {
+            if (profilePictureUrl.isNullOrEmpty()) {
+                Icon(Icons.Default.Person, contentDescription = null, modifier = Modifier.size(48.dp).padding(PaddingSmall))
+            } else {
+                SImageViewAsync(image = profilePictureUrl, modifier = Modifier.size(48.dp), size = 48)
+            }
+        }
+        Column(modifier = Modifier.weight(1f).padding(horizontal = PaddingSmall)) {
+            STextView(text = "Hello,", style = MaterialTheme.typography.bodyMedium)
+            STextView(text = studentName, style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.SemiBold), maxLines = 1)
+        }
+        SIconButton(icon = Icons.Default.Notifications, onClick = onNotificationClick)
+    }
+}
 
 @Composable
 private fun SLoadingIndicator() {
