@@ -3,6 +3,7 @@ package stubs.server
 
 import com.selvario.models.DefaultSuccessWrapper
 import com.selvario.models.ErrorWrapper
+import com.selvario.models.IpInfoData
 import com.selvario.models.NumberCheckRequest
 import com.selvario.models.NumberCheckResponseWrapper
 import com.selvario.models.ResponseWrapper
@@ -154,6 +155,13 @@ fun Route.authRoutes() {
         if (!otpOk(r.mobile, r.otp, consume = true)) return@post call.fail(HttpStatusCode.BadRequest, "Invalid OTP")
         save(user.with("passwordHash" to sha256(r.password)))
         call.respond(DefaultSuccessWrapper(200, "Password changed"))
+    }
+    get("json/") {
+        // IP look-up stand-in (ipinfo shape) for the desktop QR login: the caller's address as this machine sees it.
+        val ip = call.request.local.remoteAddress
+        call.respond(J.decodeFromJsonElement(IpInfoData.serializer(), js(mapOf("ip" to ip, "hostname" to call.request.local.remoteHost,
+            "city" to "", "region" to "", "country" to "", "loc" to "", "org" to "local", "postal" to "",
+            "timezone" to java.util.TimeZone.getDefault().id))))
     }
     get("api/qualification/list") { call.ok<QualResponseWrapper>(Db.list("qualifications")) }
     get("api/qualification/list/affiliate") {

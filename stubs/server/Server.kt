@@ -187,7 +187,7 @@ fun main() {
                 if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, type)
             }
             get("media/{name}") {
-                // Video files are looked up in stubs/server/media; none ship, so a missing one is a 404 (unplayable).
+                // Video files come from stubs/server/media (a 4-second test clip, lesson.mp4, ships there).
                 val file = File(setting("server.media", "SERVER_MEDIA", "stubs/server/media"), call.parameters["name"]!!.substringAfterLast('/'))
                 if (file.isFile) call.respondFile(file) else call.fail(HttpStatusCode.NotFound, "No such video")
             }
