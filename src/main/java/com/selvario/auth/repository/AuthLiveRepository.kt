@@ -32,7 +32,7 @@ class AuthLiveRepository(
             }
         }
         // Emitted after the listener is attached so an immediate reply is not missed.
-        socket.emit(event = event, socketOn)
+        socket.emit(eventName = event, socketOn)
         awaitClose {
             socket.off("$socketOn:$event")
         }

@@ -25,7 +25,7 @@ class LoginSocketManagerDesktop : LoginSocketManager {
                 transports = arrayOf("websocket")
             }
 
-            socket = IO.socket("https://socket-server.example/", opts)
+            socket = IO.socket(SOCKET_URL, opts)
 
             socket.on(Socket.EVENT_CONNECT) {
                 onStatus(true)
@@ -50,7 +50,7 @@ class LoginSocketManagerDesktop : LoginSocketManager {
         connect(appToken, onStatus)
     }
 
-    override fun on(eventName: String, listener: (event: String?) -> Unit) {
+    override fun on(eventName: String, listener: (event: String) -> Unit) {
         socket.on(eventName) { args ->
             val eventName = args.firstOrNull().toString()
             listener(eventName)

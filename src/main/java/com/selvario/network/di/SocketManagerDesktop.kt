@@ -24,7 +24,7 @@ class SocketManagerDesktop : SocketManager {
                 transports = arrayOf("websocket")
             }
 
-            socket = IO.socket("https://socket-server.example/", opts)
+            socket = IO.socket(SOCKET_URL, opts)
 
             socket.on(Socket.EVENT_CONNECT) {
             }
@@ -45,7 +45,7 @@ class SocketManagerDesktop : SocketManager {
         connect(clientId, appToken, token)
     }
 
-    override fun on(eventName: String, listener: (event: String?) -> Unit) {
+    override fun on(eventName: String, listener: (event: String) -> Unit) {
         socket.on(eventName) { args ->
             val eventName = args.firstOrNull().toString()
             listener(eventName)

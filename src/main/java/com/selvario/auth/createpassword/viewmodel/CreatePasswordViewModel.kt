@@ -63,6 +63,7 @@ class CreatePasswordViewModel(
             is SignUpEvent.HitSignUp -> {
                 checkValidationAndChangePassword()
             }
+            else -> {}
 
         }
     }
@@ -118,8 +119,8 @@ class CreatePasswordViewModel(
         viewModelScope.launch {
             authRepository.changePasswordRequest(
                 RequestPasswordRequest(
-                    dialCode = dialCode,
-                    phoneNumber = phoneNumber,
+                    dialcode = dialCode,
+                    mobile = phoneNumber,
                     otp = otp,
                     password = password
                 )
@@ -128,7 +129,7 @@ class CreatePasswordViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isPrimaryButtonLoading = false,
                                 error = response.errorMessage
                             )
                         }
@@ -137,7 +138,7 @@ class CreatePasswordViewModel(
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = true
+                                isPrimaryButtonLoading = true
                             )
 
                         }
@@ -146,7 +147,7 @@ class CreatePasswordViewModel(
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false
+                                isPrimaryButtonLoading = false
                             )
                         }
                         _commonNavigationEvent.emit(

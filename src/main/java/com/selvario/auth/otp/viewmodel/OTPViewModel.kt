@@ -109,7 +109,7 @@ class OTPViewModel(
                     resetValues()
                     isFinished = true
                     _commonUiState.update { prev ->
-                        prev.copy(errorMessage = response.errorMessage)
+                        prev.copy(error = response.errorMessage)
                     }
                 }
             }
@@ -139,7 +139,7 @@ class OTPViewModel(
      */
     fun clearError() {
         _commonUiState.update { prev ->
-            prev.copy(errorMessage = null)
+            prev.copy(error = null)
         }
     }
 }

@@ -196,51 +196,51 @@ class SignUpViewModel(
         // rejects the name.
         val alphabetRegex = Regex("^[A-Za-z ]+\$")
         viewModelScope.launch {
-            // Loading is set before any check, so every failing check must reset isLoading along
+            // Loading is set before any check, so every failing check must reset isPrimaryButtonLoading along
             // with its error.
-            _commonUiState.update { it.copy(isLoading = true) }
+            _commonUiState.update { it.copy(isPrimaryButtonLoading = true) }
             if (fullName.isEmpty()) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Please enter full name") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Please enter full name") }
 
                 return@launch
             }
             if (!fullName.matches(alphabetRegex)) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Please enter valid full name") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Please enter valid full name") }
                 return@launch
             }
 
             // Email is optional and is validated only when something was entered.
             if (emailAddress.isNotEmpty()) {
                 if (!EMAIL_PATTERN.matches(emailAddress)) {
-                    _commonUiState.update { it.copy(isLoading = false, error = "Invalid email format") }
+                    _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Invalid email format") }
                     return@launch
                 }
             }
 
             if (password.isEmpty()) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Please enter password") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Please enter password") }
                 return@launch
             }
             // At least 8 characters: "abcdefg" (7) is rejected, "abcdefgh" (8) passes.
             if (password.length < 8) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Password must be at least 8 characters") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Password must be at least 8 characters") }
                 return@launch
             }
 
             if (confirmPassword.isEmpty()) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Please enter confirm password") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Please enter confirm password") }
                 return@launch
             }
 
             if (password != confirmPassword) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Password and confirm password does not match") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Password and confirm password does not match") }
                 return@launch
             }
 
             // selectedGender starts as "Male", so it is empty only if an UpdateSelectedGender
             // event set it to "".
             if (selectedGender.isEmpty()) {
-                _commonUiState.update { it.copy(isLoading = false, error = "Please select gender") }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = "Please select gender") }
                 return@launch
             }
             // On wasm the picture is sent as raw bytes, on other platforms as a bitmap
@@ -373,33 +373,31 @@ class SignUpViewModel(
             }
 
             val deviceInfo = getDeviceInfo()
-            // Sending password as confirmPassword is consistent only because the two fields were
+            // Sending password as rePassword is consistent only because the two fields were
             // checked for equality before hitRegister is reached.
             val form = RegisterRequest(
                 fullName = fullName,
-                countryCode = countryCode,
-                phoneNumber = phoneNumber,
+                dialcode = countryCode,
+                mobile = phoneNumber,
                 email = email,
                 gender = gender,
                 dob = dateOfBirth,
-                qualificationId = qualificationId,
-                affiliateId = affiliatesId,
-                facultyId = null,
-                batchId = null,
-                addressId = addressId,
-                userProfile = userProfile,
+                qualification = qualificationId,
+                affiliates = affiliatesId,
+                address = addressId,
+                profileImage = userProfile,
                 deviceToken = deviceToken,
                 password = password,
-                confirmPassword = password,
+                rePassword = password,
                 loginDevice = loginDevice,
                 otp = otp,
-                deviceInfo = deviceInfo
+                loginDeviceCompleteDetails = deviceInfo
             )
             repository.register(form).collect { response ->
 
                 when (response) {
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it.copy(isLoading = false, error = response.errorMessage) }
+                        _commonUiState.update { it.copy(isPrimaryButtonLoading = false, error = response.errorMessage) }
                         // This return ends the handling of this one emission, not the collection.
                         // It skips the status request and the navigation.
                         return@collect
@@ -407,7 +405,7 @@ class SignUpViewModel(
 
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
-                            it.copy(isLoading = true)
+                            it.copy(isPrimaryButtonLoading = true)
                         }
                         return@collect
                     }
@@ -422,7 +420,7 @@ class SignUpViewModel(
                 // early. The status request is collected to completion before loading is cleared
                 // and the screen navigates up.
                 repository.statusRequest().collect {}
-                _commonUiState.update { it.copy(isLoading = false) }
+                _commonUiState.update { it.copy(isPrimaryButtonLoading = false) }
                 _responseEvent.emit(CommonNavigationEvent.NavigateUp)
 
 

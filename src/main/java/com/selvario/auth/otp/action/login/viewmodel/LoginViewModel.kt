@@ -92,8 +92,8 @@ class LoginViewModel(
             // This request carries no device token or device details; those are only added for the
             // login call.
             val loginRequest = LoginRequest(
-                countryCode = countryCode,
-                phoneNumber = phoneNumber,
+                dialcode = countryCode,
+                mobile = phoneNumber,
                 otp = otp
             )
 
@@ -104,22 +104,22 @@ class LoginViewModel(
                         // called.
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
-                                errorMessage = result.errorMessage
+                                isPrimaryButtonLoading = false,
+                                error = result.errorMessage
                             )
                         }
                     }
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = true,
+                                isPrimaryButtonLoading = true,
                             )
                         }
                     }
                     is ResponseStatus.Success -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isPrimaryButtonLoading = false,
                             )
                         }
 
@@ -150,27 +150,27 @@ class LoginViewModel(
             // details.
             val deviceDetails = deviceInfo.model ?: deviceInfo.brand ?: "Cannot fetch"
             val loginRequest = LoginRequest(
-                countryCode = countryCode,
-                phoneNumber = phoneNumber,
+                dialcode = countryCode,
+                mobile = phoneNumber,
                 otp = otp,
                 deviceToken = deviceToken?:"test",
-                deviceDetails = deviceDetails,
-                deviceInfo = deviceInfo
+                loginDevice = deviceDetails,
+                deviceDetails = deviceInfo
             )
             repository.login(loginRequest).collect { result ->
                 when (result) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
-                                errorMessage = result.errorMessage
+                                isPrimaryButtonLoading = false,
+                                error = result.errorMessage
                             )
                         }
                     }
                     is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(
-                                isLoading = true,
+                                isPrimaryButtonLoading = true,
                             )
                         }
                     }
@@ -179,12 +179,12 @@ class LoginViewModel(
                         // without data navigates without saving anything.
                         result.data?.let { data ->
                             prefAction.setLoginPreference(
-                                data = data
+                                data
                             )
                         }
                         _commonUiState.update {
                             it.copy(
-                                isLoading = false,
+                                isPrimaryButtonLoading = false,
                             )
                         }
                         _commonNavigationEvent.emit(CommonNavigationEvent.NavigateUpDirect)
@@ -195,12 +195,12 @@ class LoginViewModel(
     }
 
     /**
-     * Only the message is reset; isLoading keeps its current value.
+     * Only the message is reset; isPrimaryButtonLoading keeps its current value.
      */
     fun clearError(){
         _commonUiState.update {
             it.copy(
-                errorMessage = null
+                error = null
             )
         }
     }
