@@ -25,12 +25,12 @@ fun NavGraphBuilder.authGraph(navController: NavController) {
     ) {
         composable<Login> {
             LoginScreen(
-                onOtpRequired = { phoneNumber, isFromResetPassword ->
+                goOTPScreen = { phoneNumber, isFromResetPassword ->
                     navController.defaultNavigate(
                         OTPVerify(phoneNumber = phoneNumber, isFromResetPassword = isFromResetPassword)
                     )
                 },
-                onLoggedIn = {
+                goHomeScreen = {
                     navController.navigate(HomeGraph) {
                         // Removes every auth destination, the graph included, so Back from home
                         // leaves the app instead of returning to login.
@@ -42,21 +42,21 @@ fun NavGraphBuilder.authGraph(navController: NavController) {
 
         composable<OTPVerify> {
             OTPScreen(
-                onRegister = { phone, otp ->
+                goRegisterScreen = { phone, otp ->
                     navController.defaultNavigate(Register(phone, otp))
                 },
-                onVerified = {
+                goHomeScreen = {
                     navController.navigate(HomeGraph) {
                         // Clears the auth flow before home, as after login.
                         popUpTo(AuthGraph) { inclusive = true }
                     }
                 },
-                onChangePassword = { dial, phone, otp ->
+                goCreatePasswordScreen = { dial, phone, otp ->
                     navController.defaultNavigate(
                         ChangePassword(dial, phone, otp)
                     )
                 },
-                onBack = {
+                goSystemBack = {
                     navController.popBackStack()
                 }
             )
@@ -64,10 +64,10 @@ fun NavGraphBuilder.authGraph(navController: NavController) {
 
         composable<ChangePassword> {
             CreatePasswordScreen(
-                onBack = {
+                goSystemBack = {
                     navController.popBackStack()
                 },
-                onDone = {
+                goAuthGraph = {
                     navController.navigate(AuthGraph) {
                         // Navigating to the graph while popping it inclusively restarts the flow
                         // at Login with an empty auth back stack, so Back cannot return to the OTP
@@ -80,13 +80,13 @@ fun NavGraphBuilder.authGraph(navController: NavController) {
 
         composable<Register> {
             RegisterScreen(
-                onRegistered = {
+                goHomeScreen = {
                     navController.navigate(HomeGraph) {
                         // Clears the auth flow before home, as after login.
                         popUpTo(AuthGraph) { inclusive = true }
                     }
                 },
-                onBack = {
+                goSystemBack = {
                     navController.navigateUp()
                 }
             )

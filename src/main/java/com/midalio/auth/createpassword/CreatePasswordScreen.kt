@@ -55,29 +55,29 @@ internal fun CreatePasswordScreen(
     Box(modifier = Modifier.fillMaxSize())
     STitleBar(
         title = "Create new password",
-        popUpBackStack = goSystemBack
+        onBackClicked = goSystemBack
     ) {
         SSubTitleText(
-            text = "You can now reset password here. Please enter new password and confirm password."
+            caption = "You can now reset password here. Please enter new password and confirm password."
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             SEditText(
-                text = viewModel.password,
-                hint = "Password",
-                keyboardType = KeyboardType.Password,
-                onTextChanged = {
+                value = viewModel.password,
+                placeholder = "Password",
+                keyboard = KeyboardType.Password,
+                onValueChange = {
                     viewModel.onEvent(SignUpEvent.UpdatePassword(it))
                 }
             )
             // Only the last field sets ImeAction.Done.
             SEditText(
-                text = viewModel.confirmPassword,
-                hint = "Confirm password",
-                keyboardType = KeyboardType.Password,
-                onTextChanged = {
+                value = viewModel.confirmPassword,
+                placeholder = "Confirm password",
+                keyboard = KeyboardType.Password,
+                onValueChange = {
                     viewModel.onEvent(SignUpEvent.UpdateConfirmPassword(it))
                 },
                 imeAction = ImeAction.Done

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import astra.composeapp.generated.resources.Res
+import astra.composeapp.generated.resources.nepal_flag
+import astra.composeapp.generated.resources.presentation_logo_vertical
 import com.midalio.auth.login.data.termsOfCondition
 import com.selvario.components.image.SImageView
 import com.selvario.components.text.STextViewWithClickable
@@ -25,7 +27,7 @@ internal object ComposableSingletonsLoginScreen {
     internal var lambda_752018743: @Composable (LazyItemScope.() -> Unit) = @Composable {
 
         SImageView(
-            drawable = painterResource(Res.drawable.presentation_logo_vertical),
+            painter = painterResource(Res.drawable.presentation_logo_vertical),
             modifier = Modifier.width(300.dp).padding(top = 42.dp),
             contentScale = ContentScale.Fit
         )
@@ -45,7 +47,7 @@ internal object ComposableSingletonsLoginScreen {
     internal var lambda_1983148704: @Composable (LazyItemScope.() -> Unit) = @Composable {
 
         STextViewWithClickable(
-            arrTexts = termsOfCondition,
+            segments = termsOfCondition,
             onClick = { id: String ->
             }
         )
@@ -58,7 +60,7 @@ internal object ComposableSingletonsLoginScreen {
     internal var lambda_450152312: @Composable () -> Unit = @Composable {
 
         SImageView(
-            drawable = painterResource(Res.drawable.nepal_flag)
+            painter = painterResource(Res.drawable.nepal_flag)
         )
     }
 

@@ -186,8 +186,8 @@ fun LoginScreen(
 
                 SEditText(
                     value = viewModel.password,
-                    hint = "Password",
-                    keyboardType = KeyboardType.Password,
+                    placeholder = "Password",
+                    keyboard = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                     onValueChange = {
                         viewModel.onEvent(LoginEvent.UpdatePassword(it))
@@ -203,15 +203,15 @@ fun LoginScreen(
             } else {
                 SEditText(
                     value = viewModel.phoneNumber,
-                    hint = "Phone Number",
-                    keyboardType = KeyboardType.Number,
+                    placeholder = "Phone Number",
+                    keyboard = KeyboardType.Number,
                     onValueChange = {
                         viewModel.onEvent(LoginEvent.UpdatePhoneNumber(it))
                     },
                     leadingIcon = {
                         Icon(Icons.Default.Phone, contentDescription = "Phone Icon")
                     },
-                    leadingText = "(+977)"
+                    preText = "(+977)"
                 )
             }
         }
@@ -262,10 +262,10 @@ fun LoginScreen(
                                 modifier = Modifier.size(300.dp),
                                 painter = rememberQrKitPainter(data = viewModel.qrData!!) {
                                     shapes = QrKitShapes(
-                                        ball = getSelectedQrBall(QrBallType.RoundCornersQrBall(12f)),
-                                        darkPixel = getSelectedPixel(QrPixelType.RoundCornerPixel()),
-                                        frame = getSelectedFrameShape(QrFrameType.RoundCornersFrame(12f)),
-                                        pattern = getSelectedPattern(PatternType.SquarePattern),
+                                        ballShape = getSelectedQrBall(QrBallType.RoundCornersQrBall(12f)),
+                                        darkPixelShape = getSelectedPixel(QrPixelType.RoundCornerPixel()),
+                                        frameShape = getSelectedFrameShape(QrFrameType.RoundCornersFrame(12f)),
+                                        codeShape = getSelectedPattern(PatternType.SquarePattern),
                                     )
                                     colors = QrKitColors(QrKitBrush.customBrush {
                                         // Both stops are black, so the painted result is solid

@@ -74,7 +74,7 @@ fun OTPScreen(
                 }
 
                 is CommonNavigationEvent.NavigateUp -> {
-                    goRegisterScreen(viewModel.phoneNumber, loginViewModel.otp)
+                    goRegisterScreen(viewModel.phoneNumber!!, loginViewModel.otp)
                 }
 
                 is CommonNavigationEvent.NavigateUpThird -> {

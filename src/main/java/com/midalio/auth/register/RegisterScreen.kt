@@ -33,7 +33,7 @@ import com.selvario.components.titlebar.STitleBar
 import com.selvario.components.toast.SToast
 import network.chaintech.cmpimagepickncrop.CMPImagePickNCropDialog
 import network.chaintech.cmpimagepickncrop.imagecropper.ImageAspectRatio
-import network.chaintech.cmpimagepickncrop.imagecropper.circleImgCropShape
+import network.chaintech.cmpimagepickncrop.imagecropper.CircleImgCropShape
 import network.chaintech.cmpimagepickncrop.imagecropper.rememberImageCropper
 
 @Composable
@@ -74,10 +74,10 @@ fun RegisterScreen(
 
         STitleBar(
             title = "Fill your profile ",
-            titleAlignment = Alignment.CenterHorizontally,
-            goToBack = goSystemBack,
+            horizontalAlignment = Alignment.CenterHorizontally,
+            onBackClicked = goSystemBack,
         ) {
-            SSubTitleText(text = "Update your full profile here.")
+            SSubTitleText(caption = "Update your full profile here.")
             // Exactly one of the chosen picture or the placeholder below is shown, and both open
             // the same picker.
             viewModel.selectedImage?.let { bitmap ->
@@ -127,13 +127,13 @@ fun RegisterScreen(
             // avatar.
             CMPImagePickNCropDialog(imageCropper = imageCropper,
                 openImagePicker = openImagePicker,
-                false,
-                false,
-                imageCropShapes = listOf(circleImgCropShape),
-                imageCropAspectRatios = listOf(ImageAspectRatio(1, 1)),
-                onDismiss = { openImagePicker = it },
-                onPhotographSelected = {
-                    viewModel.setSelectedImage(it)
+                showCameraOption = false,
+                autoZoom = false,
+                shapes = listOf(CircleImgCropShape),
+                aspects = listOf(ImageAspectRatio(1, 1)),
+                imagePickerDialogHandler = { openImagePicker = it },
+                selectedImageCallback = {
+                    viewModel.selectedImage = it
                 },
             )
 
@@ -144,27 +144,27 @@ fun RegisterScreen(
                 FilePickerDialog(
                     shouldShowFilePickerWasm,
                     onFileSelected = { bitmap, bytes ->
-                        viewModel.setSelectedImage(bitmap)
-                        viewModel.setSelectedImageByteArray(bytes)
+                        viewModel.selectedImage = bitmap
+                        viewModel.selectedImageByteArray = bytes
 
                         shouldShowFilePickerWasm = false
                     },
-                    onDismiss = {
+                    onDismissRequest = {
                         shouldShowFilePickerWasm = false
                     }
                 )
             }
 
             RegisterForm(
-                mModifier = Modifier.fillMaxWidth(),
-                fullname = viewModel.fullName,
-                emailAddress = viewModel.emailAddress,
-                gender = viewModel.selectedGender,
-                password = viewModel.password,
-                confirmPass = viewModel.confirmPassword,
-                qualList = viewModel.qualResponse.value?.data,
-                qualChip = viewModel.selectedQualificationValue,
-                onQualificationSelected = { id, qualification ->
+                modifier = Modifier.fillMaxWidth(),
+                firstNameValueText = viewModel.fullName,
+                emailValueText = viewModel.emailAddress,
+                genderValueText = viewModel.selectedGender,
+                passwordValueText = viewModel.password,
+                confirmPasswordValueTest = viewModel.confirmPassword,
+                listOfQualification = viewModel.qualResponse.value?.data,
+                qualificationValue = viewModel.selectedQualificationValue,
+                onQualificationSelectionChanged = { id, qualification ->
 
                     viewModel.onEvent(
                         SignUpEvent.UpdateSelectedQualification(
@@ -173,11 +173,11 @@ fun RegisterScreen(
                         )
                     )
                 },
-                onGenderSelected = {      viewModel.onEvent(SignUpEvent.UpdateSelectedGender(it))},
-                onEmailAddressChanged = { viewModel.onEvent(SignUpEvent.UpdateEmailAddress(it))},
-                onFullNameChanged = { viewModel.onEvent(SignUpEvent.UpdateFullName(it))},
-                onConfirmPassChanged = { viewModel.onEvent(SignUpEvent.UpdateConfirmPassword(it))},
-                onPasswordChanged = { viewModel.onEvent(SignUpEvent.UpdatePassword(it))},
+                onGenderSelectionChanged = {      viewModel.onEvent(SignUpEvent.UpdateSelectedGender(it))},
+                onEmailValueChange = { viewModel.onEvent(SignUpEvent.UpdateEmailAddress(it))},
+                onFirstNameValueChange = { viewModel.onEvent(SignUpEvent.UpdateFullName(it))},
+                onConfirmPasswordValueChange = { viewModel.onEvent(SignUpEvent.UpdateConfirmPassword(it))},
+                onPasswordValueChange = { viewModel.onEvent(SignUpEvent.UpdatePassword(it))},
             )
 
 

@@ -50,7 +50,7 @@ class LoginSocketManagerDesktop : LoginSocketManager {
         connect(appToken, onStatus)
     }
 
-    override fun on(eventName: String, listener: (event: String) -> Unit) {
+    override fun on(eventName: String, listener: (event: String?) -> Unit) {
         socket.on(eventName) { args ->
             val eventName = args.firstOrNull().toString()
             listener(eventName)

@@ -45,7 +45,7 @@ class SocketManagerDesktop : SocketManager {
         connect(clientId, appToken, token)
     }
 
-    override fun on(eventName: String, listener: (event: String) -> Unit) {
+    override fun on(eventName: String, listener: (event: String?) -> Unit) {
         socket.on(eventName) { args ->
             val eventName = args.firstOrNull().toString()
             listener(eventName)

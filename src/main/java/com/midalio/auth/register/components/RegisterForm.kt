@@ -71,30 +71,30 @@ fun RegisterForm(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SEditText(
-            editTextHint = "Full name",
+            placeholder = "Full name",
             value = firstNameValueText,
             onValueChange = onFirstNameValueChange
         )
 
         SEditText(
-            editTextHint = "E-mail",
+            placeholder = "E-mail",
             value = emailValueText,
-            keyboardType = KeyboardType.Email,
+            keyboard = KeyboardType.Email,
             imeAction = ImeAction.Done,
             onValueChange = onEmailValueChange
         )
 
         SEditText(
-            editTextHint = "Password",
+            placeholder = "Password",
             value = passwordValueText,
-            keyboardType = KeyboardType.Password,
+            keyboard = KeyboardType.Password,
             onValueChange = onPasswordValueChange
         )
 
         SEditText(
-            editTextHint = "Confirm password",
+            placeholder = "Confirm password",
             value = confirmPasswordValueTest,
-            keyboardType = KeyboardType.Password,
+            keyboard = KeyboardType.Password,
             imeAction = ImeAction.Done,
             onValueChange = onConfirmPasswordValueChange
         )
