@@ -59,7 +59,7 @@ class StatusViewModel(
             when (result) {
                 is ResponseStatus.Success -> {
                     val userId = result.data?.data?.user?._id ?: ""
-                    localStorage.saveData("userId", userId)
+                    localStorage.saveData("studentId", userId)
                     _status.value = StatusResponseEvent.OnGoHomeScreen
                 }
 

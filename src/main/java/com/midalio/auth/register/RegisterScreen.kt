@@ -135,6 +135,7 @@ fun RegisterScreen(
                 selectedImageCallback = {
                     viewModel.selectedImage = it
                 },
+                selectedImageFileCallback = {},
             )
 
             // Handle file picker for Wasm
