@@ -178,7 +178,7 @@ fun LoginScreen(
                             viewModel.onEvent(LoginEvent.ResetShowPassword)
                         },
                         painter = painterResource(Res.drawable.edit_pencil),
-                        tint = iconTintPrimary()
+                        colorFilter = iconTintPrimary()
                     )
                 }
 

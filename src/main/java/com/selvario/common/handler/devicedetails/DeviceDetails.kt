@@ -9,17 +9,17 @@ fun getDeviceInfo(): LoginDeviceDetails {
     return LoginDeviceDetails(
         deviceId = info.deviceId,
         model = info.model,
-        deviceName = info.id,
+        id = info.id,
         sdk = info.sdk,
         manufacturer = info.manufacturer,
         brand = info.brand,
-        macAddress = info.user,
-        productName = info.type,
-        securityPatch = info.base,
-        serialNumber = info.incremental,
-        hardware = info.board,
-        buildId = info.host,
-        version = info.fingerprint,
-        time = info.versionCode
+        user = info.user,
+        type = info.type,
+        base = info.base,
+        incremental = info.incremental,
+        board = info.board,
+        host = info.host,
+        fingerprint = info.fingerprint,
+        versionCode = info.versionCode
     )
 }

@@ -15,7 +15,8 @@ fun getDeviceDetails(): DeviceDetails {
         user = System.getProperty("user.name"),
         model = System.getProperty("os.version"),
         deviceId = deviceId,
-        arch = System.getProperty("os.arch"),
+        board = System.getProperty("os.arch"),
+        base = null, brand = null, host = null, incremental = null, manufacturer = null, sdk = null,
         fingerprint = System.getProperty("user.name"),
         type = System.getProperty("os.version"),
         versionCode = getOSName().name + " - Desktop"
