@@ -53,6 +53,8 @@ class ConnectivityMonitor private constructor() {
     companion object {
         val instance: ConnectivityMonitor by lazy { ConnectivityMonitor() }
 
+        // JVM name differs from the `instance` property's getter.
+        @JvmName("sharedInstance")
         fun getInstance(): ConnectivityMonitor = instance
     }
 }

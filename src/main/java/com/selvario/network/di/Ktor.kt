@@ -34,6 +34,8 @@ val json = Json {
     explicitNulls = false
 }
 
+// JVM name differs from the `json` property's getter.
+@JvmName("sharedJson")
 fun getJson(): Json = json
 
 val networkModule = module {
