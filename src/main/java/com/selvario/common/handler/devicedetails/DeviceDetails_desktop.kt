@@ -16,9 +16,14 @@ fun getDeviceDetails(): DeviceDetails {
         model = System.getProperty("os.version"),
         deviceId = deviceId,
         board = System.getProperty("os.arch"),
-        base = null, brand = null, host = null, incremental = null, manufacturer = null, sdk = null,
         fingerprint = System.getProperty("user.name"),
         type = System.getProperty("os.version"),
-        versionCode = getOSName().name + " - Desktop"
+        versionCode = getOSName().name + " - Desktop",
+        base = null,
+        brand = null,
+        host = null,
+        incremental = null,
+        manufacturer = null,
+        sdk = null
     )
 }

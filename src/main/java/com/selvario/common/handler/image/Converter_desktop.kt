@@ -7,11 +7,10 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 suspend fun convertToByteArray(image: Any): ByteArray {
-    // The argument is the picked Compose ImageBitmap. JPEG has no alpha, so it is drawn onto an RGB
-    // image first.
-    val argb = (image as ImageBitmap).toAwtImage()
-    val image = BufferedImage(argb.width, argb.height, BufferedImage.TYPE_INT_RGB)
-    image.createGraphics().apply { drawImage(argb, 0, 0, java.awt.Color.WHITE, null); dispose() }
+    // The picked ImageBitmap is drawn onto an opaque image, since JPEG takes no alpha channel.
+    val source = (image as ImageBitmap).toAwtImage()
+    val image = BufferedImage(source.width, source.height, BufferedImage.TYPE_INT_RGB)
+    image.graphics.drawImage(source, 0, 0, null)
     val outputStream = ByteArrayOutputStream()
     ImageIO.write(image, "jpeg", outputStream)
     return outputStream.toByteArray()
