@@ -14,5 +14,6 @@ data class ContentPackageResponseWrapper(
 
 @Serializable
 data class ContentPackageResponse(
-    val containPackageId: String? = null
+    val containPackageId: String? = null,
+    val price: String? = null
 )

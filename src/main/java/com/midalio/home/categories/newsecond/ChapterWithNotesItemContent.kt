@@ -24,7 +24,7 @@ internal class ChapterWithNotesItemContent(
     private val items: List<SuggestedSubject>,
     private val expandedStates: SnapshotStateMap<Int, Boolean>,
     private val nepaliFormatLocale: NepaliDateLocale,
-    private val goPDFScreen: (chapterId: String, id: String, subjectName: String, courseName: String, asnName: String?) -> Unit,
+    private val goPDFScreen: (String, String, String, Boolean, Boolean) -> Unit,
     private val toggle: (index: Int) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
@@ -38,19 +38,21 @@ internal class ChapterWithNotesItemContent(
         val expanded = expandedStates[index] ?: false
         // Rows are numbered from 1, and null notes show as "0 Notes".
         ChapterWithContentCard(
-            number = index + 1,
+            index = index + 1,
             title = item.subjectName,
-            typeIcon = painterResource(Res.drawable.small_pdf),
+            icon = painterResource(Res.drawable.small_pdf),
             subtitle = "${item.notes?.size ?: 0} Notes",
             modifier = Modifier.padding(top = 24.dp),
-            detailContent = ChapterWithNotesDetail(
-                item,
-                expanded,
-                index,
-                nepaliFormatLocale,
-                goPDFScreen,
-                toggle
-            )
+            content = {
+                ChapterNotesCardContent(
+                    item,
+                    expanded,
+                    index,
+                    nepaliFormatLocale,
+                    goPDFScreen,
+                    toggle
+                )()
+            }
         )
     }
 }

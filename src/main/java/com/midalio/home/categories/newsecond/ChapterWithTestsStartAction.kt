@@ -5,27 +5,27 @@ import com.selvario.models.content.TestInformationData
 
 import kotlinx.serialization.json.Json
 
-private class ChapterWithTestsStartAction(
+class ChapterWithTestsStartAction(
     private val item: StudyTestResponse,
-    private val goTestInstructionScreen: (chapterId: String, testData: String, isTestPaid: Boolean, isPurchased: Boolean?) -> Unit
+    private val goTestInstructionScreen: (chapterId: String, testData: String, isTestPaid: Boolean?, isPurchased: Boolean?) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Without an id nothing happens, so the empty-id fallback below is never reached.
         val id = item.id ?: return
         val data = TestInformationData(
-            noOfQuestions = item.noOfQuestions ?: 0,
-            isPurchased = item.isPurchased ?: false,
-            start = item.isStart,
+            numberOfQuestions = item.noOfQuestions ?: 0,
+            isPurchase = item.isPurchased ?: false,
+            isStart = item.isStart,
             duration = item.duration.toString(),
-            topic = item.topic ?: "",
-            id = item.id ?: "",
-            done = item.submitted ?: false,
-            type = "study",
+            topicName = item.topic ?: "",
+            testId = item.id ?: "",
+            isSubmitted = item.submitted ?: false,
+            study = "study",
             description = item.description ?: "",
             instruction = item.instruction,
-            subjectName = item.topic,
+            topicId = item.topic,
             title = item.title ?: "",
-            alertText = ""
+            subjectId = ""
         )
 
         // The test details reach the instruction screen as one JSON string.

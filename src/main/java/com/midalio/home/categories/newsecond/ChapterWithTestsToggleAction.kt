@@ -3,7 +3,7 @@ package com.midalio.home.categories.newsecond
 /**
  * Binds one row's index so a click handler needs no arguments.
  */
-private class ChapterWithTestsToggleAction(
+class ChapterWithTestsToggleAction(
     private val toggle: (index: Int) -> Unit,
     private val index: Int
 ) : () -> Unit {

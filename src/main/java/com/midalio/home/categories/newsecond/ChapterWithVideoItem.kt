@@ -20,12 +20,7 @@ class ChapterWithVideoItem(
     private val items: List<SuggestedSubject>,
     private val expandedStates: SnapshotStateMap<Int, Boolean>,
     private val nepaliFormatLocale: NepaliDateLocale,
-    private val goVideoScreen: (
-        totalVideos: Int,
-        clickedVideo: String,
-        videoIds: List<String?>?,
-        subjectCode: String
-    ) -> Unit,
+    private val goVideoScreen: (videoId: String, data: String, isPaid: Boolean?, isPurchased: Boolean) -> Unit,
     private val toggle: (Int) -> Unit
 ) {
     @Composable
@@ -40,9 +35,9 @@ class ChapterWithVideoItem(
             subtitle = "${item.videos?.size ?: 0} Videos",
             modifier = Modifier.padding(top = 24.dp),
             content = {
-                ChapterWithVideoContent(
+                ChapterVideoContent(
                     isExpanded = isExpanded,
-                    item = item,
+                    subject = item,
                     nepaliFormatLocale = nepaliFormatLocale,
                     goVideoScreen = goVideoScreen,
                     toggle = toggle,

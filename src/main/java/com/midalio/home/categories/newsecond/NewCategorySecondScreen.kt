@@ -39,6 +39,9 @@ import astra.composeapp.generated.resources.ic_resources
 import astra.composeapp.generated.resources.permission_not_given_text
 import com.midalio.home.categories.newsecond.components.ContentTabs
 import com.selvario.common.triggerer.Trigger
+import com.selvario.components.button.secondary.SSecondaryButton
+import astra.composeapp.generated.resources.small_test
+import androidx.compose.foundation.lazy.items
 import com.selvario.components.titlebar.STitleBar
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithTestViewModel
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithVideosViewModel
@@ -78,7 +81,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.material3.TabRow
-import androidx.compose.ui.res.stringResource
 
 @Composable
 fun NewCategorySecondScreen(
@@ -143,29 +145,30 @@ fun NewCategorySecondScreen(
         // The collector receives the State itself rather than a snapshot of it. Each emission
         // therefore sees the latest page state, and this effect restarts only if the list state
         // instance changes.
-        snapshotFlow { chapterVideoScrollState.layoutInfo.visibleItemsInfo }.collect(ChapterVideosCollector(viewModelVideos,chapterWiseVideo))
+        snapshotFlow { chapterVideoScrollState.layoutInfo.visibleItemsInfo }.collect(VideoPagingCollector<Unit>(viewModelVideos,chapterWiseVideo))
     }
 
     // Hands the visible note items to the collector, which pages in more notes
     LaunchedEffect(chapterNoteScrollState) {
-        snapshotFlow { chapterNoteScrollState.layoutInfo.visibleItemsInfo }.collect(ChaptersNotesCollector(viewModelNotes,chapterWiseNote))
+        snapshotFlow { chapterNoteScrollState.layoutInfo.visibleItemsInfo }.collect(NotesPagingCollector<Unit>(viewModelNotes,chapterWiseNote))
     }
 
     // Hands the visible test items to the collector, which pages in more tests
     LaunchedEffect(chapterTestScrollState) {
-        snapshotFlow { chapterTestScrollState.layoutInfo.visibleItemsInfo }.collect(ChapterTestCollector(viewModelTests,chapterWiseTest))
+        snapshotFlow { chapterTestScrollState.layoutInfo.visibleItemsInfo }.collect(TestPagingCollector<Unit>(viewModelTests,chapterWiseTest))
     }
 
 
         STitleBar(
             title = viewModelVideos.pageTitle,
-            goSystemBack = goSystemBack,
-            iconRightIcon = painterResource(Res.drawable.ic_resources),
-            iconClicked = remember(goResourcesScreen, viewModelVideos) {{goResourcesScreen(viewModelVideos.courseId,viewModelVideos.subCourseId, viewModelVideos.pageTitle)}}
+            onBackClicked = goSystemBack,
+            isScrollable = false,
+            trailingIcon = painterResource(Res.drawable.ic_resources),
+            onTrailingIconClicked = remember(goResourcesScreen, viewModelVideos) {{goResourcesScreen(viewModelVideos.courseId,viewModelVideos.subCourseId, viewModelVideos.pageTitle)}}
         ) {
             // The title bar's column scope is passed in so the tab content can use Column-scoped
             // modifiers.
-            NewCategorySecondScreenTitleContent(
+            NewCategorySecondContent(
                 pagerState = pagerState,
                 selectedTabIndex = selectedTabIndex,
                 scope = scope,
@@ -185,8 +188,7 @@ fun NewCategorySecondScreen(
                 chapterTestScrollState = chapterTestScrollState,
                 viewModelTests = viewModelTests,
                 goTestInstructionScreen = goTestInstructionScreen,
-                chapterWiseTest = chapterWiseTest,
-                columnScope = this
+                chapterWiseTest = chapterWiseTest
             )
         }
 
@@ -203,7 +205,7 @@ fun NewCategorySecondScreen(
 
                     // The price is compared as an exact string, so only "0.0" counts as free. "0",
                     // "0.00" or a missing price all take the click-here branch.
-                    val description = if (commonUiStateVideo.value.content?.price == "0.0") {
+                    val description = if (viewModelVideos.contentPackagePrice.value == "0.0") {
                         Res.string.contact_admin_for_more_info
                     } else {
                         Res.string.click_here_for_more_info
@@ -214,7 +216,7 @@ fun NewCategorySecondScreen(
 
                         // This uses the same free-price test as the description above, so the
                         // coming-soon link appears only beside the click-here text.
-                        if (viewModelVideos.commonUiState.value.content?.price != "0.0") {
+                        if (viewModelVideos.contentPackagePrice.value != "0.0") {
                             withLink(
                                 link = LinkAnnotation.Url(
                                     "",
@@ -265,6 +267,7 @@ fun NewCategorySecondScreen(
                         style = MaterialTheme.typography.bodyLarge,
                         color = MaterialTheme.colorScheme.onSurface,
                     )
+                    VideoVerificationAction(commonUiStateVideo, viewModelVideos, goDescriptionScreen, showPurchaseDialogue)
                     Spacer(modifier = Modifier.height(16.dp))
                 }
             },
@@ -304,13 +307,11 @@ fun ChapterWithVideo(
     expandedStates: SnapshotStateMap<Int, Boolean>,
     toggle: (Int) -> Unit,
     nepaliFormatLocale: NepaliDateLocale,
-    goVideoScreen: ((videoId: String, className: String, isFreeCourse: Boolean, isSchool: Boolean) -> Unit)? = { categoryWiseVideoId, className, isFreeVideo, isSchool ->
-
-    }
+    goVideoScreen: (videoId: String, data: String, isPaid: Boolean?, isPurchased: Boolean) -> Unit = { _, _, _, _ -> }
 ) {
     // The spinner depends only on the loading flag. Nothing here hides the list while it shows.
     when {
-        commonUiState.isUiLoading() -> {
+        commonUiState.isUiLoading -> {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -323,7 +324,7 @@ fun ChapterWithVideo(
     when {
         // This is held back while loading, so a list that hasn't arrived yet isn't reported as
         // empty. A null item list counts as empty here.
-        !commonUiState.isUiLoading() && chapterWiseVideo.items.isNullOrEmpty() -> {
+        !commonUiState.isUiLoading && chapterWiseVideo.items.isNullOrEmpty() -> {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -369,10 +370,12 @@ private fun LazyListScope.chapterWithVideoItems(
     chapterWiseVideo: PagingState<SuggestedSubject>,
     expandedStates: SnapshotStateMap<Int, Boolean>,
     nepaliFormatLocale: NepaliDateLocale,
-    goVideoScreen: ((videoId: String, className: String, isFreeCourse: Boolean, isSchool: Boolean) -> Unit)?,
+    goVideoScreen: (videoId: String, data: String, isPaid: Boolean?, isPurchased: Boolean) -> Unit,
     toggle: (Int) -> Unit,
     scope: LazyListScope
 ) {
+    val item = ChapterWithVideoItem(chapterWiseVideo.items, expandedStates, nepaliFormatLocale, goVideoScreen, toggle)
+    scope.items(chapterWiseVideo.items.size) { index -> item(this, index) }
 }
 
 
@@ -387,7 +390,7 @@ fun ChapterWithNotes(
     nepaliFormatLocale: NepaliDateLocale,
     goPDFScreen: (String, String, String, Boolean, Boolean) -> Unit
 ) {
-    if (commonUiState.isUiLoading()) {
+    if (commonUiState.isUiLoading) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             CircularProgress()
         }
@@ -395,7 +398,7 @@ fun ChapterWithNotes(
 
     // The empty-state text appears only after loading ends, and a null item list counts the same
     // as an empty one.
-    if (!commonUiState.isUiLoading() && (chapterWiseNotes.items.isNullOrEmpty())) {
+    if (!commonUiState.isUiLoading && (chapterWiseNotes.items.isNullOrEmpty())) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             STextView(text = "No Chapters Found")
         }
@@ -407,9 +410,8 @@ fun ChapterWithNotes(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)
     ) {
         // A null item list adds no rows.
-        chapterWiseNotes.items?.forEachIndexed { index, chapterWiseNote ->
-
-        }
+        val item = ChapterWithNotesItemContent(chapterWiseNotes.items, expandedStates, nepaliFormatLocale, goPDFScreen, toggle)
+        items(chapterWiseNotes.items.size) { index -> item(this, index) }
     }
 }
 
@@ -423,7 +425,7 @@ fun ChapterWithTests(
     chapterWiseTests: PagingState<SuggestedSubject>,
     expandedStates: SnapshotStateMap<Int, Boolean>,
     toggle: (Int) -> Unit,
-    goTestInstructionScreen: (demandType: String, paperId: String, hasAccessToQuiz: Boolean, isFreeTest: Boolean) -> Unit
+    goTestInstructionScreen: (chapterId: String, testData: String, isTestPaid: Boolean?, isPurchased: Boolean?) -> Unit
 ) {
 
     // Loading is checked first, so the empty message never shows while a load is in progress.
@@ -454,18 +456,61 @@ fun ChapterWithTests(
 }
 
 
+// One card per chapter with its tests (the first two until expanded), each opening through
+// ChapterWithTestsStartAction; "See more/less tests" toggles the chapter.
+private fun chapterWithTestsItems(
+    chapterWiseTests: PagingState<SuggestedSubject>,
+    expandedStates: SnapshotStateMap<Int, Boolean>,
+    goTestInstructionScreen: (chapterId: String, testData: String, isTestPaid: Boolean?, isPurchased: Boolean?) -> Unit,
+    toggle: (Int) -> Unit,
+    scope: LazyListScope
+) {
+    scope.items(chapterWiseTests.items.size) { index ->
+        val item = chapterWiseTests.items[index]
+        val isExpanded = expandedStates[index] ?: false
+        ChapterWithContentCard(
+            index = index + 1,
+            title = item.subjectName,
+            icon = painterResource(Res.drawable.small_test),
+            subtitle = "${item.tests?.size ?: 0} Tests",
+            modifier = Modifier.padding(top = 24.dp)
+        ) {
+            (if (isExpanded) item.tests else item.tests?.take(2))?.forEach { test ->
+                TestCardNew(
+                    title = test.title ?: "",
+                    modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                    subjectTopic = test.description,
+                    isPaid = test.isPaid,
+                    isPurchased = test.isPurchased,
+                    questions = test.noOfQuestions?.toString(),
+                    marks = test.totalMarks,
+                    type = test.difficulty ?: "",
+                    onStartClick = ChapterWithTestsStartAction(test, goTestInstructionScreen)
+                )
+            }
+            if ((item.tests?.size ?: 0) > 2) {
+                SSecondaryButton(
+                    text = if (isExpanded) "See less tests" else "See more tests",
+                    modifier = Modifier.padding(top = 16.dp).height(38.dp).fillMaxWidth(),
+                    onClick = ChapterWithTestsToggleAction(toggle, index)
+                )
+            }
+        }
+    }
+}
+
 private fun chapterWiseVideoValue(state: State<PagingState<SuggestedSubject>>) = state.value
 
 private fun chapterWiseNoteValue(state: State<PagingState<SuggestedSubject>>) = state.value
 
 private fun chapterWiseTestValue(state: State<PagingState<SuggestedSubject>>) = state.value
 
-private fun showPurchaseDialogueValue(state: MutableState<Triple<Boolean, String, String>>) =
+private fun showPurchaseDialogueValue(state: MutableState<Triple<Boolean, String?, String?>>) =
         state.value
 
 private fun setShowPurchaseDialogue(
-        state: MutableState<Triple<Boolean, String, String>>,
-        value: Triple<Boolean, String, String>
+        state: MutableState<Triple<Boolean, String?, String?>>,
+        value: Triple<Boolean, String?, String?>
 ) {
     state.value = value
 }
@@ -531,7 +576,7 @@ private fun onVideoToggle(viewModelVideos: ChapterWithVideosViewModel, index: In
 private fun onVideoClick(
         goVideoScreen: (String, String) -> Unit,
         viewModelVideos: ChapterWithVideosViewModel,
-        showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+        showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
         id: String,
         data: String,
         isPaid: Boolean?,
@@ -558,7 +603,7 @@ private fun onNoteToggle(viewModelNotes: ChaptersWithNotesViewModel, index: Int)
 private fun onNoteClick(
         goPDFScreen: (String, String) -> Unit,
         viewModelVideos: ChapterWithVideosViewModel,
-        showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+        showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
         id: String,
         pdfName: String,
         note: String,
@@ -585,7 +630,7 @@ private fun onTestToggle(viewModelTests: ChapterWithTestViewModel, index: Int) =
 private fun onTestClick(
         goTestInstructionScreen: (String) -> Unit,
         viewModelVideos: ChapterWithVideosViewModel,
-        showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+        showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
         id: String,
         data: String,
         isPaid: Boolean?,
@@ -615,20 +660,20 @@ private fun PagerScope.NewCategorySecondScreenPage(
     viewModelVideos: ChapterWithVideosViewModel,
     customFormatLocale: NepaliDateLocale,
     goVideoScreen: (String, String) -> Unit,
-    showPurchaseDialogueState: MutableState<Boolean>,
-    chapterWiseVideoState: State<PagingState>,
+    showPurchaseDialogueState: MutableState<Triple<Boolean, String?, String?>>,
+    chapterWiseVideoState: State<PagingState<SuggestedSubject>>,
 
     commonUiStateNotes: State<CommonUiState>,
     chapterNoteScrollState: LazyListState,
     viewModelNotes: ChaptersWithNotesViewModel,
     goPDFScreen: (String, String) -> Unit,
-    chapterWiseNoteState: State<PagingState>,
+    chapterWiseNoteState: State<PagingState<SuggestedSubject>>,
 
     commonUiStateTests: State<CommonUiState>,
     chapterTestScrollState: LazyListState,
     viewModelTests: ChapterWithTestViewModel,
     goTestInstructionScreen: (String) -> Unit,
-    chapterWiseTestState: State<PagingState>,
+    chapterWiseTestState: State<PagingState<SuggestedSubject>>,
     page: Int,
 ) {
     run {
@@ -656,22 +701,22 @@ private fun PagerScope.NewCategorySecondScreenPage(
                     // keys or it keeps using a stale one.
                     ChapterWithVideo(
                         commonUiState = commonUiState,
-                        chapterListStates = chapterVideoScrollState,
-                        pagingState = pagingState,
+                        lazyList = chapterVideoScrollState,
+                        chapterWiseVideo = pagingState,
                         expandedStates = viewModel.expandedStatesVideos,
-                        onExpandChapter = remember(viewModel) {{ chapterId ->
-                            onVideoChapterExpand(viewModel, chapterId)
+                        toggle = remember(viewModel) {{ chapterId ->
+                            onVideoToggle(viewModel, chapterId)
                         }},
-                        customFormatLocale = customFormatLocale,
-                        onAudioItemClick = remember(goVideoScreen, viewModelVideos, showPurchaseDialogueState) {{ id, thumbnailUrl, isExpired, enrollmentState ->
-                            onVideoItemClick(
+                        nepaliFormatLocale = customFormatLocale,
+                        goVideoScreen = remember(goVideoScreen, viewModelVideos, showPurchaseDialogueState) {{ id, data, isPaid, isPurchased ->
+                            onVideoClick(
+                                goVideoScreen,
                                 viewModelVideos,
                                 showPurchaseDialogueState,
-                                goVideoScreen,
                                 id,
-                                thumbnailUrl,
-                                isExpired,
-                                enrollmentState
+                                data,
+                                isPaid,
+                                isPurchased
                             )
                         }}
                     )
@@ -679,7 +724,7 @@ private fun PagerScope.NewCategorySecondScreenPage(
                     // Placed after the list inside the same Box so the scrollbar is drawn over the
                     // list at its end edge. It shares the list's LazyListState, so it follows that
                     // list's scroll position.
-                    setDesktopScrollbar(scrollableState = chapterVideoScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+                    setDesktopScrollbar(state = chapterVideoScrollState, modifier = Modifier.align(Alignment.CenterEnd))
                 }
 
 
@@ -701,29 +746,29 @@ private fun PagerScope.NewCategorySecondScreenPage(
 
                     ChapterWithNotes(
                         commonUiState = commonUiState,
-                        chapterListStates = chapterNoteScrollState,
-                        pagingState = pagingState,
+                        lazyList = chapterNoteScrollState,
+                        chapterWiseNotes = pagingState,
                         expandedStates = viewModel.expandedStatesNotes,
-                        onExpandChapter = remember(viewModel) {{ chapterId ->
-                            onNoteChapterExpand(viewModel, chapterId)
+                        toggle = remember(viewModel) {{ chapterId ->
+                            onNoteToggle(viewModel, chapterId)
                         }},
-                        customFormatLocale = customFormatLocale,
-                        onNoteItemClick = remember(goPDFScreen,viewModelVideos, showPurchaseDialogueState) {{ id, pdfUrl, expireAt, isExpired, enrollmentState ->
-                            onNoteItemClick(
+                        nepaliFormatLocale = customFormatLocale,
+                        goPDFScreen = remember(goPDFScreen,viewModelVideos, showPurchaseDialogueState) {{ id, pdfName, note, isPaid, isPurchased ->
+                            onNoteClick(
+                                goPDFScreen,
                                 viewModelVideos,
                                 showPurchaseDialogueState,
-                                goPDFScreen,
                                 id,
-                                pdfUrl,
-                                expireAt,
-                                isExpired,
-                                enrollmentState
+                                pdfName,
+                                note,
+                                isPaid,
+                                isPurchased
                             )
                         }}
                     )
 
                     // Same overlay as the videos tab, bound to the notes list state.
-                    setDesktopScrollbar(scrollableState = chapterNoteScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+                    setDesktopScrollbar(state = chapterNoteScrollState, modifier = Modifier.align(Alignment.CenterEnd))
                 }
 
 
@@ -745,26 +790,26 @@ private fun PagerScope.NewCategorySecondScreenPage(
 
                     ChapterWithTests(
                         commonUiState = commonUiState,
-                        chapterListStates = chapterTestScrollState,
-                        pagingState = pagingState,
+                        lazyList = chapterTestScrollState,
+                        chapterWiseTests = pagingState,
                         expandedStates = viewModel.expandedStatesTests,
-                        onExpandChapter = remember(viewModel) {{ chapterId ->
-                            onTestChapterExpand(viewModel, chapterId)
+                        toggle = remember(viewModel) {{ chapterId ->
+                            onTestToggle(viewModel, chapterId)
                         }},
-                        onTestItemClick = remember(goTestInstructionScreen, viewModelVideos, showPurchaseDialogueState) {{ id, title, isExpired, enrollmentState ->
-                            onTestItemClick(
+                        goTestInstructionScreen = remember(goTestInstructionScreen, viewModelVideos, showPurchaseDialogueState) {{ id, data, isPaid, isPurchased ->
+                            onTestClick(
+                                goTestInstructionScreen,
                                 viewModelVideos,
                                 showPurchaseDialogueState,
-                                goTestInstructionScreen,
                                 id,
-                                title,
-                                isExpired,
-                                enrollmentState
+                                data,
+                                isPaid,
+                                isPurchased
                             )
                         }}
                     )
                     // Same overlay as the videos tab, bound to the tests list state.
-                    setDesktopScrollbar(scrollableState = chapterTestScrollState, modifier = Modifier.align(Alignment.CenterEnd))
+                    setDesktopScrollbar(state = chapterTestScrollState, modifier = Modifier.align(Alignment.CenterEnd))
                 }
 
 
@@ -792,26 +837,26 @@ private fun NewCategorySecondContent(
     customFormatLocale: NepaliDateLocale,
     goVideoScreen: (String, String) -> Unit,
     showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
-    chapterWiseVideo: State<List<ChapterWithVideosUiModel>>,
+    chapterWiseVideo: State<PagingState<SuggestedSubject>>,
     commonUiStateNotes: State<CommonUiState>,
     chapterNoteScrollState: LazyListState,
     viewModelNotes: ChaptersWithNotesViewModel,
-    goPDFScreen: (String, String?) -> Unit,
-    chapterWiseNote: State<List<ChaptersWithNotesUiModel>>,
+    goPDFScreen: (String, String) -> Unit,
+    chapterWiseNote: State<PagingState<SuggestedSubject>>,
     commonUiStateTests: State<CommonUiState>,
     chapterTestScrollState: LazyListState,
     viewModelTests: ChapterWithTestViewModel,
     goTestInstructionScreen: (String) -> Unit,
-    chapterWiseTest: State<List<ChapterWithTestUiModel>>
+    chapterWiseTest: State<PagingState<SuggestedSubject>>
 ) {
     Column {
         // region content tabs
         TabRow(
-            selectedTabIndex = selectedTabIndexOf(selectedTabIndex),
+            selectedTabIndex = selectedTabIndexValue(selectedTabIndex),
             modifier = Modifier.fillMaxWidth(),
             containerColor = MaterialTheme.colorScheme.surfaceContainerHighest,
             indicator = { tabPositions ->
-                TabIndicator(selectedTabIndex, tabPositions)
+                tabIndicator(selectedTabIndex, tabPositions)
             },
             divider = {
                 Spacer(
@@ -822,7 +867,7 @@ private fun NewCategorySecondContent(
                 )
             },
             tabs = {
-                TabLabels(scope, pagerState, selectedTabIndex)
+                tabs(scope, pagerState, selectedTabIndex)
             }
         )
 
@@ -834,24 +879,24 @@ private fun NewCategorySecondContent(
                 .fillMaxWidth()
                 .weight(1f),
         ) { page ->
-            PagerPage(
+            NewCategorySecondScreenPage(
                 commonUiStateVideo = commonUiStateVideo,
                 chapterVideoScrollState = chapterVideoScrollState,
                 viewModelVideos = viewModelVideos,
                 customFormatLocale = customFormatLocale,
                 goVideoScreen = goVideoScreen,
-                showPurchaseDialogue = showPurchaseDialogue,
-                chapterWiseVideo = chapterWiseVideo,
+                showPurchaseDialogueState = showPurchaseDialogue,
+                chapterWiseVideoState = chapterWiseVideo,
                 commonUiStateNotes = commonUiStateNotes,
                 chapterNoteScrollState = chapterNoteScrollState,
                 viewModelNotes = viewModelNotes,
                 goPDFScreen = goPDFScreen,
-                chapterWiseNote = chapterWiseNote,
+                chapterWiseNoteState = chapterWiseNote,
                 commonUiStateTests = commonUiStateTests,
                 chapterTestScrollState = chapterTestScrollState,
                 viewModelTests = viewModelTests,
                 goTestInstructionScreen = goTestInstructionScreen,
-                chapterWiseTest = chapterWiseTest,
+                chapterWiseTestState = chapterWiseTest,
                 page = page
             )
         }
@@ -886,11 +931,11 @@ private fun VideoVerificationAction(
                         // just above; navigation is skipped when no package id is set.
                         goDescriptionScreen(viewModelVideos.contentPackageId.value!!)
                     }
-                    setPurchaseDialogue(showPurchaseDialogue, Triple(false, null, null))
+                    setShowPurchaseDialogue(showPurchaseDialogue, Triple(false, null, null))
                 },
                 modifier = Modifier
             ) {
-                Text(stringResource(R.string.purchase_package))
+                Text("Purchase Package")
             }
         }
     }

@@ -46,6 +46,8 @@ class ChapterWithVideosViewModel(
     val expandedStatesVideos: SnapshotStateMap<Int, Boolean> = _expandedStatesVideos
 
     val contentPackageId: MutableState<String?> = mutableStateOf(value = null)
+    // Price of the package that holds the locked item; "0.0" makes the dialog say "contact admin".
+    val contentPackagePrice: MutableState<String?> = mutableStateOf(value = null)
 
     init {
         // Cleared here because this constructor already loads, so a later autoTrigger() does not
@@ -192,8 +194,10 @@ class ChapterWithVideosViewModel(
                         // reused.
                         if (data?.isNotEmpty() == true) {
                             contentPackageId.value = data.first().containPackageId
+                            contentPackagePrice.value = data.first().price
                         }else {
                             contentPackageId.value = null
+                            contentPackagePrice.value = null
                         }
                         _commonUiState.update { currentState -> currentState.copy(isVerificationLoading = false) }
                     }
