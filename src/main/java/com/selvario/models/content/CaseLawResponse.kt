@@ -11,5 +11,7 @@ data class CaseLawResponse(
     @SerialName("_id")
     val id: String? = null,
     val title: String? = null,
-    val banner: String? = null
+    val banner: String? = null,
+    // The URL of the law's PDF, which a law card opens.
+    val pdf: String? = null
 )

@@ -1,10 +1,10 @@
 package com.midalio.home.categories.newsecond
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -12,56 +12,59 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import astra.composeapp.generated.resources.Res
-import astra.composeapp.generated.resources.icon_chapter_test_new
 import astra.composeapp.generated.resources.lock_round_open_solid
 import astra.composeapp.generated.resources.lock_round_solid
 import com.selvario.components.button.secondary.SSecondaryButton
+import com.selvario.components.card.SCard
 import com.selvario.components.icon.SIconView
 import com.selvario.components.text.STextView
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * One test: title, topic, question count, marks and difficulty, a lock (closed when paid and
- * not bought, open when bought) and a Start button.
+ * A test in a list: title, topic, question count, marks and difficulty, a lock for a paid test
+ * (open once purchased) and a Start button.
  */
 @Composable
 fun TestCardNew(
     title: String,
     modifier: Modifier = Modifier,
-    subjectTopic: String? = null,
-    isPaid: Boolean? = false,
-    isPurchased: Boolean? = false,
-    questions: String? = null,
-    marks: String? = null,
-    type: String = "",
-    onStartClick: () -> Unit = {}
+    subjectTopic: String?,
+    isPaid: Boolean?,
+    isPurchased: Boolean?,
+    questions: String?,
+    marks: String?,
+    type: String,
+    onStartClick: () -> Unit,
 ) {
-    Column(modifier = modifier) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            SIconView(painter = painterResource(Res.drawable.icon_chapter_test_new), size = 40, colorFilter = null)
-            Spacer(Modifier.width(12.dp))
-            Column(modifier = Modifier.weight(1f)) {
+    SCard(modifier = modifier, onClick = onStartClick) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
                 STextView(
                     text = title,
-                    style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold),
-                    color = MaterialTheme.colorScheme.onSurface,
-                    maxLines = 2
+                    modifier = Modifier.weight(1f),
+                    style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold)
                 )
-                if (!subjectTopic.isNullOrEmpty()) {
-                    STextView(text = subjectTopic, style = MaterialTheme.typography.labelMedium, maxLines = 2)
+                if (isPaid == true) {
+                    SIconView(
+                        painter = painterResource(if (isPurchased == true) Res.drawable.lock_round_open_solid else Res.drawable.lock_round_solid),
+                        colorFilter = null
+                    )
                 }
-                STextView(
-                    text = listOfNotNull(questions?.let { "$it Questions" }, marks?.let { "$it Marks" }, type).joinToString(" | "),
-                    style = MaterialTheme.typography.labelSmall
-                )
             }
-            if (isPaid == true) {
-                SIconView(
-                    painter = painterResource(if (isPurchased == true) Res.drawable.lock_round_open_solid else Res.drawable.lock_round_solid),
-                    size = 18
+            subjectTopic?.takeIf { it.isNotEmpty() }?.let {
+                STextView(text = it, style = MaterialTheme.typography.bodyMedium, maxLines = 2)
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                STextView(
+                    text = "Questions: ${questions ?: "-"}  •  Marks: ${marks ?: "-"}  •  ${type.replaceFirstChar { it.uppercase() }}",
+                    modifier = Modifier.weight(1f),
+                    style = MaterialTheme.typography.labelMedium
                 )
+                SSecondaryButton(text = "Start", onClick = onStartClick)
             }
         }
-        SSecondaryButton(text = "Start", modifier = Modifier.padding(top = 12.dp), onClick = onStartClick)
     }
 }
