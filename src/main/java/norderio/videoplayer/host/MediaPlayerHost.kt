@@ -18,6 +18,7 @@ import io.ktor.server.routing.routing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import norderio.videoplayer.model.ScreenResize
 import norderio.videoplayer.model.VideoDetails
@@ -65,6 +66,7 @@ class MediaPlayerHost(
 
     private var onEvent: ((MediaPlayerEvent) -> Unit)? = null
     private var onError: ((MediaPlayerError) -> Unit)? = null
+    private var pendingError: MediaPlayerError? = null
     private var player: EmbeddedMediaPlayer? = null
     private var job: Job? = null
     private var keyHelper: M3U8HelperNew? = null
@@ -77,6 +79,10 @@ class MediaPlayerHost(
 
     fun setOnError(handler: (MediaPlayerError) -> Unit) {
         onError = handler
+        pendingError?.let {
+            pendingError = null
+            handler(it)
+        }
     }
 
     fun isFullScreen(): Boolean = fullScreen
@@ -109,83 +115,89 @@ class MediaPlayerHost(
         player?.audio()?.isMute = isMuted
     }
 
-    fun setSpeed(value: Float) {
+    fun changeSpeed(value: Float) {
         speed = value
         player?.controls()?.setRate(value)
     }
 
-    /** Creates the VLC player rendering into [bufferFormat]/[render] and starts playback. */
+    /** Creates the VLC player rendering into [bufferFormat]/[render] and starts playback, off the UI thread. */
     internal fun start(bufferFormat: BufferFormatCallback, render: RenderCallback) {
-        val factory = try {
-            vlcFactory()
-        } catch (e: Throwable) {
-            onError?.invoke(MediaPlayerError.InitializationError)
-            return
-        }
-        if (factory == null) {
-            onError?.invoke(MediaPlayerError.VlcNotFound)
-            return
-        }
-        val vlc = try {
-            factory.mediaPlayers().newEmbeddedMediaPlayer().apply {
-                videoSurface().set(factory.videoSurfaces().newVideoSurface(bufferFormat, render, true))
-            }
-        } catch (e: Throwable) {
-            onError?.invoke(MediaPlayerError.InitializationError)
-            return
-        }
-        vlc.events().addMediaPlayerEventListener(object : MediaPlayerEventAdapter() {
-            override fun playing(mediaPlayer: MediaPlayer) {
-                isPaused = false
-                isBuffering = false
-            }
-
-            override fun paused(mediaPlayer: MediaPlayer) {
-                isPaused = true
-            }
-
-            override fun finished(mediaPlayer: MediaPlayer) {
-                isPaused = true
-            }
-
-            override fun buffering(mediaPlayer: MediaPlayer, newCache: Float) {
-                isBuffering = newCache < 100f
-            }
-
-            override fun lengthChanged(mediaPlayer: MediaPlayer, newLength: Long) {
-                totalTime = newLength
-            }
-
-            override fun timeChanged(mediaPlayer: MediaPlayer, newTime: Long) {
-                currentTime = newTime
-                isBuffering = false
-            }
-
-            override fun error(mediaPlayer: MediaPlayer) {
-                isBuffering = false
-                onError?.invoke(MediaPlayerError.PlaybackError("Unable to play this video"))
-            }
-        })
-        player = vlc
         job = CoroutineScope(Dispatchers.IO).launch {
+            val factory = try {
+                vlcFactory()
+            } catch (e: Throwable) {
+                return@launch report(MediaPlayerError.InitializationError)
+            } ?: return@launch report(MediaPlayerError.VlcNotFound)
+            val vlc = try {
+                factory.mediaPlayers().newEmbeddedMediaPlayer().apply {
+                    videoSurface().set(factory.videoSurfaces().newVideoSurface(bufferFormat, render, true))
+                }
+            } catch (e: Throwable) {
+                return@launch report(MediaPlayerError.InitializationError)
+            }
+            vlc.events().addMediaPlayerEventListener(object : MediaPlayerEventAdapter() {
+                override fun playing(mediaPlayer: MediaPlayer) {
+                    isPaused = false
+                    isBuffering = false
+                }
+
+                override fun paused(mediaPlayer: MediaPlayer) {
+                    isPaused = true
+                }
+
+                override fun finished(mediaPlayer: MediaPlayer) {
+                    isPaused = true
+                }
+
+                override fun buffering(mediaPlayer: MediaPlayer, newCache: Float) {
+                    isBuffering = newCache < 100f
+                }
+
+                override fun lengthChanged(mediaPlayer: MediaPlayer, newLength: Long) {
+                    totalTime = newLength
+                }
+
+                override fun timeChanged(mediaPlayer: MediaPlayer, newTime: Long) {
+                    currentTime = newTime
+                    isBuffering = false
+                }
+
+                override fun error(mediaPlayer: MediaPlayer) {
+                    isBuffering = false
+                    report(MediaPlayerError.PlaybackError("Unable to play this video"))
+                }
+            })
+            synchronized(this@MediaPlayerHost) {
+                if (!isActive) return@launch vlc.release()
+                player = vlc
+            }
             val mrl = playableUrl()
             if (mrl == null) {
                 isBuffering = false
-                onError?.invoke(MediaPlayerError.ResourceError)
-                return@launch
+                return@launch report(MediaPlayerError.ResourceError)
             }
-            vlc.audio().isMute = isMuted
-            vlc.media().play(mrl, ":http-referrer=https://app.example")
-            vlc.controls().setRate(speed)
-            if (isPaused) vlc.controls().setPause(true)
+            synchronized(this@MediaPlayerHost) {
+                if (!isActive) return@launch release()
+                vlc.audio().isMute = isMuted
+                vlc.media().play(mrl, ":http-referrer=https://app.example")
+                vlc.controls().setRate(speed)
+                if (isPaused) vlc.controls().setPause(true)
+            }
         }
+    }
+
+    /** Hands [error] to the error listener, or keeps it until one is set. */
+    private fun report(error: MediaPlayerError) {
+        onError?.invoke(error) ?: run { pendingError = error }
     }
 
     /** Stops and frees the VLC player and the local key/segment servers. */
     internal fun release() {
-        job?.cancel()
-        player?.release()
-        player = null
+        synchronized(this) {
+            job?.cancel()
+            player?.release()
+            player = null
+        }
         keyHelper?.stopLocalKeyServer()
         keyHelper = null
         segmentServer?.stop(500, 1000)

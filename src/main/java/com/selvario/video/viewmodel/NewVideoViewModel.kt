@@ -158,16 +158,16 @@ class NewVideoViewModel(
                         return@collect
                     }
 
-                    // Error and Loading return early, so the isLoading = false at the end of the
+                    // Error and Loading return early, so the isUiLoading = false at the end of the
                     // collector only runs after Success.
                     when (response) {
                         is ResponseStatus.Error -> {
-                            _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false) }
+                            _commonUiState.update { it.copy(error = response.errorMessage, isUiLoading = false) }
                             return@collect
                         }
 
                         is ResponseStatus.Loading -> {
-                            _commonUiState.update { it.copy(isLoading = true) }
+                            _commonUiState.update { it.copy(isUiLoading = true) }
                             return@collect
                         }
 
@@ -181,7 +181,7 @@ class NewVideoViewModel(
                         }
                     }
 
-                    _commonUiState.update { it.copy(isLoading = false) }
+                    _commonUiState.update { it.copy(isUiLoading = false) }
                 }
             } catch (e: Exception) {
 
@@ -212,7 +212,7 @@ class NewVideoViewModel(
                             _commonUiState.update {
                                 it.copy(
                                     error = response.errorMessage,
-                                    isLoading = false
+                                    isUiLoading = false
                                 )
                             }
 
@@ -220,13 +220,13 @@ class NewVideoViewModel(
                         }
 
                         is ResponseStatus.Loading -> {
-                            _commonUiState.update { it.copy(isLoading = true) }
+                            _commonUiState.update { it.copy(isUiLoading = true) }
                             return@collect
                         }
 
                         is ResponseStatus.Success -> {
                             // The branch is picked from payload u. An unrecognised or missing type
-                            // leaves youtubeVideoUrl unchanged, while isLoading is still cleared
+                            // leaves youtubeVideoUrl unchanged, while isUiLoading is still cleared
                             // after the when.
                             when (StreamType.from(response.data?.data?.payload?.u)) {
                                 StreamType.YOUTUBE -> {
@@ -297,7 +297,7 @@ class NewVideoViewModel(
                         }
                     }
 
-                    _commonUiState.update { it.copy(isLoading = false) }
+                    _commonUiState.update { it.copy(isUiLoading = false) }
                 }
             } catch (_: Exception) {
 
@@ -320,12 +320,12 @@ class NewVideoViewModel(
 
                     when (response) {
                         is ResponseStatus.Error -> {
-                            _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false) }
+                            _commonUiState.update { it.copy(error = response.errorMessage, isUiLoading = false) }
                             return@collect
                         }
 
                         is ResponseStatus.Loading -> {
-                            _commonUiState.update { it.copy(isLoading = true) }
+                            _commonUiState.update { it.copy(isUiLoading = true) }
                             return@collect
                         }
 
@@ -334,7 +334,7 @@ class NewVideoViewModel(
                         }
                     }
 
-                    _commonUiState.update { it.copy(isLoading = false) }
+                    _commonUiState.update { it.copy(isUiLoading = false) }
                 }
             } catch (_: Exception) {
 
@@ -344,7 +344,7 @@ class NewVideoViewModel(
 
     /**
      * This job is not added to activeJobs and ends only with viewModelScope. Loading is ignored
-     * and isLoading is never touched, so this request does not drive the main loading state. A
+     * and isUiLoading is never touched, so this request does not drive the main loading state. A
      * Success with null videos resets videoList to null.
      */
     private fun getVideos(courseId: String, subCourseId: String, subjectId: String) {
@@ -369,7 +369,7 @@ class NewVideoViewModel(
     }
 
     /**
-     * Progress is reported through isProcessing, which is separate from the isLoading flag used by
+     * Progress is reported through isVerificationLoading, which is separate from the isUiLoading flag used by
      * the stream requests. This runs on viewModelScope's default dispatcher, not the IO
      * dispatcher.
      */
@@ -378,18 +378,18 @@ class NewVideoViewModel(
             repository.getContentPackageId(id, type).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it.copy(isProcessing = false, error = response.errorMessage) }
+                        _commonUiState.update { it.copy(isVerificationLoading = false, error = response.errorMessage) }
                     }
 
                     is ResponseStatus.Loading -> {
-                        _commonUiState.update { it.copy(isProcessing = true) }
+                        _commonUiState.update { it.copy(isVerificationLoading = true) }
                     }
 
                     is ResponseStatus.Success -> {
                         // Only the first entry is used, so a Success response must carry a
                         // non-empty list.
                         _contentPackageId.value = response.data?.data?.get(0)?.containPackageId
-                        _commonUiState.update { it.copy(isProcessing = false) }
+                        _commonUiState.update { it.copy(isVerificationLoading = false) }
                     }
                 }
             }

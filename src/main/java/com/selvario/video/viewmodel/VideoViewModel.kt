@@ -10,7 +10,7 @@ import androidx.navigation.toRoute
 import norderio.videoplayer.host.MediaPlayerHost
 import norderio.videoplayer.util.isDesktop
 
-import com.midalio.platform
+import com.midalio.getPlatform
 import com.selvario.common.encrypter.Stream
 import com.selvario.common.handler.uistate.CommonUiState
 import com.selvario.common.triggerer.Trigger
@@ -91,22 +91,22 @@ class VideoViewModel(
     private fun getYoutubeVideoDetails() {
         viewModelScope.launch {
             val data = VideoDetailsRequest(
-                videoId, token = Stream.publicKey,
-                q = Stream.q, r = Stream.r, platform = platform.name.toString()
+                videoId, p = Stream.publicKey,
+                q = Stream.q, r = Stream.r, plat = getPlatform().name.toString()
             )
-            // Loading sets isStreamLoading and both Error and Success clear it, so the flag tracks
+            // Loading sets isUiLoading and both Error and Success clear it, so the flag tracks
             // only this stream request.
             repository.getYoutubeStreamingDetails(data).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
-                            it.copy(errorMessage = response.errorMessage, isStreamLoading = false)
+                            it.copy(error = response.errorMessage, isUiLoading = false)
                         }
                     }
 
-                    ResponseStatus.Loading -> {
+                    is ResponseStatus.Loading -> {
                         _commonUiState.update {
-                            it.copy(isStreamLoading = true)
+                            it.copy(isUiLoading = true)
                         }
                     }
 
@@ -119,7 +119,7 @@ class VideoViewModel(
                                 "https://www.youtube.com/watch?v=${youtubeId.value}"
                         }
                         _commonUiState.update {
-                            it.copy(isStreamLoading = false)
+                            it.copy(isUiLoading = false)
                         }
                     }
                 }
@@ -130,8 +130,8 @@ class VideoViewModel(
     private fun getS3VideoDetails() {
         viewModelScope.launch {
             val data = VideoDetailsRequest(
-                videoId, token = Stream.publicKey,
-                q = Stream.q, r = Stream.r, platform = platform.name.toString()
+                videoId, p = Stream.publicKey,
+                q = Stream.q, r = Stream.r, plat = getPlatform().name.toString()
             )
             repository.getS3StreamingDetails(data).collect { response ->
                 when (response) {
@@ -139,19 +139,19 @@ class VideoViewModel(
                         // After an error the player still gets a fixed endpoint as its source
                         // instead of a null URL.
                         _commonUiState.update {
-                            it.copy(errorMessage = response.errorMessage, isStreamLoading = false)
+                            it.copy(error = response.errorMessage, isUiLoading = false)
                         }
                         // Fall back to the default stream endpoint
                         youtubeVideoUrl.value =
                             "https://video-host.example/api/study/stream"
                         _commonUiState.update {
-                            it.copy(isStreamLoading = false)
+                            it.copy(isUiLoading = false)
                         }
                     }
 
-                    ResponseStatus.Loading -> {
+                    is ResponseStatus.Loading -> {
                         _commonUiState.update {
-                            it.copy(isStreamLoading = true)
+                            it.copy(isUiLoading = true)
                         }
                     }
 
@@ -164,7 +164,7 @@ class VideoViewModel(
                                 youtubeId.value
                         }
                         _commonUiState.update {
-                            it.copy(isStreamLoading = false)
+                            it.copy(isUiLoading = false)
                         }
                     }
                 }
@@ -174,16 +174,16 @@ class VideoViewModel(
 
     private fun getVideos(courseId: String?, subCourseId: String?, subjectId: String?) {
         viewModelScope.launch {
-            repository.getVideos(courseId, subCourseId, subjectId).collect { response ->
+            repository.getVideos(courseId.orEmpty(), subCourseId, subjectId).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
-                            it.copy(errorMessage = response.errorMessage)
+                            it.copy(error = response.errorMessage)
                         }
                     }
 
                     // Ignored so this list fetch never toggles a loading flag.
-                    ResponseStatus.Loading -> {}
+                    is ResponseStatus.Loading -> {}
                     is ResponseStatus.Success -> {
                         // A null body keeps the previous list rather than clearing it.
                         response.data?.data?.let { videosResponse ->
@@ -198,7 +198,7 @@ class VideoViewModel(
 
     val contentPackageId = mutableStateOf<String?>(null)
     /**
-     * Uses isLoading rather than isStreamLoading, so it does not disturb the stream spinner.
+     * Uses isVerificationLoading rather than isUiLoading, so it does not disturb the stream spinner.
      */
     fun getContentPackageId(id: String, type: String) {
         viewModelScope.launch {
@@ -207,16 +207,16 @@ class VideoViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { commonUiState ->
                             commonUiState.copy(
-                                isLoading = false,
-                                errorMessage = it.errorMessage
+                                isVerificationLoading = false,
+                                error = it.errorMessage
                             )
                         }
                     }
 
-                    ResponseStatus.Loading -> {
+                    is ResponseStatus.Loading -> {
                         _commonUiState.update { commonUiState ->
                             commonUiState.copy(
-                                isLoading = true
+                                isVerificationLoading = true
                             )
                         }
                     }
@@ -226,7 +226,7 @@ class VideoViewModel(
                         contentPackageId.value = it.data?.data?.get(0)?.containPackageId
                         _commonUiState.update { commonUiState ->
                             commonUiState.copy(
-                                isLoading = false
+                                isVerificationLoading = false
                             )
                         }
                     }
@@ -240,7 +240,7 @@ class VideoViewModel(
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(errorMessage = null)
+            it.copy(error = null)
         }
     }
 

@@ -157,7 +157,7 @@ private fun PlayerControls(host: MediaPlayerHost, config: VideoPlayerConfig, mod
             }
             Spacer(Modifier.weight(1f))
             if (config.isSpeedControlEnabled) {
-                TextButton(onClick = { host.setSpeed(speeds[(speeds.indexOf(host.speed) + 1) % speeds.size]) }) {
+                TextButton(onClick = { host.changeSpeed(speeds[(speeds.indexOf(host.speed) + 1) % speeds.size]) }) {
                     Text("${host.speed}x", color = Color.White)
                 }
             }
