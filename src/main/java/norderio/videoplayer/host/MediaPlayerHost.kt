@@ -32,6 +32,7 @@ import uk.co.caprica.vlcj.player.base.MediaPlayerEventAdapter
 import uk.co.caprica.vlcj.player.embedded.EmbeddedMediaPlayer
 import uk.co.caprica.vlcj.player.embedded.videosurface.callback.BufferFormatCallback
 import uk.co.caprica.vlcj.player.embedded.videosurface.callback.RenderCallback
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.ceil
 
 /**
@@ -122,6 +123,7 @@ class MediaPlayerHost(
 
     /** Creates the VLC player rendering into [bufferFormat]/[render] and starts playback, off the UI thread. */
     internal fun start(bufferFormat: BufferFormatCallback, render: RenderCallback) {
+        videoDetails?.let { sessions[it.videoId] = this }
         job = CoroutineScope(Dispatchers.IO).launch {
             val factory = try {
                 vlcFactory()
@@ -193,6 +195,7 @@ class MediaPlayerHost(
 
     /** Stops and frees the VLC player and the local key/segment servers. */
     internal fun release() {
+        videoDetails?.let { sessions.remove(it.videoId, this) }
         synchronized(this) {
             job?.cancel()
             player?.release()
@@ -252,7 +255,9 @@ class MediaPlayerHost(
         return "http://127.0.0.1:$port/index.m3u8"
     }
 
-    private companion object {
+    internal companion object {
+        /** The host playing each video, by video id (see norderio.videoplayer.util.releaseCache). */
+        val sessions = ConcurrentHashMap<String, MediaPlayerHost>()
         private var factory: MediaPlayerFactory? = null
 
         /** One VLC instance for the app; null when no libvlc is found. */
