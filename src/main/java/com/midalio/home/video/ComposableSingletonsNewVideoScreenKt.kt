@@ -35,14 +35,14 @@ object ComposableSingletonsNewVideoScreenKt {
         ) }
 
     internal val lambda_1048681822: @Composable (RowScope.() -> Unit) =
-        { STextView("Buy", fontColor = MaterialTheme.colorScheme.primary) }
+        { STextView("Buy", color = MaterialTheme.colorScheme.primary) }
 
     /**
      * Later is drawn at 60% alpha of onBackground so it reads as the secondary choice beside Buy
      * in primary.
      */
     internal val lambda_1779918400: @Composable (RowScope.() -> Unit) =
-        { STextView("Later", fontColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)) }
+        { STextView("Later", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)) }
 
     internal val lambda_1795499291: @Composable (() -> Unit) =
         { STextView("Purchase Package") }

@@ -277,11 +277,11 @@ private fun VideoContentSection(
         // The title is capped at two lines until expanded. A missing name shows as blank rather
         // than failing.
         STextView(videoDetails.videoName ?: "", Modifier.padding(horizontal = 16.dp),
-            textStyle = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
+            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
             maxLines = if (expanded) Int.MAX_VALUE else 2)
         Spacer(Modifier.height(12.dp))
         STextView("Summary", Modifier.padding(horizontal = 16.dp),
-            textStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Medium))
+            style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Medium))
         Spacer(Modifier.height(6.dp))
         ExpandableText(videoDetails.description ?: "", Modifier.padding(horizontal = 16.dp),
             textStyle = MaterialTheme.typography.labelMedium,
@@ -294,15 +294,15 @@ private fun VideoContentSection(
         }
         Spacer(Modifier.height(12.dp))
         STextView("Instructor", Modifier.padding(horizontal = 16.dp),
-            textStyle = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp, fontWeight = FontWeight.Medium))
+            style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp, fontWeight = FontWeight.Medium))
         Spacer(Modifier.height(6.dp))
         Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             SImageViewAsync(videoDetails.instructorImage ?: "",
                 modifier = Modifier.size(40.dp).clip(CircleShape).border(2.dp, Color.White, CircleShape))
             Spacer(Modifier.width(8.dp))
             Column(verticalArrangement = Arrangement.Center) {
-                STextView(videoDetails.instructor ?: "", textColor = Color.Black,
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp, fontWeight = FontWeight.Medium))
+                STextView(videoDetails.instructor ?: "", color = Color.Black,
+                    style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp, fontWeight = FontWeight.Medium))
             }
         }
         // The divider and "All Classes" header are shown only when there is at least one other
@@ -312,7 +312,7 @@ private fun VideoContentSection(
             HorizontalDivider(Modifier.fillMaxWidth(), color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.6f))
             Spacer(Modifier.height(12.dp))
             STextView("All Classes", Modifier.padding(horizontal = 16.dp),
-                textStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Medium))
+                style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Medium))
             // The list may include the video now shown. It stays in the list and is marked as
             // playing by matching ids rather than being filtered out.
             videoList.forEach { video ->
@@ -509,15 +509,15 @@ private fun StudentInfo(
     ) {
         STextView(
             text = fullName.value.toString(),
-            textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+            color = MaterialTheme.colorScheme.surfaceContainerHighest
         )
         STextView(
             text = email.value.toString(),
-            textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+            color = MaterialTheme.colorScheme.surfaceContainerHighest
         )
         STextView(
             text = studentId.value.toString(),
-            textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+            color = MaterialTheme.colorScheme.surfaceContainerHighest
         )
     }
 }
