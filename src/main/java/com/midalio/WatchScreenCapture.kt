@@ -16,7 +16,7 @@ suspend fun observeScreenCapture(onDetected: (Pair<String, Boolean>) -> Unit) {
             val isScreenCaptureDetected = withContext(Dispatchers.IO) { isScreenCaptureActive() }
             onDetected(isScreenCaptureDetected)
 
-            isScreenCaptureDetectedObject().value = isScreenCaptureDetected.second
+            isScreenCaptureDetectedObject.value = isScreenCaptureDetected.second
 
             // One-second poll. An exception ends the loop for good.
             delay(1_000)
