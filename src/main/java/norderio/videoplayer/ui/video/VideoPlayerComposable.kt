@@ -77,13 +77,17 @@ fun VideoPlayerComposable(
     playerConfig: VideoPlayerConfig = config,
 ) {
     var frame by remember(playerHost) { mutableStateOf<ImageBitmap?>(null) }
+    val windowState = localWindowState.current
     DisposableEffect(playerHost) {
         val surface = SkiaFrameSurface { frame = it }
         playerHost.start(surface, surface)
-        onDispose { playerHost.release() }
+        onDispose {
+            playerHost.release()
+            // Leaving the player also leaves the window's full screen.
+            if (windowState.placement == WindowPlacement.Fullscreen) windowState.placement = WindowPlacement.Floating
+        }
     }
 
-    val windowState = localWindowState.current
     LaunchedEffect(playerHost.fullScreen) {
         if (playerHost.fullScreen) windowState.placement = WindowPlacement.Fullscreen
         else if (windowState.placement == WindowPlacement.Fullscreen) windowState.placement = WindowPlacement.Floating
