@@ -84,7 +84,7 @@ fun VideoPlayerComposable(
         onDispose {
             playerHost.release()
             // Leaving the player also leaves the window's full screen.
-            if (windowState.placement == WindowPlacement.Fullscreen) windowState.placement = WindowPlacement.Floating
+            if (playerHost.fullScreen && windowState.placement == WindowPlacement.Fullscreen) windowState.placement = WindowPlacement.Floating
         }
     }
 
