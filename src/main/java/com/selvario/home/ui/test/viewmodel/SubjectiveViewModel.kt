@@ -59,7 +59,7 @@ class SubjectiveViewModel(
     var isFinished by mutableStateOf(false)
         private set
 
-    var fileSelected: PlatformFile? = null
+    var fileSelected: PlatformFile? by mutableStateOf(null)
 
 
     /**
