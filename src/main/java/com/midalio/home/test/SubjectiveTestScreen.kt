@@ -52,6 +52,7 @@ import com.midalio.home.categories.newsecond.components.SubjectiveTestTabsConten
 import com.selvario.common.handler.pdfrender.NativePDFRenderer
 import com.selvario.common.handler.time.formatTime
 import com.selvario.network.di.BASE_URL
+import io.ktor.http.encodeURLParameter
 import com.selvario.components.button.secondary.SSecondaryButton
 import com.selvario.components.icon.SIconView
 import com.selvario.components.progress.CircularProgress
@@ -427,7 +428,7 @@ fun PDFComponent(
                             }
                         }, pdfByteArray = null, pdfUrl = BASE_URL +
                                 "hjjggog/kkookojoihhbhgvguftdgtgfvf/web/viewer.html?" +
-                                "file=${pdfUrl}&name=${fullName}&email=${email}&id=${studentId}"
+                                "file=${pdfUrl?.encodeURLParameter()}&name=${fullName.encodeURLParameter()}&email=${email.encodeURLParameter()}&id=${studentId.encodeURLParameter()}"
                     )
                 }
             } else {
