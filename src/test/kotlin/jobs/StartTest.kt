@@ -1,0 +1,71 @@
+package jobs
+
+import com.selvario.network.di.AuthEvent
+import com.selvario.network.di.AuthManager
+import com.selvario.status.StatusResponseEvent
+import com.selvario.status.StatusViewModel
+import kotlinx.coroutines.runBlocking
+import kotlin.test.Test
+import kotlin.test.assertNotEquals
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+
+/** S1 start: the status check routes to home, login or no-internet; S5: a refused session ends in login. */
+class StartTest : JobTest() {
+    private fun check(): StatusViewModel = get<StatusViewModel>().also { it.initializeApp() }
+
+    @Test
+    fun `valid session goes home and keeps the student id the server names`() {
+        runBlocking { store.saveData("token", "test-token-u1") }
+        val vm = check()
+        until { vm.status.value == StatusResponseEvent.OnGoHomeScreen }
+        assertEquals("u1", store.getDataSync("studentId"))
+        vm.startSecurityCheck()
+        until { vm.securityCheckState.value == com.midalio.SecurityCheckResult.Granted }
+    }
+
+    @Test
+    fun `no session sends the app to login`() {
+        val vm = check()
+        until { AuthManager.authEvent.value == AuthEvent.Unauthorized }
+        assertNull(vm.status.value)
+    }
+
+    @Test
+    fun `server down shows no-internet, unless a signed-in user has a stored status`() {
+        Stand.serverUp = false
+        val down = check()
+        until { down.status.value == StatusResponseEvent.NoInternetConnectionScreen }
+
+        Stand.serverUp = true
+        signedIn()
+        val online = check()
+        until { online.status.value == StatusResponseEvent.OnGoHomeScreen }
+        Stand.serverUp = false
+        val offline = check()
+        until { offline.status.value == StatusResponseEvent.OnGoHomeScreen }
+    }
+
+    @Test
+    fun `a token the server refuses is renewed with the refresh token`() {
+        runBlocking {
+            store.saveData("token", "expired")
+            store.saveData("refreshToken", "test-refresh-u1")
+        }
+        val vm = check()
+        until { vm.status.value == StatusResponseEvent.OnGoHomeScreen }
+        assertNotEquals("expired", store.getDataSync("token"))
+        assertNull(AuthManager.authEvent.value)
+    }
+
+    @Test
+    fun `a refused token with a refused refresh ends the session`() {
+        runBlocking {
+            store.saveData("token", "expired")
+            store.saveData("refreshToken", "unknown")
+        }
+        val vm = check()
+        until { AuthManager.authEvent.value == AuthEvent.Unauthorized }
+        assertNull(vm.status.value)
+    }
+}
