@@ -82,7 +82,12 @@ object Stand {
         get() = gate.up
         set(value) { gate.up = value }
 
-    fun otpFor(mobile: String): String = until { otps[mobile] }
+    /** The code the stand-in prints for [mobile] when [send] asks it for one. */
+    fun otpFor(mobile: String, send: () -> Unit): String {
+        otps.remove(mobile)
+        send()
+        return until { otps[mobile] }
+    }
 
     private fun freePort() = ServerSocket(0).use { it.localPort }
 
