@@ -134,14 +134,14 @@ fun StoreScreen(
                                     SSecondaryButton(
                                         text = if (isExpanded) "See less" else "See more",
                                         modifier = Modifier.padding(top = 16.dp).height(38.dp).fillMaxWidth(),
-                                        color = MaterialTheme.colorScheme.primary,
+                                        unFilledTextColor = MaterialTheme.colorScheme.primary,
                                         onClick = { viewModel.toggleExpandedState(index) }
                                     )
                                 }
                             }
                         }
                     }
-                    storeLazyListState.setDesktopScrollbar(modifier = Modifier.align(Alignment.CenterEnd))
+                    setDesktopScrollbar(state = storeLazyListState, modifier = Modifier.align(Alignment.CenterEnd))
                 }
             }
         }

@@ -164,7 +164,7 @@ fun StudyScreen(
 
                             // Declared after the list so the scrollbar draws above it at the right
                             // edge.
-                            studyLazyListState.setDesktopScrollbar(modifier = Modifier.align(Alignment.CenterEnd))
+                            setDesktopScrollbar(state = studyLazyListState, modifier = Modifier.align(Alignment.CenterEnd))
 
                         }
 
@@ -249,14 +249,13 @@ fun PackagesWithSubCourses(
 
                             STopicCard(
                                 title = folderName,
-                                icon = folderImage,
-                                "",
-                                "",
-                                "",
-                                "",
-                                isLast = indexx != 0,
-                                drawDivider = true,
-                                onCardSelected = {
+                                image = folderImage,
+                                subjectsCount = "",
+                                notesCount = "",
+                                videoCount = "",
+                                testCount = "",
+                                shouldShowDivider = true,
+                                onClick = {
                                     goSecondScreen(
                                         subCourse.courseId ?: "",
                                         subCourse.id ?: "",
@@ -278,7 +277,7 @@ fun PackagesWithSubCourses(
                             .padding(top = 16.dp)
                             .height(38.dp)
                             .fillMaxWidth(),
-                        color = MaterialTheme.colorScheme.primary,
+                        unFilledTextColor = MaterialTheme.colorScheme.primary,
                         onClick = { toggle(index) }
                     )
                 }

@@ -60,9 +60,9 @@ fun TransactionListScreen(
 
     STitleBar(
         title = "All Transactions",
-        goBack = goSystemBack,
+        onBackClicked = goSystemBack,
         isLoading = commonUiState.isUiLoading,
-        showDivider = false
+        isScrollable = false
     ) {
         LazyColumn(state = listState) {
             item {

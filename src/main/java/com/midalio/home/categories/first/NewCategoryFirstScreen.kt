@@ -28,8 +28,7 @@ fun NewCategoryFirstScreen(
     with(viewModel) {
         STitleBar(
             title = pageTitle,
-            goBack = goSystemBack,
-            showSearch = false,
+            onBackClicked = goSystemBack,
             isScrollable = false
         ) {
             Box(

@@ -91,7 +91,7 @@ class ChapterNotesCardContent(
                         .padding(top = 16.dp)
                         .height(38.dp)
                         .fillMaxWidth(),
-                    contentColor = MaterialTheme.colorScheme.primary
+                    unFilledTextColor = MaterialTheme.colorScheme.primary
                 ) {
                     // isExpanded is fixed for this instance, so the caller must rebuild the card
                     // with the flipped value.

@@ -83,7 +83,7 @@ internal fun ChapterVideoContent(
                         .padding(top = 16.dp)
                         .height(38.dp)
                         .fillMaxWidth(),
-                    textColor = MaterialTheme.colorScheme.primary,
+                    unFilledTextColor = MaterialTheme.colorScheme.primary,
                     onClick = { toggle(index) }
                 )
             }

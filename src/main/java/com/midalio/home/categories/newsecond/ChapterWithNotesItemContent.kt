@@ -26,9 +26,9 @@ internal class ChapterWithNotesItemContent(
     private val nepaliFormatLocale: NepaliDateLocale,
     private val goPDFScreen: (String, String, String, Boolean, Boolean) -> Unit,
     private val toggle: (index: Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

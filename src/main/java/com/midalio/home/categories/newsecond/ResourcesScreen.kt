@@ -53,8 +53,8 @@ fun ResourcesScreen(
     
     STitleBar(
         title = viewModel.pageTitle,
-        onLeftButtonClick = goSystemBack,
-        contentPadding = 0.dp,
+        onBackClicked = goSystemBack,
+        horizontalPadding = 0.dp,
         isScrollable = false
     ) {
         // Loading, empty or content state.

@@ -82,7 +82,8 @@ fun CourseLayout(
         // A null promotional image still hands the loader a non-null url.
         val courseImgUrl = course.promotionalImage ?: ""
         SImageViewAsync(
-            url = courseImgUrl,
+            image = courseImgUrl,
+            size = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
@@ -123,12 +124,12 @@ fun CourseWithContentCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     SImageViewAsync(
-                        imageUrl = courseImage,
+                        image = courseImage,
+                        size = null,
                         modifier = Modifier
                             .height(40.dp)
                             .width(40.dp)
                             .clip(RoundedCornerShape(12.dp)),
-                        contentDescription = null,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                 }
@@ -149,8 +150,8 @@ fun CourseWithContentCard(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     SIconView(
-                        imageVector = icon,
-                        tint = iconTintOnBackground(),
+                        painter = icon,
+                        colorFilter = iconTintOnBackground(),
                         size = 16,
                     )
                     Spacer(modifier = Modifier.width(5.dp))
@@ -169,8 +170,8 @@ fun CourseWithContentCard(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     SIconView(
-                        imageVector = painterResource(Res.drawable.lock_round_open_solid),
-                        tint = iconTintOnBackground(),
+                        painter = painterResource(Res.drawable.lock_round_open_solid),
+                        colorFilter = iconTintOnBackground(),
                         size = 18,
                     )
                     Spacer(modifier = Modifier.width(5.dp))
@@ -208,9 +209,9 @@ fun AlertBanner(
     ) {
         if (imageVector != null) {
             SIconView(
-                imageVector = imageVector,
-                contentDesc = null,
-                tint = MaterialTheme.colorScheme.primary,
+                painter = imageVector,
+                contentDescription = null,
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary),
                 modifier = Modifier.size(20.dp)
             )
             // The gap is added only with the icon, so the title has no leading space without one.
@@ -225,9 +226,9 @@ fun AlertBanner(
         // This spacer pushes the arrow to the far right.
         Spacer(modifier = Modifier.weight(1f))
         SIconView(
-            imageVector = painterResource(Res.drawable.arrow_forward_24px),
-            contentDesc = null,
-            tint = iconTintOnBackground(),
+            painter = painterResource(Res.drawable.arrow_forward_24px),
+            contentDescription = null,
+            colorFilter = iconTintOnBackground(),
             modifier = Modifier.size(16.dp)
         )
     }
@@ -307,7 +308,7 @@ fun CourseCardNew(
                     modifier = Modifier.alpha(0.8f),
                     size = 48,
                     contentScale = ContentScale.Fit,
-                    tint = null
+                    colorFilter = null
                 )
             }
 
@@ -343,7 +344,7 @@ fun CourseCardNew(
                         SIconView(
                             Icons.Rounded.LocationOn,
                             size = 16,
-                            tint = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
@@ -366,7 +367,7 @@ fun CourseCardNew(
                         SIconView(
                             painterResource(Res.drawable.validity_icon),
                             size = 16,
-                            tint = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
@@ -389,7 +390,7 @@ fun CourseCardNew(
                         SIconView(
                             Icons.Rounded.PhoneEnabled,
                             size = 16,
-                            tint = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
@@ -547,7 +548,7 @@ fun CourseCardNew(
                             SIconView(
                                 painterResource(Res.drawable.icon_chapter_test_new),
                                 size = 16,
-                                tint = iconTintOnBackground()
+                                colorFilter = iconTintOnBackground()
                             )
 
                             Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
