@@ -54,7 +54,6 @@ import norderio.videoplayer.model.VideoPlayerConfig
 import norderio.videoplayer.ui.video.VideoPlayerComposable
 import com.midalio.home.description.component.FaqItem
 import com.midalio.home.description.component.ListingCard
-import com.midalio.theme.FadedBlue
 import com.selvario.components.icon.SIconView
 import com.selvario.components.image.SImageViewAsync
 import com.selvario.components.modifiers.clickable.sClickable
@@ -66,13 +65,13 @@ import org.jetbrains.compose.resources.painterResource
 fun DescriptionScreen(
     isPurchased: Boolean? = null,
     viewModel: DescriptionViewModel = koinViewModel(),
-    onBuyClicked: (String, String, String, String, String, String, Boolean) -> Unit = ::handleBuyClick,
-    goSecondScreen: (String, String, String) -> Unit = ::handleSecondScreen,
+    onBuyClicked: (String, String, String, String, String, String, Boolean) -> Unit = { _, _, _, _, _, _, _ -> },
+    goSecondScreen: (String, String, String) -> Unit = { _, _, _ -> },
     goSystemBack: () -> Unit = {}
 ) {
     val commonUI = viewModel.commonUiState.collectAsStateWithLifecycle()
 
-    val videoPlayerHost = remember { mutableStateOf<Any?>(null) }
+    val videoPlayerHost = remember { mutableStateOf<MediaPlayerHost?>(null) }
     val shouldShowVideo = remember{ mutableStateOf(false) }
 
     val textWidth = remember { mutableStateOf(0) }
@@ -105,12 +104,12 @@ fun DescriptionScreen(
     // when back is pressed, not captured as values.
     val onBackPressed = remember(
         goSystemBack
-    ) { { handleBackPress(
-        goSystemBack,
+    ) { { closeVideoAndReturn(
         shouldShowVideo,
-        videoPlayerHost
+        videoPlayerHost,
+        goSystemBack
     ) } }
-    BackHandler(isEnabled = currentPlatform, onBack = onBackPressed)
+    BackHandler(enabled = currentPlatform, onBack = onBackPressed)
     // Keyed on isPurchased, this runs on first composition and on each change of the value. A null
     // value shows nothing.
     LaunchedEffect(isPurchased) {
@@ -130,16 +129,15 @@ fun DescriptionScreen(
         STitleBar(
             modifier =Modifier.weight(1f),
             title = "Course Description",
-            onBackIconClicked =remember(goSystemBack) { { handleTitleBack(goSystemBack= goSystemBack, shouldShowVideo =shouldShowVideo  ) } },
+            onBackClicked =remember(goSystemBack) { { hideVideoAndReturn(shouldShowVideo = shouldShowVideo, onBack = goSystemBack) } },
             isLoading = commonUI.value.isUiLoading,
             content = {
-                buildTitleContent(
+                DescriptionContent(
                     viewModel,
                     shouldShowVideo,
                     videoPlayerHost,
                     subCourseIds,
-                    goSecondScreen,
-                    this
+                    goSecondScreen
                 )
             },)
 
@@ -175,21 +173,21 @@ fun DescriptionScreen(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             STextView(
-                                textContent = discountedPrice,
-                                textStyle = MaterialTheme.typography.titleLarge.copy(
+                                text = discountedPrice,
+                                style = MaterialTheme.typography.titleLarge.copy(
                                     fontSize = 20.sp,
                                     fontWeight = FontWeight.SemiBold
                                 ),
-                                textColor = MaterialTheme.colorScheme.primary
+                                color = MaterialTheme.colorScheme.primary
                             )
 
                             Spacer(modifier = Modifier.width(6.dp))
 
                             // Original price
                             STextView(
-                                textContent = originalPrice,
-                                textStyle = MaterialTheme.typography.labelSmall,
-                                textColor = fadedBlue,
+                                text = originalPrice,
+                                style = MaterialTheme.typography.labelSmall,
+                                color = fadedBlue,
                                 textDecoration = TextDecoration.LineThrough
                             )
                         }
@@ -205,11 +203,11 @@ fun DescriptionScreen(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             STextView(
-                                textContent = "$discountPercent% off",
-                                textStyle = MaterialTheme.typography.labelMedium.copy(
+                                text = "$discountPercent% off",
+                                style = MaterialTheme.typography.labelMedium.copy(
                                     fontWeight = FontWeight.SemiBold
                                 ),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 2
                             )
                         }
@@ -223,10 +221,9 @@ fun DescriptionScreen(
                     // course also gives "Buy Now", because null != 0.0 is true.
                     SButton(
                         modifier = Modifier.weight(1f),
-                        buttonText = if (course?.packageDiscountprice != 0.0) "Buy Now" else "Get it for Free",
+                        text = if (course?.packageDiscountprice != 0.0) "Buy Now" else "Get it for Free",
                         isLoading = commonUI.value.isPrimaryButtonLoading,
-                        enable = !commonUI.value.isPrimaryButtonDisabled,
-                        isOutlined = false,
+                        isEnabled = !commonUI.value.isPrimaryButtonDisabled,
                         onClick = remember(viewModel, onBuyClicked) { {
                             // These values are read from the view model at click time, not from
                             // the composition. The lambda is remembered only on viewModel and
@@ -390,7 +387,8 @@ fun ColumnScope.DescriptionContent(
             }
             else{
                 SImageViewAsync(
-                    url = viewModel.course.value?.promotionalImage ?: "",
+                    size = null,
+                    image = viewModel.course.value?.promotionalImage ?: "",
                     modifier = Modifier.fillMaxWidth()
                         .height(200.dp)
                         .clip(RoundedCornerShape(12.dp)),
@@ -407,7 +405,7 @@ fun ColumnScope.DescriptionContent(
         Spacer(modifier = Modifier.height(12.dp))
         STextView(
             text = viewModel.course.value?.packageName ?: "",
-            textStyle = MaterialTheme.typography.titleLarge.copy(
+            style = MaterialTheme.typography.titleLarge.copy(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold
             ),
@@ -440,7 +438,7 @@ fun ColumnScope.DescriptionContent(
                     // Change all three together.
                     STextView(
                         text = if(viewModel.packageId != "6a128b30070d58200a9b72c7") "Select to see course contents" else "Our provided course titles",
-                        textStyle = MaterialTheme.typography.titleMedium.copy(
+                        style = MaterialTheme.typography.titleMedium.copy(
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold
                         )
@@ -484,7 +482,7 @@ fun ColumnScope.DescriptionContent(
                             ) {
                                 STextView(
                                     text = "${index + 1}",
-                                    textStyle = MaterialTheme.typography.labelLarge.copy(
+                                    style = MaterialTheme.typography.labelLarge.copy(
                                         fontWeight = FontWeight.SemiBold
                                     ),
                                     color = MaterialTheme.colorScheme.primary
@@ -497,7 +495,7 @@ fun ColumnScope.DescriptionContent(
 
                             STextView(
                                 text = item.subCourseName ?: "",
-                                textStyle = MaterialTheme.typography.bodyMedium.copy(
+                                style = MaterialTheme.typography.bodyMedium.copy(
                                     fontWeight = FontWeight.Medium
                                 )
                             )
@@ -507,7 +505,7 @@ fun ColumnScope.DescriptionContent(
                         if(viewModel.packageId != "6a128b30070d58200a9b72c7") {
                             SIconView(
                                 painterResource(Res.drawable.right_arrow),
-                                colorFilter = ColorFilter.tint(FadedBlue)
+                                colorFilter = ColorFilter.tint(fadedBlue)
                             )
                         }
                     }
@@ -522,7 +520,7 @@ fun ColumnScope.DescriptionContent(
         Spacer(modifier = Modifier.height(16.dp))
         SRichText(
             text = viewModel.course.value?.description ?: "",
-            textStyle = MaterialTheme.typography.bodyMedium.copy(
+            style = MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.Normal
             ),
             color = Color.Black
@@ -532,7 +530,7 @@ fun ColumnScope.DescriptionContent(
 
         STextView(
             text = "Course Details",
-            textStyle = MaterialTheme.typography.titleMedium.copy(
+            style = MaterialTheme.typography.titleMedium.copy(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold
             ),
@@ -545,26 +543,26 @@ fun ColumnScope.DescriptionContent(
         // Joins valid and period with a space. For example, valid 6 and period "months" give "6
         // months".
         ListingCard(
-            content = "${viewModel.course.value?.validity?.valid} ${viewModel.course.value?.validity?.period}",
+            text = "${viewModel.course.value?.validity?.valid} ${viewModel.course.value?.validity?.period}",
             textStyle = MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.SemiBold
             ),
-            title = "Validity:"
+            titleText = \"Validity:\"
 
         )
         Spacer(modifier = Modifier.height(8.dp))
         ListingCard(
-            content = "Recorded lectures, Live doubt solving classes",
+            text = "Recorded lectures, Live doubt solving classes",
             textStyle = MaterialTheme.typography.bodyMedium
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Languages are joined with a comma and a space. For example, ["A", "B"] gives "A, B".
         ListingCard(
-            content = "${viewModel.course.value?.language?.joinToString(", ")}",
+            text = "${viewModel.course.value?.language?.joinToString(", ")}",
             textStyle = MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.SemiBold
             ),
-            title = "Language"
+            titleText = \"Language\"
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -572,7 +570,7 @@ fun ColumnScope.DescriptionContent(
         Spacer(modifier = Modifier.height(16.dp))
         STextView(
             text = "Instructor",
-            textStyle = MaterialTheme.typography.titleMedium.copy(
+            style = MaterialTheme.typography.titleMedium.copy(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold
             ),
@@ -591,7 +589,8 @@ fun ColumnScope.DescriptionContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     SImageViewAsync(
-                        url = item.image ?: "",
+                        size = null,
+                        image = item.image ?: "",
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
@@ -601,7 +600,7 @@ fun ColumnScope.DescriptionContent(
                     Column(verticalArrangement = Arrangement.Center) {
                         STextView(
                             text = item.name ?: "",
-                            textStyle = MaterialTheme.typography.bodyMedium.copy(
+                            style = MaterialTheme.typography.bodyMedium.copy(
                                 fontWeight = FontWeight.SemiBold
                             ),
                             color = Color.Black
@@ -616,7 +615,7 @@ fun ColumnScope.DescriptionContent(
         if (!faqList.isNullOrEmpty()) {
             STextView(
                 text = "Faq's",
-                textStyle = MaterialTheme.typography.titleMedium.copy(
+                style = MaterialTheme.typography.titleMedium.copy(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold
                 ),

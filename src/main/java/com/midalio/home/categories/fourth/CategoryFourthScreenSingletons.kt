@@ -12,20 +12,20 @@ internal object CategoryFourthScreenSingletons {
 
     val purchasePackageLambda: @Composable () -> Unit = {
         STextView(
-            value = "Purchase Package"
+            text = "Purchase Package"
         )
     }
 
     val laterLambda: @Composable (RowScope.() -> Unit) = {
         STextView(
-            value = "Later",
+            text = "Later",
             color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)
         )
     }
 
     val buyLambda: @Composable (RowScope.() -> Unit) = {
         STextView(
-            value = "Buy",
+            text = "Buy",
             color = MaterialTheme.colorScheme.background
         )
     }

@@ -13,7 +13,7 @@ object ComposableSingletonsCategorySecondScreenKt {
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         STextView(
             text = "Buy",
-            textColor = MaterialTheme.colorScheme.background
+            color = MaterialTheme.colorScheme.background
         )
     }
 
@@ -23,7 +23,7 @@ object ComposableSingletonsCategorySecondScreenKt {
     internal val `lambda-2`: @Composable RowScope.() -> Unit = {
         STextView(
             text = "Later",
-            textColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)
         )
     }
 

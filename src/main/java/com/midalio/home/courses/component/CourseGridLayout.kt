@@ -48,7 +48,7 @@ fun CourseGridLayout(
         STextView(
             text = course.courseName.orEmpty(),
             style = MaterialTheme.typography.titleMedium,
-            textColor = MaterialTheme.colorScheme.surfaceContainerHighest,
+            color = MaterialTheme.colorScheme.surfaceContainerHighest,
             textAlign = TextAlign.Center
         )
     }

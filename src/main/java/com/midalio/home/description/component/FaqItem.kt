@@ -79,7 +79,7 @@ fun FaqItem(
                 // null question renders as empty text.
                 STextView(
                     text = question ?: "",
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(
+                    style = MaterialTheme.typography.bodyMedium.copy(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium
                     ),
@@ -94,8 +94,8 @@ fun FaqItem(
                 }
 
                 SIconView(
-                    iconId = chevronIcon,
-                    iconAlt = "Expand/Collapse"
+                    painter = chevronIcon,
+                    contentDescription = "Expand/Collapse"
                 )
             }
 

@@ -37,7 +37,7 @@ fun ListingCard(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SIconView(
-            painter = Icons.Outlined.FiberManualRecord,
+            imageVector = Icons.Outlined.FiberManualRecord,
             size = 32
         )
         Spacer(Modifier.width(16.dp))
@@ -55,7 +55,7 @@ fun ListingCard(
             // Only the body text takes textStyle; the title keeps STextView's own default style.
             STextView(
                 text = text,
-                textStyle = textStyle
+                style = textStyle
             )
         }
     }

@@ -329,7 +329,7 @@ fun CourseCardNew(
                         text = courseName,
                         style = MaterialTheme.typography.titleLarge
                             .copy(fontWeight = FontWeight.Medium),
-                        textColor = MaterialTheme.colorScheme.onSurface,
+                        color = MaterialTheme.colorScheme.onSurface,
                         maxLines = 3
                     )
 
@@ -351,7 +351,7 @@ fun CourseCardNew(
                             text = "221 Sample Road (Near City Hall)",
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
-                            textColor = MaterialTheme.colorScheme.onSurface,
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2
                         )
                     }
@@ -374,7 +374,7 @@ fun CourseCardNew(
                             text = "Valid For: "+valid+" "+period,
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
-                            textColor = MaterialTheme.colorScheme.onSurface,
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2
                         )
                     }
@@ -397,7 +397,7 @@ fun CourseCardNew(
                             text = "555-0100, 555-0101",
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
-                            textColor = MaterialTheme.colorScheme.onSurface,
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2
                         )
                     }
@@ -430,7 +430,7 @@ fun CourseCardNew(
                                 text =  discountPrice,
                                 style = MaterialTheme.typography.labelSmall
                                     .copy(fontWeight = FontWeight.SemiBold, fontSize = 16.sp),
-                                textColor = MaterialTheme.colorScheme.primary
+                                color = MaterialTheme.colorScheme.primary
                             )
 
                             Spacer(Modifier.height(2.dp))
@@ -444,7 +444,7 @@ fun CourseCardNew(
                                 text =  price,
                                 style = MaterialTheme.typography.labelSmall
                                     .copy(fontWeight = FontWeight.Normal, fontSize = 11.sp),
-                                textColor = Color(0xFF202244).copy(alpha = 0.7f),
+                                color = Color(0xFF202244).copy(alpha = 0.7f),
                                 textDecoration = TextDecoration.LineThrough
                             )
                         }
@@ -469,7 +469,7 @@ fun CourseCardNew(
                                 text =  "${formatDecimal((packageprice!! - packageDiscountprice!!) / packageprice * 100, 0)}% off",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 2
                             )
                         }
@@ -506,7 +506,7 @@ fun CourseCardNew(
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontSize = 16.sp),
                                 textAlign = TextAlign.Center,
-                                textColor = MaterialTheme.colorScheme.primary
+                                color = MaterialTheme.colorScheme.primary
                             )
                         }
 
@@ -526,7 +526,7 @@ fun CourseCardNew(
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontSize = 16.sp),
                                 textAlign = TextAlign.Center,
-                                textColor = MaterialTheme.colorScheme.onPrimary
+                                color = MaterialTheme.colorScheme.onPrimary
                             )
                         }
                     }
@@ -557,7 +557,7 @@ fun CourseCardNew(
                                 text = "$totalQuestions Questions",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 1
                             )
 
@@ -581,7 +581,7 @@ fun CourseCardNew(
                                 text = "$totalMarks Marks",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 1
                             )
                         }
@@ -614,7 +614,7 @@ fun CourseCardNew(
                                     STextView(
                                         text = "Easy",
                                         style = MaterialTheme.typography.labelMedium.copy(fontSize = 12.sp),
-                                        textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                        color = MaterialTheme.colorScheme.surfaceContainerHighest
                                     )
                                 }
                             } else {
@@ -646,7 +646,7 @@ fun CourseCardNew(
                                     STextView(
                                         text = "Medium",
                                         style = MaterialTheme.typography.labelMedium.copy(fontSize = 12.sp),
-                                        textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                        color = MaterialTheme.colorScheme.surfaceContainerHighest
                                     )
                                 }
                             } else {
@@ -675,7 +675,7 @@ fun CourseCardNew(
                                     STextView(
                                         text = "Hard",
                                         style = MaterialTheme.typography.labelMedium.copy(fontSize = 12.sp),
-                                        textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                        color = MaterialTheme.colorScheme.surfaceContainerHighest
                                     )
 
                                 }
