@@ -91,19 +91,19 @@ fun ResourcesScreen(
                 ) {
                     itemsIndexed(resourcesState.items) { _, item ->
                         // Determine the correct callbacks based on the item's state.
-                        val onItemClick: () -> Unit = if (item.isFree || item.isPurchased) {
-                            { viewModel.onFreeOrPurchasedItemClicked(item) }
+                        val onItemClick: () -> Unit = if (!item.isPaid || item.isPurchased) {
+                            { viewModel.downloadFile(item) }
                         } else {
                             { 
                                 // Paid items that are not purchased go through the view model and
                                 // then open the purchase dialog instead of the content.
-                                viewModel.onPaidItemClicked(item)
+                                viewModel.getContentPackageId(item.id ?: "", "note")
                                 showPurchaseDialogue = true
                             }
                         }
                         
                         val onDownloadClick: () -> Unit = {
-                            viewModel.downloadItem(item)
+                            viewModel.downloadFile(item)
                         }
                         
                         // Every row gets the same shared download progress value.

@@ -13,7 +13,6 @@ import com.selvario.home.ResourcesRoute
 import com.selvario.home.repository.ContentRepository
 import com.selvario.models.PagingState
 import com.selvario.models.content.NotesResponse
-import com.selvario.models.home.SuggestedSubject
 import com.selvario.network.apiresult.ResponseStatus
 import com.selvario.status.di.provideIoDispatcher
 
@@ -41,7 +40,7 @@ class ResourcesViewModel(
     val subCourseId = route.subCourseId
     val pageTitle = route.pageTitle
 
-    private val _resourcesState = MutableStateFlow(PagingState<SuggestedSubject>())
+    private val _resourcesState = MutableStateFlow(PagingState<NotesResponse>())
 
     val resourcesState = _resourcesState.asStateFlow()
 
@@ -108,7 +107,8 @@ class ResourcesViewModel(
                         // A missing page body becomes an empty list on page 1 of 1.
                         _resourcesState.update {
                             it.copy(
-                                data = result.data?.data ?: emptyList(),
+                                // Each chapter's downloadable notes are listed one row each.
+                                items = result.data?.data?.flatMap { it.notes ?: emptyList() } ?: emptyList(),
                                 isLoading = false,
                                 currentPage = result.data?.currentPage ?: 1,
                                 totalPages = result.data?.totalPages ?: 1
@@ -185,7 +185,7 @@ class ResourcesViewModel(
                 val bytes = repository.downloadFile(url)
 
                 // Save to internal cache
-                val noUnwantedWord = removeAllUnwanted(url)
+                val noUnwantedWord = url.removeAllUnwanted()
                 // The cache file name comes from the URL, not from notesName, so two notes share a
                 // cache file only if their cleaned URLs match.
                 val cacheFileName = xorE(noUnwantedWord)
