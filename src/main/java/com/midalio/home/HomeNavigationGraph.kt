@@ -154,19 +154,19 @@ private fun navigateToCategoryWiseLaws(
 
 
 /**
- * Six of the seven arguments are Strings passed by position, so swapping two, such as discPrice
- * and origPrice, still compiles; keep the order matching SelectPayment's constructor.
+ * Six of the seven arguments are Strings passed by position, so swapping two still compiles;
+ * keep the order matching SelectPayment's constructor.
  */
 private fun navigateToSelectPayment(
     navController: NavController,
-    courseId : String,
-    courseName : String ,
-    period : String ,
-    discPrice : String ,
-    origPrice : String,
+    idBuy : String,
+    product : String ,
+    tempPrice : String ,
+    validity : String ,
+    period : String,
     description: String,
-    isOnline: Boolean
-) = navController.defaultNavigate(SelectPayment(courseId, courseName , period , discPrice, origPrice, description, isOnline))
+    shouldReturnToActivityResult: Boolean
+) = navController.defaultNavigate(SelectPayment(idBuy, product, tempPrice, validity, period, description, shouldReturnToActivityResult))
 
 
 
