@@ -547,7 +547,7 @@ fun ColumnScope.DescriptionContent(
             textStyle = MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.SemiBold
             ),
-            titleText = \"Validity:\"
+            titleText = "Validity:"
 
         )
         Spacer(modifier = Modifier.height(8.dp))
@@ -562,7 +562,7 @@ fun ColumnScope.DescriptionContent(
             textStyle = MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.SemiBold
             ),
-            titleText = \"Language\"
+            titleText = "Language"
         )
 
         Spacer(modifier = Modifier.height(16.dp))

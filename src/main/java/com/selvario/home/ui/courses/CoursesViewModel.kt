@@ -17,8 +17,8 @@ class CoursesViewModel(
     private val contentRepository: ContentRepository
 ): ViewModel() {
 
-    private val _courses = MutableStateFlow<List<CourseId?>?>(null)
-    val courses: StateFlow<List<CourseId?>?> = _courses
+    private val _courses = MutableStateFlow<List<CourseId>?>(null)
+    val courses: StateFlow<List<CourseId>?> = _courses
 
     private val _commonUiState = MutableStateFlow(CommonUiState())
     val commonUiState: StateFlow<CommonUiState> = _commonUiState.asStateFlow()
