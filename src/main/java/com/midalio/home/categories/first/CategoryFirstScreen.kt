@@ -72,9 +72,9 @@ fun CategoryFirstScreen(
     }
 
     STitleBar(
-        title = viewModel.pageTitle,
-        isShowProgressBar = commonUiState.value.isUiLoading,
-        onNavigate = goSystemBack
+        title = viewModel.getPageTitle(),
+        isLoading = commonUiState.value.isUiLoading,
+        onBackClicked = goSystemBack
     ){
 
             Column {

@@ -5,7 +5,7 @@ import com.selvario.models.home.SubCourseId
 /**
  * Click action that passes the course id, sub-course id and name, in that order.
  */
-private class GoSecondScreenAction(
+class GoSecondScreenAction(
     private val goSecondScreen: (String, String, String) -> Unit,
     private val subCourse: SubCourseId,
 ) : () -> Unit {

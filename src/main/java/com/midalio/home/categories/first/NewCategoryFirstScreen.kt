@@ -46,7 +46,7 @@ fun NewCategoryFirstScreen(
                         }
                     ) { _, subCourse ->
                         STopicCard(
-                            topic = subCourse.subCourseName ?: "",
+                            title = subCourse.subCourseName ?: "",
                             image = subCourse.image
                                 ?: "https://assets.example/folder-placeholder.jpg",
                             "",

@@ -20,13 +20,13 @@ class SubCourseItemContent(
             title = data.subCourseName,
             image = data.image?.ifEmpty { "https://cdn.example/folder-placeholder.jpg" }
                 ?: "https://cdn.example/folder-placeholder.jpg",
-            lecture = "${data.subjects}",
-            note = "${data.notes}",
-            video = "${data.videos}",
-            test = "${data.tests}",
-            isNew = data.isShowNew,
-            false,
-            action = remember(goSecondScreen,data){
+            subjectsCount = "${data.subjects}",
+            notesCount = "${data.notes}",
+            videoCount = "${data.videos}",
+            testCount = "${data.tests}",
+            shouldShowNew = data.isShowNew,
+            shouldShowDivider = false,
+            onClick = remember(goSecondScreen,data){
                 // Keyed on the handler and data, so the action is rebuilt only when either
                 // changes.
                 GoSecondScreenAction(goSecondScreen,data)
