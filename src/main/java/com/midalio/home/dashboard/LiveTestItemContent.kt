@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.selvario.common.handler.uistate.CommonUiState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,12 +23,12 @@ import dev.zalmemex.nepalidatepickerkmp.data.NepaliDateLocale
 class LiveTestItemContent(
     private val items: List<StudyTestResponse>,
     private val commonUiState: State<CommonUiState>,
-    private val goTestInstructionScreen: (StudyTestResponse) -> Unit,
+    private val goTestInstructionScreen: (String) -> Unit,
     private val customFormatLocale: NepaliDateLocale
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         levelScope: LazyItemScope,
         index: Int
     ) {
@@ -40,25 +41,27 @@ class LiveTestItemContent(
             SCard(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 // fully transparent container
-                color = Color(0xFF11AC5C).copy(alpha = 0f),
+                backgroundColor = Color(0xFF11AC5C).copy(alpha = 0f),
                 borderColor = if (item.shouldAllowStudents == true)
                     Color(0x1B243B)
                 else
                     Color(0xFFDDDFEC),
-                clickAction = remember(commonUiState, item, goTestInstructionScreen) {
+                onClick = remember(commonUiState, item, goTestInstructionScreen) {
                     // Kept across recompositions and rebuilt only when the UI state, the item or
                     // the callback changes.
-                    TestCardClickAction(
+                    OpenLiveTestInstruction(
                         commonUiState,
                         item,
                         goTestInstructionScreen
                     )
                 },
-                content = TestCardContent(
-                    item,
-                    commonUiState,
-                    customFormatLocale,
-                )
+                content = {
+                    LiveTestCardContent(
+                        item,
+                        commonUiState,
+                        customFormatLocale,
+                    )
+                }
             )
         }
     }
