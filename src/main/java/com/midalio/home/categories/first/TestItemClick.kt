@@ -31,19 +31,19 @@ private class TestItemClick(
                     goTestInstructionScreen.invoke(
                         Json.encodeToString(
                             TestInformationData(
-                                totalQuestions = test.noOfQuestions ?: 0,
-                                isPurchased = test.isPurchased ?: false,
+                                numberOfQuestions = test.noOfQuestions ?: 0,
+                                isPurchase = test.isPurchased ?: false,
                                 isStart = test.isStart,
-                                testMinute = "${test.duration}",
-                                testCourse = test.topic ?: "",
+                                duration = "${test.duration}",
+                                topicName = test.topic ?: "",
                                 testId = test.id ?: "",
                                 isSubmitted = test.submitted ?: false,
-                                testType = "study",
-                                testDescription = test.description ?: "",
+                                study = "study",
+                                description = test.description ?: "",
                                 instruction = test.instruction,
-                                topic = test.topic,
+                                topicId = test.topic,
                                 title = test.title ?: "",
-                                courseId = ""
+                                subjectId = ""
                             )
                         )
                     )
@@ -60,19 +60,19 @@ private class TestItemClick(
                 goTestInstructionScreen.invoke(
                     Json.encodeToString(
                         TestInformationData(
-                            totalQuestions = test.noOfQuestions ?: 0,
-                            isPurchased = test.isPurchased ?: false,
+                            numberOfQuestions = test.noOfQuestions ?: 0,
+                            isPurchase = test.isPurchased ?: false,
                             isStart = test.isStart,
-                            testMinute = "${test.duration}",
-                            testCourse = test.topic ?: "",
+                            duration = "${test.duration}",
+                            topicName = test.topic ?: "",
                             testId = test.id ?: "",
                             isSubmitted = test.submitted ?: false,
-                            testType = "study",
-                            testDescription = test.description ?: "",
+                            study = "study",
+                            description = test.description ?: "",
                             instruction = test.instruction,
-                            topic = test.topic,
+                            topicId = test.topic,
                             title = test.title ?: "",
-                            courseId = ""
+                            subjectId = ""
                         )
                     )
                 )

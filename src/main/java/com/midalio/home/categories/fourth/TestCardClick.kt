@@ -26,17 +26,17 @@ internal class TestCardClick(
                     goTestInstructionScreen(
                         Json.encodeToString(
                             TestInformationData(
-                                totalNoOfQuestion = test.noOfQuestions ?: 0,
-                                purchased = test.isPurchased ?: false,
-                                resume = test.isStart,
+                                numberOfQuestions = test.noOfQuestions ?: 0,
+                                isPurchase = test.isPurchased ?: false,
+                                isStart = test.isStart,
                                 duration = test.duration.toString(),
-                                category = test.topic ?: "",
+                                topicName = test.topic ?: "",
                                 testId = test.id ?: "",
-                                submitted = test.submitted ?: false,
-                                type = "study",
+                                isSubmitted = test.submitted ?: false,
+                                study = "study",
                                 description = test.description ?: "",
                                 instruction = test.instruction,
-                                level = test.topic,
+                                topicId = test.topic,
                                 title = test.title ?: "",
                                 ""
                             )
@@ -55,17 +55,17 @@ internal class TestCardClick(
                 goTestInstructionScreen(
                     Json.encodeToString(
                         TestInformationData(
-                            totalNoOfQuestion = test.noOfQuestions ?: 0,
-                            purchased = test.isPurchased ?: false,
-                            resume = test.isStart,
+                            numberOfQuestions = test.noOfQuestions ?: 0,
+                            isPurchase = test.isPurchased ?: false,
+                            isStart = test.isStart,
                             duration = test.duration.toString(),
-                            category = test.topic ?: "",
+                            topicName = test.topic ?: "",
                             testId = test.id ?: "",
-                            submitted = test.submitted ?: false,
-                            type = "study",
+                            isSubmitted = test.submitted ?: false,
+                            study = "study",
                             description = test.description ?: "",
                             instruction = test.instruction,
-                            level = test.topic,
+                            topicId = test.topic,
                             title = test.title ?: "",
                             ""
                         )

@@ -23,19 +23,19 @@ class CategorySecondTestClick(
                 // A test without an id opens nothing.
                 test.id?.let { id ->
                     val student = TestInformationData(
-                        noOfQuestions = test.noOfQuestions ?: 0,
-                        isPurchased = test.isPurchased,
+                        numberOfQuestions = test.noOfQuestions ?: 0,
+                        isPurchase = test.isPurchased,
                         isStart = test.isStart,
                         duration = test.duration.toString(),
-                        topic = test.topic ?: "",
-                        id = test.id ?: "",
-                        submitted = test.submitted?: false,
-                        where = "study",
-                        packageName = test.description ?: "",
+                        topicName = test.topic ?: "",
+                        testId = test.id ?: "",
+                        isSubmitted = test.submitted?: false,
+                        study = "study",
+                        description = test.description ?: "",
                         instruction = test.instruction,
-                        topicsCovered = test.topic,
+                        topicId = test.topic,
                         title = test.title ?: "",
-                        mock = ""
+                        subjectId = ""
                     )
                     // The instruction screen gets the whole TestInformationData as a JSON string,
                     // so every field must stay serializable.
@@ -53,19 +53,19 @@ class CategorySecondTestClick(
             // paid branch only runs when it is true.
             test.id?.let { id ->
                 val student = TestInformationData(
-                    noOfQuestions = test.noOfQuestions ?: 0,
-                    isPurchased = test.isPurchased ?: false,
+                    numberOfQuestions = test.noOfQuestions ?: 0,
+                    isPurchase = test.isPurchased ?: false,
                     isStart = test.isStart,
                     duration = test.duration.toString(),
-                    topic = test.topic ?: "",
-                    id = test.id ?: "",
-                    submitted = test.submitted?: false,
-                    where = "study",
-                    packageName = test.description ?: "",
+                    topicName = test.topic ?: "",
+                    testId = test.id ?: "",
+                    isSubmitted = test.submitted?: false,
+                    study = "study",
+                    description = test.description ?: "",
                     instruction = test.instruction,
-                    topicsCovered = test.topic,
+                    topicId = test.topic,
                     title = test.title ?: "",
-                    mock = ""
+                    subjectId = ""
                 )
                 val jsonString = Json.encodeToString(student)
                 goTestInstructionScreen(jsonString)

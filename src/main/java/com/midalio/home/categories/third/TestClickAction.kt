@@ -28,19 +28,19 @@ internal class TestClickAction(
                     val info = Json.encodeToString(
                         TestInformationData.serializer(),
                         TestInformationData(
-                            numberOfTestQuestions = test.noOfQuestions ?: 0,
-                            isPurchased = test.isPurchased == true,
-                            startingText = test.isStart,
+                            numberOfQuestions = test.noOfQuestions ?: 0,
+                            isPurchase = test.isPurchased == true,
+                            isStart = test.isStart,
                             duration = test.duration.toString(),
-                            topic = test.topic.orEmpty(),
-                            topicId = test.id.orEmpty(),
-                            submitted = test.submitted == true,
-                            categoryType = "study",
+                            topicName = test.topic.orEmpty(),
+                            testId = test.id.orEmpty(),
+                            isSubmitted = test.submitted == true,
+                            study = "study",
                             description = test.description.orEmpty(),
                             instruction = test.instruction,
-                            testType = test.topic,
+                            topicId = test.topic,
                             title = test.title.orEmpty(),
-                            courseTestType = ""
+                            subjectId = ""
                         )
                     )
                     // The instruction screen gets the test as a JSON string of
@@ -60,19 +60,19 @@ internal class TestClickAction(
                 val info = Json.encodeToString(
                     TestInformationData.serializer(),
                     TestInformationData(
-                        numberOfTestQuestions = test.noOfQuestions ?: 0,
-                        isPurchased = test.isPurchased == true,
-                        startingText = test.isStart,
+                        numberOfQuestions = test.noOfQuestions ?: 0,
+                        isPurchase = test.isPurchased == true,
+                        isStart = test.isStart,
                         duration = test.duration.toString(),
-                        topic = test.topic.orEmpty(),
-                        topicId = test.id.orEmpty(),
-                        submitted = test.submitted == true,
-                        categoryType = "study",
+                        topicName = test.topic.orEmpty(),
+                        testId = test.id.orEmpty(),
+                        isSubmitted = test.submitted == true,
+                        study = "study",
                         description = test.description.orEmpty(),
                         instruction = test.instruction,
-                        testType = test.topic,
+                        topicId = test.topic,
                         title = test.title.orEmpty(),
-                        courseTestType = ""
+                        subjectId = ""
                     )
                 )
                 goTestInstructionScreen(info)
