@@ -55,7 +55,7 @@ fun CategoryFirstScreen(
 
     // The first value says whether the purchase dialog is open, and the third names the content
     // type in the dialog text. rememberSaveable keeps it open across configuration changes.
-    var showPurchaseDialogue by rememberSaveable {
+    val showPurchaseDialogue = rememberSaveable {
         mutableStateOf<Triple<Boolean, String?, String?>>(Triple(false, null, null))
     }
 
@@ -95,7 +95,7 @@ fun CategoryFirstScreen(
                                 items = subCourses.value ?: emptyList(),
                                 key = { _, subCourse -> subCourse.id.orEmpty() }) { index, subCourse ->
 
-                                subCourseItem(index, subCourse, goSecondScreen)
+                                SubCourseItemContent(subCourses.value ?: emptyList(), goSecondScreen)(this, index)
                             }
 
                             item {
@@ -109,10 +109,11 @@ fun CategoryFirstScreen(
 
                 } else if(viewModel.initiallySelected.value == 1){
                     LazyColumn {
+                        val videos = viewModel.videoList.value ?: emptyList()
                         items(
-                            items = viewModel.videoList.value ?: emptyList(),
-                            key = { item -> item.id.orEmpty() }) {
-                            videoItem(it, goVideoScreen, viewModel, showPurchaseDialogue)
+                            count = videos.size,
+                            key = { index -> videos[index].id.orEmpty() }) { index ->
+                            VideoListItem(videos, goVideoScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
 
@@ -120,19 +121,21 @@ fun CategoryFirstScreen(
 
                     SVerticalGrid(
                     ) {
+                        val notes = viewModel.notes.value ?: emptyList()
                         items(
-                            items = viewModel.notes.value ?: emptyList(),
-                            key = { item -> item.id.orEmpty() }) {
-                            noteItem(it, goPDFScreen, viewModel, showPurchaseDialogue)
+                            count = notes.size,
+                            key = { index -> notes[index].id.orEmpty() }) { index ->
+                            NoteGridItem(notes, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
 
                 } else if(viewModel.initiallySelected.value == 3){
                     LazyColumn {
+                        val tests = viewModel.testLists.value ?: emptyList()
                         items(
-                            items = viewModel.testLists.value ?: emptyList(),
-                            key = { item -> item.id.orEmpty() }) {
-                            testItem(it, goTestInstructionScreen, viewModel, showPurchaseDialogue)
+                            count = tests.size,
+                            key = { index -> tests[index].id.orEmpty() }) { index ->
+                            CategoryFirstScreenItem(tests, goTestInstructionScreen, viewModel, showPurchaseDialogue).invoke(this, index)
                         }
                     }
                 }
@@ -140,18 +143,18 @@ fun CategoryFirstScreen(
         }
 
     // Every way of closing the dialog resets it to the closed state with no labels.
-    if (showPurchaseDialogue.first) {
+    if (showPurchaseDialogue.value.first) {
 
         AlertDialog(
             onDismissRequest = {
-                showPurchaseDialogue = Triple(false, null, null)
+                showPurchaseDialogue.value = Triple(false, null, null)
             }, confirmButton = {
                 if (commonUiState.value.isVerificationLoading) CircularProgress()
                 else
                     TextButton(
                         onClick = {
                             viewModel.contentPackageId.value?.let { goDescriptionScreen(it) }
-                            showPurchaseDialogue = Triple(false, null, null)
+                            showPurchaseDialogue.value = Triple(false, null, null)
                         },
                         modifier = Modifier
                     ) {
@@ -160,7 +163,7 @@ fun CategoryFirstScreen(
             }, dismissButton = {
                 TextButton(
                     onClick = {
-                        showPurchaseDialogue = Triple(false, null, null)
+                        showPurchaseDialogue.value = Triple(false, null, null)
                     },
                     modifier = Modifier
                 ) {
@@ -169,7 +172,7 @@ fun CategoryFirstScreen(
             }, title = {
             }, text = {
                 STextView(
-                    text = "You need to purchase the package to open this ${showPurchaseDialogue.third}.",
+                    text = "You need to purchase the package to open this ${showPurchaseDialogue.value.third}.",
                 )
             }
         )

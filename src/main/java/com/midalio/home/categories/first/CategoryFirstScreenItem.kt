@@ -17,9 +17,9 @@ import org.jetbrains.compose.resources.painterResource
 // Renders one test card of the category's lazy list.
 class CategoryFirstScreenItem(
     private val items: List<StudyTestResponse>,
-    private val goTestInstructionScreen: (testID: StudyTestResponse) -> Unit,
+    private val goTestInstructionScreen: (String) -> Unit,
     private val viewModel: CategoriesFirstViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) {
 
     @Composable
@@ -30,14 +30,14 @@ class CategoryFirstScreenItem(
         // A null title shows as empty text rather than failing.
         CardHorizontal(
             modifier = Modifier.padding(bottom = 12.dp),
-            imagePainter = painterResource(Res.drawable.icon_chapter_test_new),
-            text = item.title ?: "",
-            subtitle = item.description,
+            icon = painterResource(Res.drawable.icon_chapter_test_new),
+            title = item.title ?: "",
+            caption = item.description,
             onClick = remember(item, goTestInstructionScreen, viewModel, showPurchaseDialogue) {
                 // testCardClick runs inside the remember calculation, so it is called during
                 // composition, again only when a key changes; its return value becomes onClick.
-                testCardClick(
-                    item = item,
+                TestItemClick(
+                    test = item,
                     viewModel = viewModel,
                     goTestInstructionScreen = goTestInstructionScreen,
                     showPurchaseDialogue = showPurchaseDialogue

@@ -14,9 +14,9 @@ import com.selvario.models.content.NotesResponse
  */
 class NoteGridItem(
     private val items: List<Any?>,
-    private val goPDFScreen: (NotesResponse, String) -> Unit,
+    private val goPDFScreen: (String, String) -> Unit,
     private val viewModel: CategoriesFirstViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -30,7 +30,7 @@ class NoteGridItem(
         val id = item.id
         // The click handler is cached until the item or one of its dependencies changes
         val onNoteClick = remember(item, goPDFScreen, viewModel, showPurchaseDialogue) {
-            CategoryFirstNoteClick(
+            PdfItemClick(
              note = item,
              viewModel = viewModel,
              goPDFScreen = goPDFScreen,
@@ -38,9 +38,9 @@ class NoteGridItem(
             )
         }
         SCardTextVertical(
-            title = notesName,
-            imgUrl = bannerUrl,
-            id = id,
+            text = notesName,
+            image = bannerUrl,
+            id = id ?: "",
             onClick = onNoteClick
          )
     }

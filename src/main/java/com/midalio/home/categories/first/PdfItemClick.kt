@@ -7,11 +7,11 @@ import com.selvario.models.content.NotesResponse
 
 import kotlin.Triple
 
-private class PdfItemClick(
+class PdfItemClick(
     private val note: NotesResponse,
     private val viewModel: CategoriesFirstViewModel,
     private val goPDFScreen: (String, String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) : (String?, String) -> Unit {
     /**
      * The first argument is never read. The name comes from the caller and the file from

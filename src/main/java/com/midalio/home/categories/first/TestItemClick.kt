@@ -10,11 +10,11 @@ import kotlin.Triple
 
 import kotlinx.serialization.json.Json
 
-private class TestItemClick(
+class TestItemClick(
     private val test: StudyTestResponse,
     private val viewModel: CategoriesFirstViewModel,
     private val goTestInstructionScreen: (String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) : (String) -> Unit {
     /**
      * title is never read. The screen title comes from test.title.

@@ -9,11 +9,11 @@ import kotlin.Triple
 
 import kotlinx.serialization.json.Json
 
-private class VideoItemClick(
+class VideoItemClick(
     private val video: VideosResponse,
     private val viewModel: CategoriesFirstViewModel,
     private val goVideoScreen: (String, String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) : () -> Unit {
     override fun invoke() {
         // isPaid is nullable, so only an explicit true counts as paid. A null opens the video like

@@ -14,9 +14,9 @@ import com.selvario.models.home.VideosResponse
  */
 class VideoListItem(
     private val items: List<Any?>,
-    private val goVideoScreen: (VideosResponse, String) -> Unit,
+    private val goVideoScreen: (String, String) -> Unit,
     private val viewModel: CategoriesFirstViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -31,7 +31,7 @@ class VideoListItem(
         val thumbnailUrl = if (thumbnail.isNullOrEmpty()) "https://cdn.example/video-placeholder.jpg" else thumbnail
         // The click handler is cached until the item or one of its dependencies changes
         val onVideoClick = remember(item, goVideoScreen, viewModel, showPurchaseDialogue) {
-            CategoryFirstVideoClick(
+            VideoItemClick(
                 video = item,
                 viewModel = viewModel,
                 goVideoScreen = goVideoScreen,
@@ -39,10 +39,10 @@ class VideoListItem(
             )
         }
         SVideoCard(
-            videoName = videoName,
+            title = videoName,
             description = description,
-            thumbnail = thumbnailUrl,
-            profile = instructorImage,
+            banner = thumbnailUrl,
+            instructorImage = instructorImage,
             onClick = onVideoClick,
         )
     }

@@ -8,11 +8,11 @@ import com.selvario.models.content.NotesResponse
  * Free or purchased notes open the PDF; unpurchased paid notes request a package id and show the
  * purchase dialogue instead.
  */
-private class CategoryFourthNoteClick(
+internal class CategoryFourthNoteClick(
     private val note: NotesResponse,
     private val viewModel: CategoriesFourthViewModel,
     private val goPdfScreen: (String, String) -> Unit,
-    private val showPurchaseDialogueState: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogueState: MutableState<Triple<Boolean, String?, String?>>
 ) : (String?, String) -> Unit {
     override fun invoke(packageId: String?, noteTitle: String) {
         if (note.isPaid) {

@@ -30,14 +30,7 @@ internal class CategoryFourthNotesItem(
             if (model.banner.isNullOrEmpty()) "https://cdn.example/pdf-placeholder.jpg" else model.banner
         // A tap either records the item id (-1 when null) and shows the purchase dialogue, or
         // opens the PDF screen with the url and title that handlePurchaseOrAccess supplies.
-        SCardTextVertical(imageUrl = bannerUrl, text = title, id = model.id, onCardClick = { _, _ ->
-            model.handlePurchaseOrAccess(
-                onPurchaseRequest = { id ->
-                    viewModel.addActiveItemId(id ?: -1)
-                    showPurchaseDialogue.value = true
-                }, onAccess = { url, title ->
-                    goPDFScreen.invoke(url, title)
-                })
-        })
+        SCardTextVertical(image = bannerUrl, text = title, id = model.id ?: "",
+            onClick = CategoryFourthNoteClick(model, viewModel, goPDFScreen, showPurchaseDialogue))
     }
 }

@@ -59,7 +59,7 @@ fun CategoryFourthScreen(
 
     // Survives configuration changes. The first value shows the dialogue, and the third names the
     // content type in its message.
-    var showPurchaseDialogue by rememberSaveable {
+    val showPurchaseDialogue = rememberSaveable {
         mutableStateOf<Triple<Boolean, String?, String?>>(
             Triple(
                 first = false,
@@ -72,7 +72,7 @@ fun CategoryFourthScreen(
     STitleBar(
         title = viewModel.pageTitle,
         isLoading = commonUiState.value.isUiLoading,
-        goBackOnClick = goSystemBack,
+        onBackClicked = goSystemBack,
     ) {
 
         Column {
@@ -80,14 +80,14 @@ fun CategoryFourthScreen(
             // SFilterChips
             viewModel.initiallySelected.value?.let { initiallySelected ->
                 SFilterChips(
-                    chipDataList = listOf(
-                        SChipData(label = "Topics", isEnabled = viewModel.isTopicPresent.value),
-                        SChipData(label = "Videos", isEnabled = viewModel.isVideoPresent.value),
-                        SChipData(label = "Notes", isEnabled = viewModel.isNotePresent.value),
-                        SChipData(label = "Tests", isEnabled = viewModel.isTestPresent.value)
+                    options = listOf(
+                        SChipData(title = "Topics", shouldShow = viewModel.isTopicPresent.value),
+                        SChipData(title = "Videos", shouldShow = viewModel.isVideoPresent.value),
+                        SChipData(title = "Notes", shouldShow = viewModel.isNotePresent.value),
+                        SChipData(title = "Tests", shouldShow = viewModel.isTestPresent.value)
                     ),
-                    initiallySelected = initiallySelected,
-                    onChanged = {
+                    initiallySelectedIndex = initiallySelected,
+                    onChipSelected = {
                         viewModel.initiallySelected.value = it
                     }
                 )
@@ -106,12 +106,13 @@ fun CategoryFourthScreen(
                     LazyColumn {
 
                         // A null list renders no rows, the same as an empty one.
+                        val subCourses = viewModel.subCourses.value.orEmpty()
                         items(
-                            items = viewModel.subCourses.value.orEmpty(),
-                            key = { it.id ?: "" }
-                        ) { subCourse ->
+                            count = subCourses.size,
+                            key = { subCourses[it].id ?: "" }
+                        ) { index ->
 
-                            subCourseItem(subCourse)
+                            SubCourseItem(subCourses)(this, index)
                         }
 
                     }
@@ -121,17 +122,18 @@ fun CategoryFourthScreen(
 
                     LazyColumn {
 
+                        val videos = viewModel.videoList.value.orEmpty()
                         items(
-                            items = viewModel.videoList.value.orEmpty(),
-                            key = { it.id ?: "" }
-                        ) { vimeoVideo ->
+                            count = videos.size,
+                            key = { videos[it].id ?: "" }
+                        ) { index ->
 
-                            videoItem(
-                                vimeoVideo,
+                            VideoItem(
+                                videos,
                                 goVideoScreen,
                                 viewModel,
                                 showPurchaseDialogue
-                            )
+                            )(this, index)
 
                         }
                     }
@@ -141,12 +143,13 @@ fun CategoryFourthScreen(
 
                     SVerticalGrid {
 
+                        val notes = viewModel.notes.value.orEmpty()
                         items(
-                            items = viewModel.notes.value.orEmpty(),
-                            key = { it.id ?: "" }
-                        ) {
+                            count = notes.size,
+                            key = { notes[it].id ?: "" }
+                        ) { index ->
 
-                            noteItem(it, goPDFScreen, viewModel, showPurchaseDialogue)
+                            CategoryFourthNotesItem(notes, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
                 }
@@ -155,17 +158,18 @@ fun CategoryFourthScreen(
 
                     LazyColumn {
 
+                        val tests = viewModel.testLists.value.orEmpty()
                         items(
-                            items = viewModel.testLists.value.orEmpty(),
-                            key = { it.id ?: "" }
-                        ) {
+                            count = tests.size,
+                            key = { tests[it].id ?: "" }
+                        ) { index ->
 
-                            testItem(
-                                it,
+                            CategoryFourthTestItem(
+                                tests,
                                 goTestInstructionScreen,
                                 viewModel,
                                 showPurchaseDialogue
-                            )
+                            )(this, index)
                         }
                     }
                 }
@@ -175,11 +179,11 @@ fun CategoryFourthScreen(
 
     // Every close path resets the state to its hidden, null-filled value, so a stale type never
     // shows on the next open.
-    if (showPurchaseDialogue.first) {
+    if (showPurchaseDialogue.value.first) {
 
         AlertDialog(
             onDismissRequest = {
-                showPurchaseDialogue = Triple(first = false, second = null, third = null)
+                showPurchaseDialogue.value = Triple(first = false, second = null, third = null)
             },
             confirmButton = {
                 if (commonUiState.value.isVerificationLoading) {
@@ -191,7 +195,7 @@ fun CategoryFourthScreen(
                         viewModel.contentPackageId.value?.let {
                             goDescriptionScreen(it)
                         }
-                        showPurchaseDialogue = Triple(first = false, second = null, third = null)
+                        showPurchaseDialogue.value = Triple(first = false, second = null, third = null)
                     }) {
                         Text("Buy Now")
                     }
@@ -200,7 +204,7 @@ fun CategoryFourthScreen(
             dismissButton = {
                 TextButton(
                     onClick = {
-                        showPurchaseDialogue = Triple(first = false, second = null, third = null)
+                        showPurchaseDialogue.value = Triple(first = false, second = null, third = null)
                     }
                 ) {
                     Text("Cancel")
@@ -212,7 +216,7 @@ fun CategoryFourthScreen(
                 )
             },
             text = {
-                STextView("You need to purchase the package to open this ${showPurchaseDialogue.third}.")
+                STextView("You need to purchase the package to open this ${showPurchaseDialogue.value.third}.")
             }
         )
     }

@@ -25,7 +25,7 @@ internal class SubCourseItem(
             STopicCard(
                 title = subCourseName,
                 image = if (image.isNullOrEmpty()) "https://assets.example/folder-placeholder.jpg" else image,
-                onClickCard = {
+                onClick = {
                 }
             )
         }

@@ -13,7 +13,7 @@ internal class TestCardClick(
     private val test: StudyTestResponse,
     private val viewModel: CategoriesFourthViewModel,
     private val goTestInstructionScreen: (String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) : (String) -> Unit {
     override fun invoke(title: String) {
         // Paid tests open only once purchased; otherwise the purchase dialogue is shown.

@@ -12,7 +12,7 @@ internal class VideoCardClick(
     private val video: VideosResponse,
     private val viewModel: CategoriesFourthViewModel,
     private val goVideoScreen: (String, String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) : () -> Unit {
     override fun invoke() {
         // Paid videos open only once purchased; otherwise the purchase dialogue is shown.

@@ -12,7 +12,7 @@ internal class VideoItem(
     private val items: List<VideosResponse>,
     private val goVideoScreen: (String,String) -> Unit,
     private val viewModel: CategoriesFourthViewModel,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) {
 
     @Composable
@@ -32,10 +32,10 @@ internal class VideoItem(
             // A null or empty thumbnail falls back to the video placeholder.
             SVideoCard(
                 title = videoName,
-                user = instructorImage,
-                desc = description,
-                image = if (thumbnail.isNullOrEmpty()) "https://assets.example/video-placeholder.jpg" else thumbnail,
-                onClickCard = onClickCard
+                instructorImage = instructorImage,
+                description = description,
+                banner = if (thumbnail.isNullOrEmpty()) "https://assets.example/video-placeholder.jpg" else thumbnail,
+                onClick = onClickCard
             )
         }
     }

@@ -152,7 +152,7 @@ class CategoriesFourthViewModel(
                         updateLoading()
                     }
 
-                    ResponseStatus.Loading -> {}
+                    is ResponseStatus.Loading -> {}
 
                     is ResponseStatus.Success -> {
                         // If the payload is null, the previous list is kept, but the response flag
@@ -192,7 +192,7 @@ class CategoriesFourthViewModel(
                         updateLoading()
                     }
 
-                    ResponseStatus.Loading -> {}
+                    is ResponseStatus.Loading -> {}
 
                     is ResponseStatus.Success -> {
                         response.data?.data?.let {
@@ -227,7 +227,7 @@ class CategoriesFourthViewModel(
                         updateLoading()
                     }
 
-                    ResponseStatus.Loading -> {}
+                    is ResponseStatus.Loading -> {}
 
                     is ResponseStatus.Success -> {
                         response.data?.data?.let {
@@ -263,7 +263,7 @@ class CategoriesFourthViewModel(
                             )
                         }
                     }
-                    ResponseStatus.Loading -> {
+                    is ResponseStatus.Loading -> {
                         _commonUiState.update {
                             it.copy(isVerificationLoading = true)
                         }
