@@ -15,11 +15,11 @@ internal class CategoryFourthNotesItem(
     private val items: List<NotesResponse>,
     private val goPDFScreen: (String, String) -> Unit,
     private val viewModel: CategoriesFourthViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int
     ) {
@@ -28,8 +28,8 @@ internal class CategoryFourthNotesItem(
         // Fall back to a placeholder image when the note has no banner
         val bannerUrl =
             if (model.banner.isNullOrEmpty()) "https://cdn.example/pdf-placeholder.jpg" else model.banner
-        // A tap either records the item id (-1 when null) and shows the purchase dialogue, or
-        // opens the PDF screen with the url and title that handlePurchaseOrAccess supplies.
+        // A tap opens the PDF screen, or for a paid note not bought looks up its package and shows
+        // the purchase dialogue (CategoryFourthNoteClick).
         SCardTextVertical(image = bannerUrl, text = title, id = model.id ?: "",
             onClick = CategoryFourthNoteClick(model, viewModel, goPDFScreen, showPurchaseDialogue))
     }

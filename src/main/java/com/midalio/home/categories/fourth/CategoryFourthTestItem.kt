@@ -21,36 +21,25 @@ internal class CategoryFourthTestItem(
     private val items: List<StudyTestResponse>,
     private val goTestInstructionScreen: (String) -> Unit,
     private val viewModel: CategoriesFourthViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
         val model = items[index]
-        // A tap either records the item id (-1 when null) and shows the purchase dialogue, or
-        // opens the test instructions, with a null id passed as an empty string. The 12dp bottom
-        // padding spaces stacked cards.
+        // A tap opens the test instructions, or for a paid test not bought looks up its package
+        // and shows the purchase dialogue (TestCardClick). The 12dp bottom padding spaces stacked
+        // cards.
         CardHorizontal(
             modifier = Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 12.dp),
-            image = painterResource(Res.drawable.icon_chapter_test_new),
+            icon = painterResource(Res.drawable.icon_chapter_test_new),
             title = model.title ?: "",
-            subtitle = model.description,
-            onClick = {
-                model.handlePurchaseOrAccess(
-                    onPurchaseRequest = { id ->
-                        viewModel.addActiveItemId(id ?: -1)
-                        showPurchaseDialogue.value = true
-                    },
-
-                    onAccess = { id ->
-                        goTestInstructionScreen(id ?: "")
-                    }
-                )
-            }
+            caption = model.description,
+            onClick = TestCardClick(model, viewModel, goTestInstructionScreen, showPurchaseDialogue)
         )
     }
 }
