@@ -10,9 +10,9 @@ import com.selvario.models.content.NotesResponse
 
 class CategoryThirdGridItemContent(
     private val items: List<NotesResponse>,
-    private val goPDFScreen: (String?, String?) -> Unit,
+    private val goPDFScreen: (String, String) -> Unit,
     private val viewModel: CategoriesThirdViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) {
     @Composable
     operator fun invoke(
@@ -28,17 +28,17 @@ class CategoryThirdGridItemContent(
 
         // A null notesName shows as blank text instead of failing.
         SCardTextVertical(
-            imageUrl = imageUrl,
-            name = notes.notesName.orEmpty(),
-            id = notes.id,
-            goItemScreen = remember(notes, goPDFScreen, viewModel, showPurchaseDialogue) {
+            image = imageUrl,
+            text = notes.notesName.orEmpty(),
+            id = notes.id.orEmpty(),
+            onClick = remember(notes, goPDFScreen, viewModel, showPurchaseDialogue) {
                 // Keyed on all four inputs, so the action is rebuilt when the note or any callback
                 // changes and otherwise stays the same instance across recompositions.
-                CategoryThirdPdfAction(
-                    notes = notes,
+                NotesOpenAction(
+                    note = notes,
                     viewModel = viewModel,
-                    goPDFScreen = goPDFScreen,
-                    showPurchaseDialogue = showPurchaseDialogue
+                    goPdfScreen = goPDFScreen,
+                    showPurchaseDialogueDelegate = showPurchaseDialogue
                 )
             }
         )

@@ -19,9 +19,9 @@ import org.jetbrains.compose.resources.painterResource
  */
 class CategoryThirdListItemContent(
     private val items: List<StudyTestResponse>,
-    private val goTestInstructionScreen: (String?) -> Unit,
+    private val goTestInstructionScreen: (String) -> Unit,
     private val viewModel: CategoriesThirdViewModel,
-    private val showPurchaseDialogue: MutableState<Boolean>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) {
     @Composable
     operator fun invoke(
@@ -34,14 +34,14 @@ class CategoryThirdListItemContent(
 
         // A null title shows as blank, while description is passed through as is, null included.
         CardHorizontal(
-            painter = painterResource(Res.drawable.icon_chapter_test_new),
+            icon = painterResource(Res.drawable.icon_chapter_test_new),
             title = test.title.orEmpty(),
-            headline = test.description,
+            caption = test.description,
             modifier = Modifier.padding(bottom = 12.dp),
-            goItemScreen = remember(test, goTestInstructionScreen, viewModel, showPurchaseDialogue) {
+            onClick = remember(test, goTestInstructionScreen, viewModel, showPurchaseDialogue) {
                 // Keyed on all four inputs, so a reused row never keeps an action bound to an
                 // earlier test or callback.
-                CategoryThirdTestAction(
+                TestClickAction(
                     test = test,
                     viewModel = viewModel,
                     goTestInstructionScreen = goTestInstructionScreen,

@@ -72,10 +72,10 @@ fun CategoryThirdScreen(
 
     STitleBar(
         title = viewModel.pageTitle,
-        onNavBack = goSystemBack,
+        onBackClicked = goSystemBack,
         isLoading = commonUiState.isUiLoading,
-        showDivider = false,
-        filterChips = {
+        isScrollable = false,
+        content = {
 
             Column(
                 modifier = Modifier,
@@ -86,15 +86,15 @@ fun CategoryThirdScreen(
                 // match the when branches: 0 topics, 1 videos, 2 notes, 3 tests.
                 viewModel.initiallySelected.value?.let { index ->
                     val chipData = listOf(
-                        SChipData("Topics", isActive = viewModel.isTopicPresent.value),
-                        SChipData("Videos", isActive = viewModel.isVideoPresent.value),
-                        SChipData("Notes", isActive = viewModel.isNotePresent.value),
-                        SChipData("Tests", isActive = viewModel.isTestPresent.value),
+                        SChipData("Topics", shouldShow = viewModel.isTopicPresent.value),
+                        SChipData("Videos", shouldShow = viewModel.isVideoPresent.value),
+                        SChipData("Notes", shouldShow = viewModel.isNotePresent.value),
+                        SChipData("Tests", shouldShow = viewModel.isTestPresent.value),
                     )
 
                     SFilterChips(
-                        chipDataList = chipData,
-                        initialSelectedIndex = index,
+                        options = chipData,
+                        initiallySelectedIndex = index,
                         onChipSelected = { viewModel.initiallySelected.value = it },
                     )
                 }
@@ -110,12 +110,8 @@ fun CategoryThirdScreen(
                             val subCourse = viewModel.subCourses.value ?: emptyList()
                             // Items with a null id all get the same key, so each list can hold at
                             // most one of them, since Compose rejects duplicate keys.
-                            items(subCourse, key = {chapter -> chapter.id ?: ""}){ chapter ->
-                                ChapterListItem(
-                                    chapter = chapter,
-                                    goFourthScreen = goFourthScreen,
-                                    viewModel = viewModel,
-                                )
+                            items(subCourse.size, key = { subCourse[it].id ?: "" }){ index ->
+                                TopicItemContent(subCourse, goFourthScreen, viewModel)(this, index)
                             }
                         }
                     }
@@ -123,8 +119,8 @@ fun CategoryThirdScreen(
                     1 -> {
                         LazyColumn {
                             val videoList = viewModel.videoList.value ?: emptyList()
-                            items(videoList, key = {video -> video.id ?: ""}){ video ->
-                                VideoListItem(video, goVideoScreen, viewModel, showPurchaseDialogue)
+                            items(videoList.size, key = { videoList[it].id ?: "" }){ index ->
+                                VideoItemContent(videoList, goVideoScreen, viewModel, showPurchaseDialogue)(this, index)
                             }
                         }
                     }
@@ -133,8 +129,8 @@ fun CategoryThirdScreen(
                         // Notes use a grid, while the other filters use single-column lists.
                         SVerticalGrid {
                             val noteList = viewModel.notes.value ?: emptyList()
-                            items(noteList, key = { it.id ?: "" }) { note ->
-                                NoteListItem(note, goPDFScreen, viewModel, showPurchaseDialogue)
+                            items(noteList.size, key = { noteList[it].id ?: "" }) { index ->
+                                CategoryThirdGridItemContent(noteList, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                             }
                         }
                     }
@@ -142,8 +138,8 @@ fun CategoryThirdScreen(
                     3 -> {
                         LazyColumn {
                             val testList = viewModel.testLists.value ?: emptyList()
-                            items(testList, key = {test -> test.id ?: ""}){ test ->
-                                TestListItem(test, goTestInstructionScreen, viewModel, showPurchaseDialogue)
+                            items(testList.size, key = { testList[it].id ?: "" }){ index ->
+                                CategoryThirdListItemContent(testList, goTestInstructionScreen, viewModel, showPurchaseDialogue)(this, index)
                             }
                         }
                     }

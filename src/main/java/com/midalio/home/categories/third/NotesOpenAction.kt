@@ -8,7 +8,7 @@ internal class NotesOpenAction(
     private val note: NotesResponse,
     private val viewModel: CategoriesThirdViewModel,
     private val goPdfScreen: (String, String) -> Unit,
-    private val showPurchaseDialogueDelegate: MutableState<Triple<Boolean, String, String>>,
+    private val showPurchaseDialogueDelegate: MutableState<Triple<Boolean, String?, String?>>,
 ) : (String?, String) -> Unit {
     override fun invoke(
         notes: String?,

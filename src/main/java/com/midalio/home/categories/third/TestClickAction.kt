@@ -16,7 +16,7 @@ internal class TestClickAction(
     private val test: StudyTestResponse,
     private val viewModel: CategoriesThirdViewModel,
     private val goTestInstructionScreen : (String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) : (String) -> Unit{
     override fun invoke(title: String) {
         // Only isPaid == true counts as paid. A null isPaid takes the free branch, the same as

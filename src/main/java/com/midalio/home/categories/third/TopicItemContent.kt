@@ -13,7 +13,7 @@ import com.selvario.models.content.ChapterListResponse
  */
 class TopicItemContent(
     private val items : List<ChapterListResponse>,
-    private val goFourthScreen : (String?, String?, String?, String?, String?) -> Unit,
+    private val goFourthScreen : (String, String, String, String, String) -> Unit,
     private val viewModel: CategoriesThirdViewModel
 ) {
     @Composable
@@ -26,8 +26,8 @@ class TopicItemContent(
         // Keyed on every captured value, so the click handler is rebuilt only when one of them
         // changes.
         val onClickNavigateTopic = remember(goFourthScreen, viewModel, topic) {
-            topicClickAction(goFourthScreen, viewModel, topic)
+            ChapterOpenAction(goFourthScreen, viewModel, topic)
         }
-        STopicCard(header, imgUrl, onCardClick = onClickNavigateTopic)
+        STopicCard(header, imgUrl, onClick = onClickNavigateTopic)
     }
 }

@@ -18,7 +18,7 @@ class VideoItemContent(
     private val items : List<VideosResponse>,
     private val goVideoScreen: (String, String) -> Unit,
     private val viewModel: CategoriesThirdViewModel,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) {
 
     @Composable
@@ -62,9 +62,9 @@ class VideoItemContent(
         SVideoCard(
             title =  title,
             description = description,
-            imageUrl = url,
-            logoUrl =  instructorName,
-            onCardClick = onClickNavigateVideo
+            banner = url,
+            instructorImage =  instructorName,
+            onClick = onClickNavigateVideo
         )
     }
 }
