@@ -16,10 +16,10 @@ class CategorySecondGridItem(
     private val items: List<Any>,
     private val goPDFScreen: (String, String) -> Unit,
     private val viewModel: CategoriesSecondViewModel,
-    private val showPurchaseDialogueState: MutableState<Boolean>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val showPurchaseDialogueState: MutableState<Triple<Boolean, String?, String?>>
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index] as NotesResponse
         val chapterName = item.notesName ?: ""
         val banner =
@@ -30,12 +30,12 @@ class CategorySecondGridItem(
         val action = remember(
             item, goPDFScreen, viewModel, showPurchaseDialogueState
         ) {
-            CategorySecondPurchaseAction(item, viewModel, goPDFScreen, showPurchaseDialogueState)
+            NoteClickHandler(item, viewModel, goPDFScreen, showPurchaseDialogueState)
         }
         SCardTextVertical(
-            imageUrl = banner,
-            title = chapterName,
-            id = notesId,
+            image = banner,
+            text = chapterName,
+            id = notesId ?: "",
             onClick = action
         )
     }

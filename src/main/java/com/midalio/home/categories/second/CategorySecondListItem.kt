@@ -22,10 +22,10 @@ class CategorySecondListItem(
     private val items: List<Any>,
     private val goTestInstructionScreen: (String) -> Unit,
     private val viewModel: CategoriesSecondViewModel,
-    private val showPurchaseDialogueState: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val showPurchaseDialogueState: MutableState<Triple<Boolean, String?, String?>>
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index] as StudyTestResponse
         val chapterIcon = painterResource(Res.drawable.icon_chapter_test_new)
         // A null title shows as an empty string rather than failing.
@@ -34,7 +34,7 @@ class CategorySecondListItem(
         val paddingBottom = Modifier.padding(bottom = 12.dp)
         // The action is rebuilt only when one of these inputs changes, not on every recomposition.
         val action = remember(item, goTestInstructionScreen, viewModel, showPurchaseDialogueState) {
-            CategorySecondTestAction(item, viewModel, goTestInstructionScreen, showPurchaseDialogueState)
+            CategorySecondTestClick(item, viewModel, goTestInstructionScreen, showPurchaseDialogueState)
         }
         // Arguments are positional, so their order must match CardHorizontal's parameter order.
         CardHorizontal(

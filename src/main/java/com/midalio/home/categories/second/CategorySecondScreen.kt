@@ -50,7 +50,7 @@ fun CategorySecondScreen(
     // first shows or hides the purchase dialog, second holds the clicked item's content package
     // id, and third holds the content type named in the dialog message. Saved state keeps the
     // dialog open across configuration changes.
-    var showPurchaseDialogue by rememberSaveable {
+    val showPurchaseDialogue = rememberSaveable {
         mutableStateOf<Triple<Boolean, String?, String?>>(Triple(false, null, null))
     }
 
@@ -61,7 +61,7 @@ fun CategorySecondScreen(
     }
     STitleBar(
         title = viewModel.pageTitle,
-        onBackClick = goSystemBack,
+        onBackClicked = goSystemBack,
         isLoading = commonUiState.isUiLoading
     ) {
         Column(modifier = Modifier) {
@@ -71,23 +71,23 @@ fun CategorySecondScreen(
                 val tabTitles = listOf(
                     SChipData(
                         title = "Topics",
-                        showBadge = viewModel.isTopicPresent.value,
+                        shouldShow = viewModel.isTopicPresent.value,
                     ),
                     SChipData(
                         title = "Videos",
-                        showBadge = viewModel.isVideoPresent.value,
+                        shouldShow = viewModel.isVideoPresent.value,
                     ),
                     SChipData(
                         title = "Notes",
-                        showBadge = viewModel.isNotePresent.value,
+                        shouldShow = viewModel.isNotePresent.value,
                     ),
                     SChipData(
                         title = "Tests",
-                        showBadge = viewModel.isTestPresent.value,
+                        shouldShow = viewModel.isTestPresent.value,
                     )
                 )
 
-                SFilterChips(tabTitles, selectedIndex = selected) { index ->
+                SFilterChips(tabTitles, initiallySelectedIndex = selected) { index ->
                     viewModel.initiallySelected.value = index
                 }
             }
@@ -98,85 +98,36 @@ fun CategorySecondScreen(
             when (viewModel.initiallySelected.value) {
                 0 -> {
                     LazyColumn {
-                        items(
-                            viewModel.subCourses.value.orEmpty(),
-                            key = { item -> item.id.orEmpty() }) {
-                            // This navigates first and then records the chosen subcategory title.
-                            SubCategoryListItem(it, onClick = {
-                                goThirdScreen(
-                                    viewModel.pageTitle.orEmpty(),
-                                    it.title.orEmpty(),
-                                    it.id.orEmpty(),
-                                    it.contentPackageId.orEmpty()
-                                )
-                                viewModel.setLastSelectedSubCat(subcatName = it.title.orEmpty())
-                            })
+                        val subjects = viewModel.subCourses.value.orEmpty()
+                        items(subjects.size, key = { subjects[it].id }) { index ->
+                            CategorySecondSubjectItem(subjects, goThirdScreen, viewModel)(this, index)
                         }
                     }
                 }
 
                 1 -> {
                     LazyColumn {
-                        items(
-                            viewModel.videoList.value.orEmpty(),
-                            key = { item -> item.id.orEmpty() }) {
-                            VideosChaptersListItem(it, onClick = {
-                                viewModel.getVideoLinkById(it.id.orEmpty()) { response ->
-                                    if (response.playLink.isNullOrEmpty()) {
-                                        showPurchaseDialogue = Triple(true, it.contentPackageId, response.type)
-                                    } else {
-                                        goVideoScreen(it.title.orEmpty(), response.playLink)
-                                        viewModel.setLastSelectedChapterName(chapName = it.title.orEmpty())
-                                    }
-                                }
-                            })
+                        val videos = viewModel.videoList.value.orEmpty()
+                        items(videos.size, key = { videos[it].id.orEmpty() }) { index ->
+                            CategorySecondVideoItem(videos, goVideoScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
                 }
 
                 2 -> {
                     SVerticalGrid {
-                        gridItems(viewModel.notes.value.orEmpty(), key = { item -> item.id.orEmpty() }) {
-                            NoteListItem(
-                                title = it.title.orEmpty(),
-                                note = it.note.orEmpty(),
-                                onClick = {
-                                    viewModel.getNoteLinkById(it.id.orEmpty()) { response ->
-                                        if (response.playLink.isNullOrEmpty()) {
-                                            // This follows the video branch: with no link, the
-                                            // dialog opens; otherwise the note opens as a PDF.
-                                            showPurchaseDialogue = Triple(true, it.contentPackageId, response.type)
-                                        } else {
-                                            goPDFScreen(
-                                                it.title.orEmpty(),
-                                                response.playLink
-                                            )
-                                        }
-                                    }
-                                },
-                            )
+                        val notes = viewModel.notes.value.orEmpty()
+                        items(notes.size, key = { notes[it].id.orEmpty() }) { index ->
+                            CategorySecondGridItem(notes, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
                 }
 
                 3 -> {
                     LazyColumn {
-                        items(
-                            viewModel.testLists.value.orEmpty(),
-                            key = { item -> item.id.orEmpty() }) {
-                            // Tests pass an empty image URL. Success goes straight to the
-                            // instructions screen.
-                            TestListItem(imgUrl = "", item = it, onClick = {
-                                viewModel.getTestCanAttemptById(it.id.orEmpty(),
-                                    onSuccess = { testId ->
-                                        goTestInstructionScreen(testId)
-                                    },
-                                    onFailure = { response ->
-                                        if (response.playLink.isNullOrEmpty()) {
-                                            showPurchaseDialogue = Triple(true, it.contentPackageId, response.type)
-                                        }
-                                    })
-                            })
+                        val tests = viewModel.testLists.value.orEmpty()
+                        items(tests.size, key = { tests[it].id.orEmpty() }) { index ->
+                            CategorySecondListItem(tests, goTestInstructionScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
                 }
@@ -184,15 +135,15 @@ fun CategorySecondScreen(
         }
     }
 
-    if (showPurchaseDialogue.first) {
+    if (showPurchaseDialogue.value.first) {
         // The message inserts the type returned by the failed lookup, taken from third.
         AlertDialog(
-            onDismissRequest = { showPurchaseDialogue = Triple(false, null, null) },
+            onDismissRequest = { showPurchaseDialogue.value = Triple(false, null, null) },
             title = {
                 STextView("Purchase Package")
             },
             text = {
-                STextView("You need to purchase the package to open this ${showPurchaseDialogue.third}.")
+                STextView("You need to purchase the package to open this ${showPurchaseDialogue.value.third}.")
             },
             confirmButton = {
                 if (commonUiState.isVerificationLoading) {
@@ -202,7 +153,7 @@ fun CategorySecondScreen(
                     // is null, the dialog simply closes without navigating.
                     TextButton(onClick = {
                         viewModel.contentPackageId.value?.let { goDescriptionScreen(it) }
-                        showPurchaseDialogue = Triple(false, null, null)
+                        showPurchaseDialogue.value = Triple(false, null, null)
                     }) {
                         Text("Purchase")
                     }
@@ -211,7 +162,7 @@ fun CategorySecondScreen(
             dismissButton = {
                 TextButton(
                     onClick = {
-                        showPurchaseDialogue = Triple(false, null, null)
+                        showPurchaseDialogue.value = Triple(false, null, null)
                     }
                 ) {
                     Text("Dismiss")

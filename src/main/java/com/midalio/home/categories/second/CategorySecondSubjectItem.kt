@@ -12,19 +12,19 @@ import com.selvario.models.home.SuggestedSubject
  */
 class CategorySecondSubjectItem(
     private val items: List<SuggestedSubject>,
-    private val goThirdScreen: (Any, Any, Any, Any) -> Unit,
+    private val goThirdScreen: (String, String, String, String) -> Unit,
     private val viewModel: CategoriesSecondViewModel
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(p1: LazyItemScope, index: Int) {
         items[index].let {
             STopicCard(
-                heading = it.subjectName,
+                title = it.subjectName,
                 image = if (it.image.isNullOrEmpty()) {
                     "https://cdn.example/folder-placeholder.jpg"
                 } else it.image,
                 onClick = remember(goThirdScreen, viewModel, it) {
-                    CategorySecondSubjectAction(goThirdScreen,viewModel,it)
+                    NavigateToThirdScreen(goThirdScreen,viewModel,it)
                 }
             )
         }

@@ -14,7 +14,7 @@ class CategorySecondTestClick(
     private val test: StudyTestResponse,
     private val viewModel: CategoriesSecondViewModel,
     private val goTestInstructionScreen: (String) -> Unit,
-    private val showPurchaseDialogueState: MutableState<Triple<Boolean,String,String>>
+    private val showPurchaseDialogueState: MutableState<Triple<Boolean, String?, String?>>
 ) : (String) -> Unit {
     override fun invoke(title: String) {
         // Paid tests open only once purchased; otherwise the purchase dialogue is shown

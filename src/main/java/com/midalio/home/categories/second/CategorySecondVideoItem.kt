@@ -15,15 +15,15 @@ class CategorySecondVideoItem(
     private val items: List<VideosResponse>,
     private val goVideoScreen: (String, String) -> Unit,
     private val viewModel: CategoriesSecondViewModel,
-    private val showPurchaseDialogueState: MutableState<Triple<Boolean,String,String>>
-) : @Composable (LazyItemScope, Int) -> Unit {
+    private val showPurchaseDialogueState: MutableState<Triple<Boolean, String?, String?>>
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(p1: LazyItemScope, index: Int) {
         items[index].let {
             SVideoCard(
-                videoName = it.videoName,
+                title = it.videoName,
                 description = it.description,
-                thumbnail = if (it.thumbnail.isNullOrEmpty()) {
+                banner = if (it.thumbnail.isNullOrEmpty()) {
                     "https://cdn.example/video-placeholder.jpg"
                 } else it.thumbnail,
                 instructorImage = it.instructorImage,

@@ -8,7 +8,7 @@ internal class NoteClickHandler(
     private val note: NotesResponse,
     private val viewModel: CategoriesSecondViewModel,
     private val goPdfScreen: (String, String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>,
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>,
 ) : (String?, String) -> Unit {
 
     /**
