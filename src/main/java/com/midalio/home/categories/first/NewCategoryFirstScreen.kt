@@ -28,8 +28,7 @@ fun NewCategoryFirstScreen(
     with(viewModel) {
         STitleBar(
             title = pageTitle,
-            goBack = goSystemBack,
-            showSearch = false,
+            onBackClicked = goSystemBack,
             isScrollable = false
         ) {
             Box(
@@ -47,7 +46,7 @@ fun NewCategoryFirstScreen(
                         }
                     ) { _, subCourse ->
                         STopicCard(
-                            topic = subCourse.subCourseName ?: "",
+                            title = subCourse.subCourseName ?: "",
                             image = subCourse.image
                                 ?: "https://assets.example/folder-placeholder.jpg",
                             "",

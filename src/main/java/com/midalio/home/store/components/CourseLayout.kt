@@ -82,7 +82,8 @@ fun CourseLayout(
         // A null promotional image still hands the loader a non-null url.
         val courseImgUrl = course.promotionalImage ?: ""
         SImageViewAsync(
-            url = courseImgUrl,
+            image = courseImgUrl,
+            size = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
@@ -123,12 +124,12 @@ fun CourseWithContentCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     SImageViewAsync(
-                        imageUrl = courseImage,
+                        image = courseImage,
+                        size = null,
                         modifier = Modifier
                             .height(40.dp)
                             .width(40.dp)
                             .clip(RoundedCornerShape(12.dp)),
-                        contentDescription = null,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                 }
@@ -149,8 +150,8 @@ fun CourseWithContentCard(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     SIconView(
-                        imageVector = icon,
-                        tint = iconTintOnBackground(),
+                        painter = icon,
+                        colorFilter = iconTintOnBackground(),
                         size = 16,
                     )
                     Spacer(modifier = Modifier.width(5.dp))
@@ -169,8 +170,8 @@ fun CourseWithContentCard(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     SIconView(
-                        imageVector = painterResource(Res.drawable.lock_round_open_solid),
-                        tint = iconTintOnBackground(),
+                        painter = painterResource(Res.drawable.lock_round_open_solid),
+                        colorFilter = iconTintOnBackground(),
                         size = 18,
                     )
                     Spacer(modifier = Modifier.width(5.dp))
@@ -208,9 +209,9 @@ fun AlertBanner(
     ) {
         if (imageVector != null) {
             SIconView(
-                imageVector = imageVector,
-                contentDesc = null,
-                tint = MaterialTheme.colorScheme.primary,
+                painter = imageVector,
+                contentDescription = null,
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary),
                 modifier = Modifier.size(20.dp)
             )
             // The gap is added only with the icon, so the title has no leading space without one.
@@ -225,9 +226,9 @@ fun AlertBanner(
         // This spacer pushes the arrow to the far right.
         Spacer(modifier = Modifier.weight(1f))
         SIconView(
-            imageVector = painterResource(Res.drawable.arrow_forward_24px),
-            contentDesc = null,
-            tint = iconTintOnBackground(),
+            painter = painterResource(Res.drawable.arrow_forward_24px),
+            contentDescription = null,
+            colorFilter = iconTintOnBackground(),
             modifier = Modifier.size(16.dp)
         )
     }
@@ -307,7 +308,7 @@ fun CourseCardNew(
                     modifier = Modifier.alpha(0.8f),
                     size = 48,
                     contentScale = ContentScale.Fit,
-                    tint = null
+                    colorFilter = null
                 )
             }
 
@@ -328,7 +329,7 @@ fun CourseCardNew(
                         text = courseName,
                         style = MaterialTheme.typography.titleLarge
                             .copy(fontWeight = FontWeight.Medium),
-                        textColor = MaterialTheme.colorScheme.onSurface,
+                        color = MaterialTheme.colorScheme.onSurface,
                         maxLines = 3
                     )
 
@@ -343,14 +344,14 @@ fun CourseCardNew(
                         SIconView(
                             Icons.Rounded.LocationOn,
                             size = 16,
-                            tint = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
                             text = "221 Sample Road (Near City Hall)",
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
-                            textColor = MaterialTheme.colorScheme.onSurface,
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2
                         )
                     }
@@ -366,14 +367,14 @@ fun CourseCardNew(
                         SIconView(
                             painterResource(Res.drawable.validity_icon),
                             size = 16,
-                            tint = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
                             text = "Valid For: "+valid+" "+period,
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
-                            textColor = MaterialTheme.colorScheme.onSurface,
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2
                         )
                     }
@@ -389,14 +390,14 @@ fun CourseCardNew(
                         SIconView(
                             Icons.Rounded.PhoneEnabled,
                             size = 16,
-                            tint = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
+                            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.tertiary)
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
                             text = "555-0100, 555-0101",
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
-                            textColor = MaterialTheme.colorScheme.onSurface,
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2
                         )
                     }
@@ -429,7 +430,7 @@ fun CourseCardNew(
                                 text =  discountPrice,
                                 style = MaterialTheme.typography.labelSmall
                                     .copy(fontWeight = FontWeight.SemiBold, fontSize = 16.sp),
-                                textColor = MaterialTheme.colorScheme.primary
+                                color = MaterialTheme.colorScheme.primary
                             )
 
                             Spacer(Modifier.height(2.dp))
@@ -443,7 +444,7 @@ fun CourseCardNew(
                                 text =  price,
                                 style = MaterialTheme.typography.labelSmall
                                     .copy(fontWeight = FontWeight.Normal, fontSize = 11.sp),
-                                textColor = Color(0xFF202244).copy(alpha = 0.7f),
+                                color = Color(0xFF202244).copy(alpha = 0.7f),
                                 textDecoration = TextDecoration.LineThrough
                             )
                         }
@@ -468,7 +469,7 @@ fun CourseCardNew(
                                 text =  "${formatDecimal((packageprice!! - packageDiscountprice!!) / packageprice * 100, 0)}% off",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 2
                             )
                         }
@@ -505,7 +506,7 @@ fun CourseCardNew(
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontSize = 16.sp),
                                 textAlign = TextAlign.Center,
-                                textColor = MaterialTheme.colorScheme.primary
+                                color = MaterialTheme.colorScheme.primary
                             )
                         }
 
@@ -525,7 +526,7 @@ fun CourseCardNew(
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontSize = 16.sp),
                                 textAlign = TextAlign.Center,
-                                textColor = MaterialTheme.colorScheme.onPrimary
+                                color = MaterialTheme.colorScheme.onPrimary
                             )
                         }
                     }
@@ -547,7 +548,7 @@ fun CourseCardNew(
                             SIconView(
                                 painterResource(Res.drawable.icon_chapter_test_new),
                                 size = 16,
-                                tint = iconTintOnBackground()
+                                colorFilter = iconTintOnBackground()
                             )
 
                             Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
@@ -556,7 +557,7 @@ fun CourseCardNew(
                                 text = "$totalQuestions Questions",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 1
                             )
 
@@ -580,7 +581,7 @@ fun CourseCardNew(
                                 text = "$totalMarks Marks",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
-                                textColor = MaterialTheme.colorScheme.onSurface,
+                                color = MaterialTheme.colorScheme.onSurface,
                                 maxLines = 1
                             )
                         }
@@ -613,7 +614,7 @@ fun CourseCardNew(
                                     STextView(
                                         text = "Easy",
                                         style = MaterialTheme.typography.labelMedium.copy(fontSize = 12.sp),
-                                        textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                        color = MaterialTheme.colorScheme.surfaceContainerHighest
                                     )
                                 }
                             } else {
@@ -645,7 +646,7 @@ fun CourseCardNew(
                                     STextView(
                                         text = "Medium",
                                         style = MaterialTheme.typography.labelMedium.copy(fontSize = 12.sp),
-                                        textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                        color = MaterialTheme.colorScheme.surfaceContainerHighest
                                     )
                                 }
                             } else {
@@ -674,7 +675,7 @@ fun CourseCardNew(
                                     STextView(
                                         text = "Hard",
                                         style = MaterialTheme.typography.labelMedium.copy(fontSize = 12.sp),
-                                        textColor = MaterialTheme.colorScheme.surfaceContainerHighest
+                                        color = MaterialTheme.colorScheme.surfaceContainerHighest
                                     )
 
                                 }
