@@ -13,7 +13,7 @@ internal class TestCardClick(
     private val test: StudyTestResponse,
     private val viewModel: CategoriesFourthViewModel,
     private val goTestInstructionScreen: (String) -> Unit,
-    private val showPurchaseDialogue: MutableState<Triple<Boolean, String, String>>
+    private val showPurchaseDialogue: MutableState<Triple<Boolean, String?, String?>>
 ) : (String) -> Unit {
     override fun invoke(title: String) {
         // Paid tests open only once purchased; otherwise the purchase dialogue is shown.
@@ -26,17 +26,17 @@ internal class TestCardClick(
                     goTestInstructionScreen(
                         Json.encodeToString(
                             TestInformationData(
-                                totalNoOfQuestion = test.noOfQuestions ?: 0,
-                                purchased = test.isPurchased ?: false,
-                                resume = test.isStart,
+                                numberOfQuestions = test.noOfQuestions ?: 0,
+                                isPurchase = test.isPurchased ?: false,
+                                isStart = test.isStart,
                                 duration = test.duration.toString(),
-                                category = test.topic ?: "",
+                                topicName = test.topic ?: "",
                                 testId = test.id ?: "",
-                                submitted = test.submitted ?: false,
-                                type = "study",
+                                isSubmitted = test.submitted ?: false,
+                                study = "study",
                                 description = test.description ?: "",
                                 instruction = test.instruction,
-                                level = test.topic,
+                                topicId = test.topic,
                                 title = test.title ?: "",
                                 ""
                             )
@@ -55,17 +55,17 @@ internal class TestCardClick(
                 goTestInstructionScreen(
                     Json.encodeToString(
                         TestInformationData(
-                            totalNoOfQuestion = test.noOfQuestions ?: 0,
-                            purchased = test.isPurchased ?: false,
-                            resume = test.isStart,
+                            numberOfQuestions = test.noOfQuestions ?: 0,
+                            isPurchase = test.isPurchased ?: false,
+                            isStart = test.isStart,
                             duration = test.duration.toString(),
-                            category = test.topic ?: "",
+                            topicName = test.topic ?: "",
                             testId = test.id ?: "",
-                            submitted = test.submitted ?: false,
-                            type = "study",
+                            isSubmitted = test.submitted ?: false,
+                            study = "study",
                             description = test.description ?: "",
                             instruction = test.instruction,
-                            level = test.topic,
+                            topicId = test.topic,
                             title = test.title ?: "",
                             ""
                         )
