@@ -1,6 +1,5 @@
 package jobs
 
-import androidx.lifecycle.SavedStateHandle
 import com.selvario.auth.createpassword.viewmodel.CreatePasswordViewModel
 import com.selvario.auth.login.data.LoginEvent
 import com.selvario.auth.login.viewmodel.NumberCheckViewModel
@@ -16,8 +15,6 @@ import kotlin.test.assertNull
 
 /** A1–A4: phone check, password login, OTP sign-up, OTP login, forgot password. */
 class AuthTest : JobTest() {
-    private fun route(vararg args: Pair<String, Any?>) = SavedStateHandle(mapOf(*args))
-
     /** The OTP screen for [phone]: sending happens on creation; returns the code the stand-in printed. */
     private fun otpScreen(phone: String, reset: Boolean = false): Pair<LoginViewModel, String> {
         val handle = route("phoneNumber" to phone, "isFromResetPassword" to reset)
@@ -32,18 +29,9 @@ class AuthTest : JobTest() {
         return next.get()
     }
 
-    private fun passwordLogin(phone: String, password: String): NumberCheckViewModel {
-        val vm = get<NumberCheckViewModel>()
-        vm.onEvent(LoginEvent.UpdatePhoneNumber(phone))
-        vm.onEvent(LoginEvent.HitLogin)
-        until { vm.shouldShowPassword.value }
-        vm.onEvent(LoginEvent.UpdatePassword(password))
-        return vm
-    }
-
     @Test
     fun `registered number logs in with its password only`() {
-        val vm = passwordLogin("9800000003", "wrong-password")
+        val vm = passwordScreen("9800000003", "wrong-password")
         vm.onEvent(LoginEvent.HitLogin)
         assertEquals("Incorrect password", until { vm.commonUiState.value.error })
         assertNull(store.getDataSync("token"))
@@ -87,7 +75,6 @@ class AuthTest : JobTest() {
         assertNull(form.commonUiState.value.error)
         assertEquals(phone, store.getDataSync("phoneNumber"))
         until { store.getDataSync("token") }
-        passwordLogin(phone, "gita12345")
     }
 
     @Test
@@ -115,10 +102,7 @@ class AuthTest : JobTest() {
         form.onEvent(SignUpEvent.HitSignUp)
         assertEquals(CommonNavigationEvent.NavigateUp, done.get())
 
-        val login = passwordLogin(phone, "ram-new-pass")
-        val home = nextOf(login.responseEvent)
-        login.onEvent(LoginEvent.HitLogin)
-        assertEquals(CommonNavigationEvent.NavigateUpDirect, home.get())
+        logIn(phone, "ram-new-pass")
         assertEquals("u2", store.getDataSync("studentId"))
     }
 }

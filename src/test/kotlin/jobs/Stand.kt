@@ -1,6 +1,10 @@
 package jobs
 
+import androidx.lifecycle.SavedStateHandle
 import com.midalio.di.initKoin
+import com.selvario.auth.login.data.LoginEvent
+import com.selvario.auth.login.viewmodel.NumberCheckViewModel
+import com.selvario.common.handler.event.CommonNavigationEvent
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.di.AuthManager
 import io.github.vinceglb.filekit.FileKit
@@ -169,6 +173,27 @@ abstract class JobTest {
         store.saveData("studentId", studentId)
         store.saveData("token", token)
     }
+
+    /** The login screen with a registered [phone] checked and [password] typed. */
+    fun passwordScreen(phone: String, password: String): NumberCheckViewModel {
+        val vm = get<NumberCheckViewModel>()
+        vm.onEvent(LoginEvent.UpdatePhoneNumber(phone))
+        vm.onEvent(LoginEvent.HitLogin)
+        until { vm.shouldShowPassword.value }
+        vm.onEvent(LoginEvent.UpdatePassword(password))
+        return vm
+    }
+
+    /** A fresh session of its own (one a log-out may end without touching the seed token). */
+    fun logIn(phone: String, password: String) {
+        val vm = passwordScreen(phone, password)
+        val home = nextOf(vm.responseEvent)
+        vm.onEvent(LoginEvent.HitLogin)
+        check(home.get() == CommonNavigationEvent.NavigateUpDirect)
+    }
+
+    /** The route a screen's view model reads its arguments from. */
+    fun route(vararg args: Pair<String, Any?>) = SavedStateHandle(mapOf(*args))
 
     companion object {
         val main = Executors.newSingleThreadExecutor { Thread(it, "main").apply { isDaemon = true } }.asCoroutineDispatcher()

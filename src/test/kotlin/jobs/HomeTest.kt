@@ -1,0 +1,127 @@
+package jobs
+
+import com.selvario.common.handler.event.CommonNavigationEvent
+import com.selvario.home.dashboard.viewmodel.DashboardViewModel
+import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithVideosViewModel
+import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
+import com.selvario.home.ui.laws.LawsViewModel
+import com.selvario.home.ui.lawscategory.CategoryWiseLawsViewModel
+import com.selvario.home.ui.noticelist.NoticeListViewModel
+import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
+import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
+import com.selvario.home.ui.transaction.TransactionViewModel
+import com.selvario.home.viewmodel.HomeViewModel
+import com.selvario.network.di.AuthEvent
+import com.selvario.network.di.AuthManager
+import com.selvario.status.StatusViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+
+/** H2, H3 dashboard; H6 chapters; H8/H9 description and payment; H14/H15 profile and log out; H16–H18 lists. */
+class HomeTest : JobTest() {
+    @Test
+    fun `dashboard loads the feed, and the academic form is sent`() {
+        signedIn()
+        get<HomeViewModel>()
+        val vm = get<DashboardViewModel>()
+        until { !vm.commonUiState.value.isUiLoading }
+        assertEquals(listOf("ts4"), until { vm.zoomListFromSocket.value }.liveTests?.map { it.id })
+        assertNull(vm.commonUiState.value.error)
+        assertEquals(listOf("v1", "v4"), vm.suggestedVideos.value?.map { it.id })
+        assertEquals(setOf("p1", "p2", "p3"), vm.categoryPackages.value.flatMap { g -> g.packages!!.map { it.id } }.toSet())
+        assertEquals(listOf("nt1", "nt2"), vm.noticeBoardResponse.value?.map { it.id })
+        assertEquals(2, vm.zoomMeetingsResult.value.size)
+        assertEquals(listOf("ts4"), vm.liveTestsResult.value.map { it.id })
+
+        vm.shouldShowDialog.value = true
+        vm.onUniversityChanged("Tribhuvan University")
+        vm.onPassedYearChanged("Not completed yet")
+        vm.submitData()
+        until { !vm.shouldShowDialog.value }
+        assertNull(vm.commonUiState.value.error)
+    }
+
+    @Test
+    fun `profile shows the signed-in user, and log out ends the session`() {
+        logIn("9800000003", "password123")
+        val vm = get<ProfileViewModel>(route())
+        assertEquals("Sita Sharma", runBlocking { vm.fullName.first { it != null } })
+        val out = nextOf(vm.responseEvent)
+        vm.signOut()
+        assertEquals(CommonNavigationEvent.NavigateUp, out.get())
+        assertNull(store.getDataSync("token"))
+        assertNull(store.getDataSync("isLogin"))
+        get<StatusViewModel>().initializeApp()
+        until { AuthManager.authEvent.value == AuthEvent.Unauthorized }
+    }
+
+    @Test
+    fun `notice board lists the notices`() {
+        signedIn()
+        val vm = get<NoticeListViewModel>(route("title" to "Notice Board"))
+        assertEquals(listOf("nt1", "nt2"), until { vm.noticeBoardResponse.value }.map { it.id })
+        assertNull(vm.notificationResponse.value)
+    }
+
+    @Test
+    fun `laws come by category`() {
+        signedIn()
+        val all = get<LawsViewModel>()
+        val groups = until { all.lawsPagingState.value.items.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("lc1", "lc2"), groups.map { it.category?.id })
+        val civil = get<CategoryWiseLawsViewModel>(route("categoryId" to "lc2", "categoryTitle" to "Civil"))
+        assertEquals(listOf("l3", "l4"), until { civil.lawsPagingState.value.items.takeIf { it.isNotEmpty() } }.map { it.id })
+    }
+
+    @Test
+    fun `transactions list a purchase`() {
+        stubs.server.markPurchased("u1", "p3")
+        signedIn()
+        val vm = get<TransactionViewModel>()
+        val rows = until { vm.transactionPagingState.value.items.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Bar Council Preparation"), rows.map { it.packageName })
+    }
+
+    @Test
+    fun `chapters list a package's videos, locked until bought`() {
+        signedIn()
+        val vm = get<ChapterWithVideosViewModel>(route("courseId" to "c1", "subCourseId" to "sc1", "pageTitle" to "Constitutional Law"))
+        val subjects = until { vm.chapterWithVideoPageState.value.items.takeIf { it.isNotEmpty() } }
+        val videos = subjects.flatMap { it.videos.orEmpty() }
+        assertTrue(videos.isNotEmpty())
+        assertTrue(videos.none { it.isPurchased })
+    }
+
+    private fun description(id: String): DescriptionViewModel {
+        val vm = get<DescriptionViewModel>(route("packageId" to id))
+        until { !vm.commonUiState.value.isUiLoading }
+        return vm
+    }
+
+    private fun pay(id: String, price: String) = get<SelectPaymentViewModel>(route(
+        "idBuy" to id, "product" to id, "tempPrice" to price, "validity" to "365", "period" to "days",
+        "description" to if (price == "0") "freee" else id, "shouldReturnToActivityResult" to false,
+    )).also { it.verificationEsewaPaymentSystem(id, "$price.0", "") }
+
+    @Test
+    fun `a free package is enrolled on verification, a paid one stays unpaid`() {
+        signedIn()
+        val free = description("p1")
+        assertEquals("Legal Reasoning Starter (Free)", free.course.value?.packageName)
+        assertEquals(2, free.faqList.value?.size)
+        assertEquals(false, free.isPurchased.value)
+        val enrol = pay("p1", "0")
+        until { enrol.isPaymentVerified.value }
+        assertNull(enrol.commonUiState.value.error)
+        assertEquals(true, description("p1").isPurchased.value)
+
+        val paid = pay("p2", "1999")
+        until { paid.commonUiState.value.error }
+        assertEquals(false, paid.isPaymentVerified.value)
+        assertEquals(false, description("p2").isPurchased.value)
+    }
+}
