@@ -82,6 +82,9 @@ object Stand {
         }
     }
 
+    /** The stand-in's own address, as its data's links (PDFs, media) name it. */
+    val serverUrl = "http://127.0.0.1:$httpPort/"
+
     var serverUp: Boolean
         get() = gate.up
         set(value) { gate.up = value }

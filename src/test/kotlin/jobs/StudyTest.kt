@@ -1,0 +1,141 @@
+package jobs
+
+import com.selvario.home.ui.pdf.viewmodel.PDFViewModel
+import com.selvario.home.ui.score.viewmodel.TestScoreViewModel
+import com.selvario.home.ui.solutionlist.viewmodel.SolutionListViewModel
+import com.selvario.home.ui.test.viewmodel.LiveTestViewModel
+import com.selvario.home.ui.test.viewmodel.SubjectiveViewModel
+import com.selvario.home.ui.test.viewmodel.TestInstructionViewModel
+import com.selvario.home.ui.testlist.viewmodel.ChapterWiseTestViewModel
+import com.selvario.home.ui.testlist.viewmodel.CompleteSetViewModel
+import com.selvario.home.ui.testlist.viewmodel.SubjectiveWiseTestViewModel
+import com.selvario.models.content.StudyTestResponse
+import com.selvario.models.content.TestInformationData
+import com.selvario.common.handler.event.CommonNavigationEvent
+import io.github.vinceglb.filekit.FileKit
+import io.github.vinceglb.filekit.PlatformFile
+import io.github.vinceglb.filekit.absolutePath
+import io.github.vinceglb.filekit.filesDir
+import kotlinx.serialization.json.Json
+import java.io.File
+import kotlin.test.Test
+import kotlin.test.assertContentEquals
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+
+/** M4 PDF notes; M5–M9 test list, instructions, taking, score, solutions; M10 subjective test. */
+class StudyTest : JobTest() {
+    private val courseTests = route("courseId" to "c1", "courseName" to "Law Entrance")
+
+    /** What a test list item hands on to the next screen, as ChapterWiseTestItemsContent builds it. */
+    private fun info(item: StudyTestResponse) = Json.encodeToString(TestInformationData.serializer(), TestInformationData(
+        numberOfQuestions = item.noOfQuestions ?: 0, isPurchase = item.isPurchased ?: false, isStart = item.isStart,
+        duration = "${item.duration}", topicName = item.topic ?: "", testId = item.id!!, isSubmitted = item.submitted ?: false,
+        study = "study", instruction = item.instruction, topicId = item.topic, title = item.title, subjectId = "",
+        questionPdf = item.questionPdf, isLiveTest = item.isLive,
+    ))
+
+    @Test
+    fun `a note's PDF is fetched, saved encrypted and opened again from the saved copy`() {
+        signedIn()
+        val url = "${Stand.serverUrl}files/notes/n3.pdf"
+        val first = get<PDFViewModel>(route("pdfName" to "n3", "pdfUrl" to url))
+        val pdf = until { first.pdfData.value }
+        assertEquals("%PDF", pdf.decodeToString(0, 4))
+        first.downloadPDf()
+        assertEquals("File Downloaded Successfully", until { first.commonUiState.value.error })
+        val saved = File(FileKit.filesDir.absolutePath()).listFiles()!!.single { it.name != "localstore.properties" && it.isFile && it.readBytes().isNotEmpty() && it.name != "sr" }
+        assertFalse(saved.readBytes().decodeToString(0, 4) == "%PDF")
+
+        val again = get<PDFViewModel>(route("pdfName" to "n3", "pdfUrl" to url))
+        assertContentEquals(pdf, until { again.pdfData.value })
+        assertTrue(again.isDownloaded.value)
+        again.downloadPDf()
+        assertEquals("File is already Downloaded", until { again.commonUiState.value.error })
+    }
+
+    @Test
+    fun `a test is listed, taken, scored, its solutions shown, and re-attempted`() {
+        signedIn()
+        val subjective = get<SubjectiveWiseTestViewModel>(courseTests)
+        assertEquals(listOf("ts3"), until { subjective.testPageState.value.items.takeIf { it.isNotEmpty() } }.map { it.id })
+        val complete = get<CompleteSetViewModel>(courseTests)
+        assertEquals(listOf("ts2"), until { complete.testPageState.value.items.takeIf { it.isNotEmpty() } }.map { it.id })
+        val chapterWise = get<ChapterWiseTestViewModel>(courseTests)
+        val item = until { chapterWise.testPageState.value.items.firstOrNull { it.id == "ts1" } }
+        val testInfo = info(item)
+
+        val instructions = get<TestInstructionViewModel>(route("testInformationData" to testInfo))
+        until { !instructions.commonUiState.value.isPrimaryButtonLoading }
+        assertFalse(instructions.isReAttempt.value)
+        assertEquals(3, instructions.testInformationData.numberOfQuestions)
+
+        val test = get<LiveTestViewModel>(route("testInformationData" to testInfo))
+        val questions = until { test.chapterTestQuestionsBundle.value }
+        assertEquals(3, questions.size)
+        assertTrue(test.currentTime != null || until { test.currentTime } <= 600)
+        fun answer(index: Int, option: Int) {
+            test.updateContent(index, questions[index].question!!.options!![option].id!!, option)
+            until { test.chapterTestQuestionsBundle.value!![index].userAnswer }
+        }
+        answer(0, 1) // right
+        answer(1, 1) // wrong
+        val done = nextOf(test.responseEvent)
+        test.getTestScore()
+        assertEquals(CommonNavigationEvent.NavigateUp, done.get())
+
+        val score = get<TestScoreViewModel>(route("testId" to "ts1", "topicId" to null, "cases" to "test", "isSubmitted" to true))
+        val result = until { score.scoreResponse.value }
+        assertEquals(listOf(1, 1, 1), listOf(result.correct, result.incorrect, result.unanswered))
+        assertEquals(0.75f, result.totalMarksObtained)
+
+        val solutions = get<SolutionListViewModel>(route("testId" to "ts1"))
+        val rows = until { solutions.chapterTestQuestionsBundle.value }
+        assertEquals(listOf("ts1q1-o1", "ts1q2-o0", "ts1q3-o1"), rows.map { it.correctAnswer })
+        assertEquals(listOf("ts1q1-o1", "ts1q2-o1", null), rows.map { it.userAnswer })
+
+        val back = get<TestInstructionViewModel>(route("testInformationData" to testInfo))
+        until { back.isReAttempt.value }
+        back.hitReattempt()
+        until { !back.isReAttempt.value }
+        val fresh = get<TestInstructionViewModel>(route("testInformationData" to testInfo))
+        until { !fresh.commonUiState.value.isPrimaryButtonLoading }
+        assertFalse(fresh.isReAttempt.value)
+    }
+
+    @Test
+    fun `a paid test stays closed until its package is bought`() {
+        signedIn()
+        val complete = get<CompleteSetViewModel>(courseTests)
+        val item = until { complete.testPageState.value.items.firstOrNull { it.id == "ts2" } }
+        assertEquals(false, item.isPurchased)
+        val test = get<LiveTestViewModel>(route("testInformationData" to info(item)))
+        assertEquals("Purchase the package to take this test", until { test.commonUiState.value.error })
+        assertNull(test.chapterTestQuestionsBundle.value)
+    }
+
+    @Test
+    fun `a subjective answer must be a PDF, and once sent shows as pending`() {
+        signedIn()
+        val list = get<SubjectiveWiseTestViewModel>(courseTests)
+        val item = until { list.testPageState.value.items.firstOrNull() }
+        val handle = route("testInformationData" to info(item))
+        val vm = get<SubjectiveViewModel>(handle)
+        until { !vm.commonQuestionUiState.value.isPrimaryButtonLoading }
+        assertNull(vm.testInformation.value.submissionStatus)
+
+        val text = File(Stand.root, "answer.txt").apply { writeText("not a pdf") }
+        vm.uploadPaper(PlatformFile(text))
+        assertEquals("Answer must be a PDF", until { vm.commonQuestionUiState.value.error })
+        vm.clearError()
+        val pdf = File(Stand.root, "answer.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
+        vm.uploadPaper(PlatformFile(pdf))
+        assertEquals("Answer submitted", until { vm.commonQuestionUiState.value.error })
+        assertEquals("pending", vm.testInformation.value.submissionStatus)
+
+        val reopened = get<SubjectiveViewModel>(handle)
+        until { reopened.testInformation.value.submissionStatus == "pending" }
+    }
+}
