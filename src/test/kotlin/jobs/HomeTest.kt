@@ -16,6 +16,9 @@ import com.selvario.network.di.AuthManager
 import com.selvario.status.StatusViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -43,6 +46,9 @@ class HomeTest : JobTest() {
         vm.submitData()
         until { !vm.shouldShowDialog.value }
         assertNull(vm.commonUiState.value.error)
+        val sent = stubs.server.Db.users["u1"]!!["academic"]!!.jsonObject
+        assertEquals("Tribhuvan University", sent["university"]?.jsonPrimitive?.content)
+        assertEquals(JsonNull, sent["rollNumber"] ?: JsonNull)
     }
 
     @Test
