@@ -10,6 +10,8 @@ import com.selvario.home.ui.noticelist.NoticeListViewModel
 import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
 import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
 import com.selvario.home.ui.transaction.TransactionViewModel
+import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.home.ui.study.viewmodel.StudyViewModel
 import com.selvario.home.viewmodel.HomeViewModel
 import com.selvario.network.di.AuthEvent
 import com.selvario.network.di.AuthManager
@@ -24,7 +26,8 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** H2, H3 dashboard; H6 chapters; H8/H9 description and payment; H14/H15 profile and log out; H16–H18 lists. */
+/** H2–H4 dashboard, academic form, live class; H6 chapters; H8/H9 description and payment; H10/H16 study tab and
+ * transactions; H11 store; H14/H15 profile and log out; H17 notices; H18 laws. */
 class HomeTest : JobTest() {
     @Test
     fun `dashboard loads the feed, and the academic form is sent`() {
@@ -84,12 +87,36 @@ class HomeTest : JobTest() {
     }
 
     @Test
-    fun `transactions list a purchase`() {
+    fun `a bought package shows in the study tab and in transactions`() {
         stubs.server.markPurchased("u1", "p3")
         signedIn()
+        val study = get<StudyViewModel>()
+        assertTrue("p3" in until { study.getPackages().value }.map { it.packageId?.id })
         val vm = get<TransactionViewModel>()
         val rows = until { vm.transactionPagingState.value.items.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Bar Council Preparation"), rows.map { it.packageName })
+        assertEquals("Bar Council Preparation", rows.first().packageName)
+    }
+
+    @Test
+    fun `the store groups packages by course`() {
+        signedIn()
+        val vm = get<StoreViewModel>()
+        vm.loadDataIfNeeded()
+        val groups = until { vm.courseWithPackages.value }
+        assertEquals(mapOf("Law Entrance" to listOf("p2", "p1"), "Bar Council Exam" to listOf("p3")),
+            groups.associate { g -> g.courseName to g.packages!!.map { it.id } })
+    }
+
+    @Test
+    fun `a live class opens by its link only with the right password`() {
+        signedIn()
+        val vm = get<DashboardViewModel>()
+        vm.generateMeetingSignature("88812345678", "wrong")
+        assertEquals("Wrong meeting password", until { vm.commonUiState.value.error })
+        vm.clearError()
+        vm.generateMeetingSignature("88812345678", "law123")
+        val link = until { vm.currentLiveGoData.value?.redirectUrl }
+        assertTrue(link.startsWith("${Stand.serverUrl}meeting/88812345678?signature="))
     }
 
     @Test

@@ -1,6 +1,10 @@
 package jobs
 
 import com.selvario.home.ui.pdf.viewmodel.PDFViewModel
+import com.selvario.models.home.VideosResponse
+import com.selvario.video.data.StreamType
+import com.selvario.video.data.StreamingData
+import com.selvario.video.viewmodel.NewVideoViewModel
 import com.selvario.home.ui.score.viewmodel.TestScoreViewModel
 import com.selvario.home.ui.solutionlist.viewmodel.SolutionListViewModel
 import com.selvario.home.ui.test.viewmodel.LiveTestViewModel
@@ -25,7 +29,7 @@ import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** M4 PDF notes; M5–M9 test list, instructions, taking, score, solutions; M10 subjective test. */
+/** M1/M2 lesson video and its gate; M4 PDF notes; M5–M9 test list, instructions, taking, score, solutions; M10 subjective test. */
 class StudyTest : JobTest() {
     private val courseTests = route("courseId" to "c1", "courseName" to "Law Entrance")
 
@@ -54,6 +58,23 @@ class StudyTest : JobTest() {
         assertTrue(again.isDownloaded.value)
         again.downloadPDf()
         assertEquals("File is already Downloaded", until { again.commonUiState.value.error })
+    }
+
+    private fun video(id: String, subCourse: String, subject: String) = get<NewVideoViewModel>(route(
+        "videoId" to id, "videoDetails" to Json.encodeToString(VideosResponse.serializer(),
+            VideosResponse(id = id, course = "c1", subCourse = subCourse, subject = subject)),
+    ))
+
+    @Test
+    fun `a free lesson streams its video, a paid one is refused until bought`() {
+        signedIn()
+        val free = video("v4", "sc2", "s3")
+        assertEquals(StreamingData("${Stand.serverUrl}media/lesson.mp4", StreamType.S3_MP4), until { free.youtubeVideoUrl.value })
+        assertEquals(listOf("v4", "v5"), until { free.videoList.value }.map { it.id })
+
+        val paid = video("v1", "sc1", "s1")
+        assertEquals("Purchase the package to watch this video", until { paid.commonUiState.value.error })
+        assertEquals(StreamType.YOUTUBE, paid.youtubeVideoUrl.value?.type)
     }
 
     @Test
