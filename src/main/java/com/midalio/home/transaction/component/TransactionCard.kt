@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.selvario.components.image.SImageViewAsync
 import com.selvario.components.text.STextView
+import com.selvario.constant.DateTimeUtils
 
 /**
  * One purchase: banner, plan name and type, when it was bought, until when it is valid and the
@@ -49,7 +50,7 @@ fun TransactionCard(
                     color = MaterialTheme.colorScheme.onSurface
                 )
                 planType?.let { STextView(text = it, style = MaterialTheme.typography.labelMedium) }
-                STextView(text = "Transacted on: ${transactedOn ?: "-"}", style = MaterialTheme.typography.labelSmall)
+                STextView(text = "Transacted on: ${DateTimeUtils.changeDate(transactedOn, "yyyy-MM-dd, HH:mm").ifEmpty { "-" }}", style = MaterialTheme.typography.labelSmall)
                 STextView(text = "Valid till: ${validTill ?: "-"}", style = MaterialTheme.typography.labelSmall)
             }
             STextView(
