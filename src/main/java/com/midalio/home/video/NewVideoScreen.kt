@@ -29,10 +29,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -340,14 +340,14 @@ private fun PurchaseDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(
+            TextButton(
                 onClick = onConfirm,
                 enabled = !isLoading,
                 content = ComposableSingletonsNewVideoScreenKt.lambda_1048681822
             )
         },
         dismissButton = {
-            Button(
+            TextButton(
                 onClick = onDismiss,
                 content = ComposableSingletonsNewVideoScreenKt.lambda_1779918400
             )
