@@ -3,17 +3,17 @@
 package com.midalio.home
 
 import astra.composeapp.generated.resources.Res
-import astra.composeapp.generated.resources.icon_case_law
-import astra.composeapp.generated.resources.icon_case_laws_solid
 import astra.composeapp.generated.resources.icon_home_new
 import astra.composeapp.generated.resources.icon_home_solid
 import astra.composeapp.generated.resources.icon_store
 import astra.composeapp.generated.resources.icon_study
 import astra.composeapp.generated.resources.icon_study_solid
+import astra.composeapp.generated.resources.icon_test
+import astra.composeapp.generated.resources.icon_test_solid
 import astra.composeapp.generated.resources.person
 import astra.composeapp.generated.resources.person_fill
 import com.selvario.home.Dashboard
-import com.selvario.home.Laws
+import com.selvario.home.LiveTest
 import com.selvario.home.Profile
 import com.selvario.home.Store
 import com.selvario.home.Study
@@ -42,10 +42,10 @@ val bottomBarRoutes = listOf(
         iconSelected = Res.drawable.icon_store
     ),
     BottomNavDestination(
-        name = "Laws",
-        route = Laws,
-        iconUnselected = Res.drawable.icon_case_law,
-        iconSelected = Res.drawable.icon_case_laws_solid
+        name = "Test",
+        route = LiveTest,
+        iconUnselected = Res.drawable.icon_test,
+        iconSelected = Res.drawable.icon_test_solid
     ),
     BottomNavDestination(
         name = "Profile",
