@@ -27,6 +27,12 @@ class PoliciesViewModel(
     val type = route.type
     var title = mutableStateOf<String>("")
 
+    private val _commonUiState = MutableStateFlow(CommonUiState())
+    val commonUiState: StateFlow<CommonUiState> = _commonUiState.asStateFlow()
+
+    private val _termsResponse: MutableState<TermsResponse?> = mutableStateOf(null)
+    val termsResponse: State<TermsResponse?> get() = _termsResponse
+
     // Route type picks the page: 1 privacy policy, 2 terms, 3 contact
     init {
         // Any type other than 1, 2 or 3 leaves the title empty and fetches nothing.
@@ -41,12 +47,6 @@ class PoliciesViewModel(
             getPolicy("contactus")
         }
     }
-
-    private val _commonUiState = MutableStateFlow(CommonUiState())
-    val commonUiState: StateFlow<CommonUiState> = _commonUiState.asStateFlow()
-
-    private val _termsResponse: MutableState<TermsResponse?> = mutableStateOf(null)
-    val termsResponse: State<TermsResponse?> get() = _termsResponse
 
     /**
      * The argument is the CMS key passed to the repository. Each status the flow emits updates the
