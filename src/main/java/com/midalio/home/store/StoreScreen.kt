@@ -1,6 +1,9 @@
 package com.midalio.home.store
 
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -84,7 +87,12 @@ fun StoreScreen(
                     CircularProgress()
                 }
 
-                courseWithPackages.value.isNullOrEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                // Scrollable so that a pull reaches the refresh box on an empty store too.
+                courseWithPackages.value.isNullOrEmpty() -> Column(
+                    modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
                     STextView(text = "No Packages Found")
                 }
 
