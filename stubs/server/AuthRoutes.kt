@@ -82,8 +82,11 @@ fun Route.authRoutes() {
 
     post("api/student/check") {
         val r = call.receive<NumberCheckRequest>()
-        val exists = findUser(r.mobile) != null
-        call.respond(NumberCheckResponseWrapper(200, if (exists) 1 else 0, if (exists) "Registered number" else "New number"))
+        // Code 1: log in with the password; any other code sends the app to the OTP screen, where verify-otp's
+        // Code 1 logs a registered number in with the OTP (an account without a password) and 0 goes on to sign-up.
+        val user = findUser(r.mobile)
+        val code = if (user?.s("passwordHash") != null) 1 else 0
+        call.respond(NumberCheckResponseWrapper(200, code, if (user == null) "New number" else if (code == 1) "Registered number" else "Registered number: sign in with OTP"))
     }
     post("api/student/otp") {
         val r = call.receive<SendOtpRequest>()

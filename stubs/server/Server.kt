@@ -186,6 +186,13 @@ fun main() {
                 val type = if (path.endsWith(".pdf")) ContentType.Application.Pdf else ContentType.Image.JPEG
                 if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, type)
             }
+            get("hjjggog/kkookojoihhbhgvguftdgtgfvf/web/viewer.html") {
+                // The desktop PDF viewer page: answers the bytes of the PDF named by ?file, one of this server's files/ only.
+                val path = call.q("file")?.takeIf { it.startsWith(PUBLIC_URL) }?.removePrefix(PUBLIC_URL)?.substringBefore('?')
+                    ?: return@get call.fail(HttpStatusCode.Forbidden, "Only this server's files can be viewed")
+                val bytes = files[path]
+                if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, ContentType.Application.Pdf)
+            }
             get("media/{name}") {
                 // Video files come from stubs/server/media (a 4-second test clip, lesson.mp4, ships there).
                 val file = File(setting("server.media", "SERVER_MEDIA", "stubs/server/media"), call.parameters["name"]!!.substringAfterLast('/'))
