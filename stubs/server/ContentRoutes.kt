@@ -57,6 +57,21 @@ internal fun liveData(userId: String?): Map<String, Any?> = mapOf(
     "liveNotices" to Db.notices.filter { it.b("live") },
 )
 
+/**
+ * Hides text the way the app's Stream.decryptString reads it back: with sp = (4th digit of q + 6th digit of r) / 2,
+ * a filler goes before the characters at sp-1 and sp and before the rest from sp+1; each 3-character block
+ * (base 256, first character highest) becomes m^e mod n with p = [e, n]. Null when p, q or r can't serve.
+ */
+internal fun hide(text: String, p: List<Long>?, q: String?, r: String?): List<Long>? {
+    val sp = ((q?.getOrNull(3)?.digitToIntOrNull() ?: return null) + (r?.getOrNull(5)?.digitToIntOrNull() ?: return null)) / 2
+    if (p == null || p.size < 2 || p[1] <= 256L * 256 * 256 || sp < 1 || sp + 1 > text.length) return null
+    val m = text.substring(0, sp - 1) + "x" + text[sp - 1] + "x" + text[sp] + "x" + text.substring(sp + 1)
+    return m.chunked(3).map { block ->
+        java.math.BigInteger.valueOf(block.fold(0L) { acc, c -> acc * 256 + c.code })
+            .modPow(java.math.BigInteger.valueOf(p[0]), java.math.BigInteger.valueOf(p[1])).toLong()
+    }
+}
+
 internal fun meetingSignature(m: JsonObject) = sha256("${m.s("mtId")}:${m.s("mtpwd")}:$ADMIN_KEY")
 
 fun Route.contentRoutes() {
@@ -121,8 +136,13 @@ fun Route.contentRoutes() {
         val r = call.receive<VideoDetailsRequest>()
         val video = Db.videos.firstOrNull { it.s("_id") == r.videoId } ?: return@post call.fail(HttpStatusCode.NotFound, "No Video Found")
         if (video.b("isPaid") && !owns(u, video)) return@post call.fail(HttpStatusCode.Forbidden, "Purchase the package to watch this video")
-        // "s-m": a plain MP4 URL (payload.t), served by this stand-in under media/.
-        val payload = mapOf("u" to "s-m", "t" to "${PUBLIC_URL}media/${video.s("file")}")
+        // payload.u is the stream type: "s-m" MP4 and "s-mu-n" plain HLS play t as it is; "s-mu-a" (AES-128 HLS,
+        // IV in the playlist) and "s-mu-c" (clear-key HLS, key id x) also carry the hex key in w, hidden for the
+        // app's key pair p = [e, n] and its numbers q, r (see hide). Files come from stubs/server/media.
+        val type = video.s("stream") ?: "s-m"
+        val keys = Db.obj("streamKeys").o(video.s("_id")!!)
+        val key = keys?.s("key")?.let { hide(it, r.p, r.q, r.r) ?: return@post call.fail(HttpStatusCode.BadRequest, "Invalid key request") }
+        val payload = mapOf("u" to type, "t" to "${PUBLIC_URL}media/${video.s("file")}", "w" to key, "x" to keys?.s("keyId"))
         call.ok<DynamicStreamingDetailsResponseWrapper>(mapOf("_id" to video.s("_id"), "videoTitle" to video.s("videoName"), "payload" to payload))
     }
     get("api/content/courses/list/with-contact") {

@@ -45,7 +45,7 @@ private fun score(userId: String, test: JsonObject, r: StudyScoreRequest): JsonO
             q.s("answer") -> { correct++; obtained += q.n("positiveMarks") }
             else -> { incorrect++; obtained -= q.n("negativeMarks") }
         }
-        js(mapOf("_id" to entry.s("_id"), "question" to q.with("userAnswer" to answer), "userAnswer" to answer,
+        js(mapOf("_id" to entry.s("_id"), "question" to q.with("userAnswer" to (answer ?: "")), "userAnswer" to answer,
             "correctAnswer" to q.s("answer"), "skip" to (answer == null), "timeTaken" to (given?.timeTaken ?: 0).toString()))
     }
     val result = mapOf("noOfQuestions" to rows.size, "duration" to test.s("duration")?.toIntOrNull(), "correct" to correct,
