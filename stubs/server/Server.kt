@@ -194,7 +194,8 @@ fun main() {
                 if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, ContentType.Application.Pdf)
             }
             get("media/{name}") {
-                // Video files come from stubs/server/media (a 4-second test clip, lesson.mp4, ships there).
+                // Video files come from stubs/server/media: a 4-second test clip (lesson.mp4) and HLS copies of it made once with ffmpeg
+                // (hls-n plain, hls-a AES-128 and hls-c clear-key; their keys are in data.json streamKeys, not served here).
                 val file = File(setting("server.media", "SERVER_MEDIA", "stubs/server/media"), call.parameters["name"]!!.substringAfterLast('/'))
                 if (file.isFile) call.respondFile(file) else call.fail(HttpStatusCode.NotFound, "No such video")
             }
