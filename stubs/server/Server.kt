@@ -186,8 +186,16 @@ fun main() {
                 val type = if (path.endsWith(".pdf")) ContentType.Application.Pdf else ContentType.Image.JPEG
                 if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, type)
             }
+            get("hjjggog/kkookojoihhbhgvguftdgtgfvf/web/viewer.html") {
+                // The desktop PDF viewer page: answers the bytes of the PDF named by ?file, one of this server's files/ only.
+                val path = call.q("file")?.takeIf { it.startsWith(PUBLIC_URL) }?.removePrefix(PUBLIC_URL)?.substringBefore('?')
+                    ?: return@get call.fail(HttpStatusCode.Forbidden, "Only this server's files can be viewed")
+                val bytes = files[path]
+                if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, ContentType.Application.Pdf)
+            }
             get("media/{name}") {
-                // Video files come from stubs/server/media (a 4-second test clip, lesson.mp4, ships there).
+                // Video files come from stubs/server/media: a 4-second test clip (lesson.mp4) and HLS copies of it made once with ffmpeg
+                // (hls-n plain, hls-a AES-128 and hls-c clear-key; their keys are in data.json streamKeys, not served here).
                 val file = File(setting("server.media", "SERVER_MEDIA", "stubs/server/media"), call.parameters["name"]!!.substringAfterLast('/'))
                 if (file.isFile) call.respondFile(file) else call.fail(HttpStatusCode.NotFound, "No such video")
             }
