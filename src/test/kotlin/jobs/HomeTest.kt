@@ -11,12 +11,24 @@ import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
 import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
 import com.selvario.home.ui.transaction.TransactionViewModel
 import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.home.ui.policies.PoliciesViewModel
+import com.selvario.home.ui.contact.ContactViewModel
 import com.selvario.home.ui.study.viewmodel.StudyViewModel
 import com.selvario.home.viewmodel.HomeViewModel
 import com.selvario.network.di.AuthEvent
 import com.selvario.network.di.AuthManager
 import com.selvario.status.StatusViewModel
 import kotlinx.coroutines.flow.first
+import com.selvario.auth.repository.AuthLiveRepository
+import com.selvario.common.encrypter.aes.AesHelperNormal
+import com.selvario.home.ui.desktoplogin.DesktopLoginViewModel
+import com.selvario.models.DesktopQrData
+import com.selvario.network.di.json
+import com.selvario.network.socket.LoginSocketManager
+import io.ktor.util.encodeBase64
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonObject
@@ -26,8 +38,8 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** H2–H4 dashboard, academic form, live class; H6 chapters; H8/H9 description and payment; H10/H16 study tab and
- * transactions; H11 store; H14/H15 profile and log out; H17 notices; H18 laws. */
+/** H2–H4 dashboard, academic form, live class; H6/H7 chapters and their purchase lock; H8/H9 description and payment; H10/H16 study tab and
+ * transactions; H11 store; H12/H13 contact, policies; H14/H15 profile and log out; H17 notices; H18 laws; H20 desktop QR approval. */
 class HomeTest : JobTest() {
     @Test
     fun `dashboard loads the feed, and the academic form is sent`() {
@@ -110,6 +122,7 @@ class HomeTest : JobTest() {
     @Test
     fun `a live class opens by its link only with the right password`() {
         signedIn()
+        get<HomeViewModel>()
         val vm = get<DashboardViewModel>()
         vm.generateMeetingSignature("88812345678", "wrong")
         assertEquals("Wrong meeting password", until { vm.commonUiState.value.error })
@@ -120,13 +133,48 @@ class HomeTest : JobTest() {
     }
 
     @Test
-    fun `chapters list a package's videos, locked until bought`() {
+    fun `chapters list a package's videos, locked until bought, and name the package that opens them`() {
         signedIn()
         val vm = get<ChapterWithVideosViewModel>(route("courseId" to "c1", "subCourseId" to "sc1", "pageTitle" to "Constitutional Law"))
         val subjects = until { vm.chapterWithVideoPageState.value.items.takeIf { it.isNotEmpty() } }
         val videos = subjects.flatMap { it.videos.orEmpty() }
         assertTrue(videos.isNotEmpty())
         assertTrue(videos.none { it.isPurchased })
+        vm.getContentPackageId(videos.first().id!!, "video")
+        assertEquals("p2", until { vm.contentPackageId.value })
+    }
+
+    @Test
+    fun `policies and contact pages show their text`() {
+        signedIn()
+        val terms = get<PoliciesViewModel>(route("type" to 2))
+        assertEquals("Terms and Conditions", terms.title.value)
+        assertTrue(until { terms.termsResponse.value?.description }.startsWith("One account per student"))
+        val contact = get<ContactViewModel>()
+        val rows = until { contact.courses.value?.packagesWithUrls }
+        assertEquals(listOf("Constitutional Law Complete", "Bar Council Preparation"), rows.map { it.packageName })
+        assertEquals("9800000099", rows.first().contactData?.mobile)
+    }
+
+    @Test
+    fun `a scanned desktop QR signs that desktop in, an unknown one is refused`() {
+        signedIn()
+        val desktop = get<LoginSocketManager>().apply { connectSocket("") {} }
+        val socketOn = "desk-" + System.nanoTime()
+        val login = CoroutineScope(Dispatchers.Default).async { get<AuthLiveRepository>().getLoginLive(socketOn).first { it != null } }
+        Thread.sleep(500) // the desktop's request reaches the socket server
+        fun scan(id: String): DesktopLoginViewModel = get<DesktopLoginViewModel>().apply {
+            scannedText = runBlocking {
+                AesHelperNormal.encrypt(json.encodeToString(DesktopQrData.serializer(), DesktopQrData("127.0.0.1", id)).encodeToByteArray())
+            }.encodeBase64()
+            hitLoginWithQR()
+        }
+        val stranger = scan("unknown")
+        assertEquals("QR code expired", until { stranger.commonUiState.value.error })
+        val phone = scan(socketOn)
+        assertEquals("Desktop logged in", until { phone.commonUiState.value.error })
+        assertEquals("u1", login.get()?.data?.user?.id)
+        desktop.disconnect()
     }
 
     private fun description(id: String): DescriptionViewModel {

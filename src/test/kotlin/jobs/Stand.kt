@@ -30,6 +30,7 @@ import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Files
@@ -98,23 +99,32 @@ object Stand {
 
     private fun freePort() = ServerSocket(0).use { it.localPort }
 
-    /** Passes connections on to the stand-in while [up]; going down closes them and refuses new ones. */
-    private class Gate(target: Int) {
-        private val socket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    /** Passes connections on to the stand-in while [up]; down, it closes them and stops listening (connection refused). */
+    private class Gate(private val target: Int) {
+        private var socket = listen(0)
         private val open = ConcurrentHashMap.newKeySet<Socket>()
         val port = socket.localPort
         @Volatile var up = true
-            set(value) { field = value; if (!value) open.forEach { runCatching { it.close() } } }
+            set(value) {
+                if (value == field) return
+                field = value
+                if (value) { socket = listen(port); accept(socket) }
+                else { socket.close(); open.forEach { runCatching { it.close() } } }
+            }
 
-        init {
-            thread(isDaemon = true, name = "gate") {
-                while (true) {
-                    val app = socket.accept()
-                    if (!up) { app.close(); continue }
-                    val server = Socket("127.0.0.1", target)
-                    open += app; open += server
-                    pipe(app, server); pipe(server, app)
-                }
+        init { accept(socket) }
+
+        private fun listen(port: Int) = ServerSocket().apply {
+            reuseAddress = true
+            bind(InetSocketAddress(InetAddress.getLoopbackAddress(), port))
+        }
+
+        private fun accept(server: ServerSocket) = thread(isDaemon = true, name = "gate") {
+            while (true) {
+                val app = runCatching { server.accept() }.getOrNull() ?: return@thread
+                val stand = Socket("127.0.0.1", target)
+                open += app; open += stand
+                pipe(app, stand); pipe(stand, app)
             }
         }
 

@@ -4,13 +4,14 @@ import com.selvario.network.di.AuthEvent
 import com.selvario.network.di.AuthManager
 import com.selvario.status.StatusResponseEvent
 import com.selvario.status.StatusViewModel
+import norderio.network.connectivitymonitor.ConnectivityStatus
 import kotlinx.coroutines.runBlocking
 import kotlin.test.Test
 import kotlin.test.assertNotEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 
-/** S1 start: the status check routes to home, login or no-internet; S5: a refused session ends in login. */
+/** S1 start: the status check routes to home, login or no-internet; S4 connection banner; S5: a refused session ends in login. */
 class StartTest : JobTest() {
     private fun check(): StatusViewModel = get<StatusViewModel>().also { it.initializeApp() }
 
@@ -44,6 +45,17 @@ class StartTest : JobTest() {
         Stand.serverUp = false
         val offline = check()
         until { offline.status.value == StatusResponseEvent.OnGoHomeScreen }
+    }
+
+    @Test
+    fun `the connection banner follows the server`() {
+        val monitor = check().connectivityMonitor
+        fun status(): ConnectivityStatus { monitor.refresh(); Thread.sleep(100); return monitor.status.value }
+        until { status() == ConnectivityStatus.CONNECTED }
+        Stand.serverUp = false
+        until { status() == ConnectivityStatus.NOT_CONNECTED }
+        Stand.serverUp = true
+        until { status() == ConnectivityStatus.CONNECTED }
     }
 
     @Test

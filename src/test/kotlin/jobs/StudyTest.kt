@@ -7,6 +7,7 @@ import com.selvario.video.data.StreamingData
 import com.selvario.video.viewmodel.NewVideoViewModel
 import com.selvario.home.ui.score.viewmodel.TestScoreViewModel
 import com.selvario.home.ui.solutionlist.viewmodel.SolutionListViewModel
+import com.selvario.home.ui.test.viewmodel.ChapterTestViewModel
 import com.selvario.home.ui.test.viewmodel.LiveTestViewModel
 import com.selvario.home.ui.test.viewmodel.SubjectiveViewModel
 import com.selvario.home.ui.test.viewmodel.TestInstructionViewModel
@@ -21,6 +22,8 @@ import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.absolutePath
 import io.github.vinceglb.filekit.filesDir
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertContentEquals
@@ -29,7 +32,8 @@ import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** M1/M2 lesson video and its gate; M4 PDF notes; M5–M9 test list, instructions, taking, score, solutions; M10 subjective test. */
+/** M1/M2 lesson video and its gate; M4 PDF notes; M5–M9 test list, instructions, taking, score,
+ * solutions; M10 subjective test; M11 chapter practice test. */
 class StudyTest : JobTest() {
     private val courseTests = route("courseId" to "c1", "courseName" to "Law Entrance")
 
@@ -66,11 +70,19 @@ class StudyTest : JobTest() {
     ))
 
     @Test
-    fun `a free lesson streams its video, a paid one is refused until bought`() {
+    fun `free lessons stream by their type with the hidden key read back, a paid one is refused until bought`() {
         signedIn()
-        val free = video("v4", "sc2", "s3")
-        assertEquals(StreamingData("${Stand.serverUrl}media/lesson.mp4", StreamType.S3_MP4), until { free.youtubeVideoUrl.value })
-        assertEquals(listOf("v4", "v5"), until { free.videoList.value }.map { it.id })
+        val keys = stubs.server.Db.obj("streamKeys")
+        fun key(id: String, field: String) = keys[id]?.jsonObject?.get(field)?.jsonPrimitive?.content
+        val plain = video("v4", "sc2", "s3")
+        assertEquals(StreamingData("${Stand.serverUrl}media/hls-n.m3u8", StreamType.S3_M3U8_N), until { plain.youtubeVideoUrl.value })
+        assertEquals(listOf("v4", "v5", "v7"), until { plain.videoList.value }.map { it.id })
+        val aes = video("v5", "sc2", "s3")
+        assertEquals(StreamingData("${Stand.serverUrl}media/hls-a.m3u8", StreamType.S3_M3U8_A, null, key("v5", "key")),
+            until { aes.youtubeVideoUrl.value })
+        val clearKey = video("v7", "sc2", "s3")
+        assertEquals(StreamingData("${Stand.serverUrl}media/hls-c.m3u8", StreamType.S3_M3U8_C, key("v7", "keyId"), key("v7", "key")),
+            until { clearKey.youtubeVideoUrl.value })
 
         val paid = video("v1", "sc1", "s1")
         assertEquals("Purchase the package to watch this video", until { paid.commonUiState.value.error })
@@ -124,6 +136,25 @@ class StudyTest : JobTest() {
         val fresh = get<TestInstructionViewModel>(route("testInformationData" to testInfo))
         until { !fresh.commonUiState.value.isPrimaryButtonLoading }
         assertFalse(fresh.isReAttempt.value)
+    }
+
+    @Test
+    fun `a chapter practice test is submitted and scored`() {
+        signedIn()
+        val live = get<ChapterWiseTestViewModel>(courseTests)
+        val item = until { live.testPageState.value.items.firstOrNull { it.id == "ts4" } }
+        val test = get<ChapterTestViewModel>(route("testInformationData" to info(item)))
+        val questions = until { test.chapterTestQuestionsBundle.value }
+        questions.forEachIndexed { i, q ->
+            val right = q.question!!.options!!.indexOfFirst { it.id == q.question!!.answer }
+            test.updateContent(i, q.question!!.answer!!, right)
+            until<String> { test.chapterTestQuestionsBundle.value!![i].userAnswer }
+        }
+        val done = nextOf(test.responseEvent)
+        test.getTestScore()
+        assertEquals(CommonNavigationEvent.NavigateUp, done.get())
+        val score = get<TestScoreViewModel>(route("testId" to "ts4", "topicId" to null, "cases" to "test", "isSubmitted" to true))
+        assertEquals(2, until { score.scoreResponse.value }.correct)
     }
 
     @Test
