@@ -159,6 +159,7 @@ fun Route.homeRoutes() {
             "liveNotices" to liveData(u)["liveNotices"],
             "reviews" to Db.list("reviews"),
             "quoteOfTheDay" to Db.quotes,
+            "shouldShowDialog" to (Db.users[u]?.o("academic") == null),
         ))
     }
     get("api/notice/board") {
