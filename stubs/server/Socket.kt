@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal val qrWaiting = ConcurrentHashMap<String, SocketIOClient>()
 
 internal fun startSocketServer(): SocketIOServer {
-    val server = SocketIOServer(Configuration().apply { hostname = "127.0.0.1"; port = SOCKET_PORT })
+    val server = SocketIOServer(Configuration().apply { hostname = "127.0.0.1"; port = SOCKET_PORT; socketConfig.isReuseAddress = true })
     server.addEventListener("fetchLiveMeetings", String::class.java) { client, studentId, _ ->
         val live = J.decodeFromJsonElement(ZoomListResponseWrapper.serializer(), js(mapOf("statusCode" to 200) + liveData(studentId)))
         client.sendEvent("$studentId:fetchLiveMeetings", J.encodeToString(ZoomListResponseWrapper.serializer(), live))
