@@ -129,7 +129,7 @@ fun Route.contentRoutes() {
         call.user() ?: return@get
         val item = when (call.q("type")) { "note" -> Db.notes; "test" -> Db.tests; else -> Db.videos }.firstOrNull { it.s("_id") == call.q("id") }
             ?: return@get call.fail(HttpStatusCode.NotFound, "No such content")
-        call.ok<ContentPackageResponseWrapper>(packagesOf(item.s("subCourse")).map { mapOf("containPackageId" to it.s("_id")) })
+        call.ok<ContentPackageResponseWrapper>(packagesOf(item.s("subCourse")).map { mapOf("containPackageId" to it.s("_id"), "price" to it.s("packagePrice")) })
     }
     post("api/study/play/dynamic/video") {
         val u = call.user()?.s("_id") ?: return@post
