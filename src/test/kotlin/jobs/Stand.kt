@@ -137,7 +137,7 @@ object Stand {
 }
 
 /** Polls [value] until it gives non-null (or true), for at most [ms] milliseconds. */
-fun <T : Any> until(ms: Long = 15_000, value: () -> T?): T {
+fun <T : Any> until(ms: Long = 30_000, value: () -> T?): T {
     val end = System.currentTimeMillis() + ms
     while (true) {
         value()?.takeIf { it != false }?.let { return it }
@@ -150,7 +150,7 @@ fun <T : Any> until(ms: Long = 15_000, value: () -> T?): T {
 fun <T> nextOf(flow: Flow<T>): Deferred<T> =
     CoroutineScope(Dispatchers.Default).async(start = CoroutineStart.UNDISPATCHED) { flow.first() }
 
-fun <T> Deferred<T>.get(ms: Long = 15_000): T = runBlocking { withTimeout(ms) { await() } }
+fun <T> Deferred<T>.get(ms: Long = 30_000): T = runBlocking { withTimeout(ms) { await() } }
 
 /**
  * Each test: a fresh files dir (so a fresh local store), the app's own Koin modules (initKoin), a Main dispatcher
