@@ -3,6 +3,7 @@ package jobs
 import com.selvario.common.handler.event.CommonNavigationEvent
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithVideosViewModel
+import com.selvario.home.ui.categories.newsecond.viewmodel.ResourcesViewModel
 import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
 import com.selvario.home.ui.laws.LawsViewModel
 import com.selvario.home.ui.lawscategory.CategoryWiseLawsViewModel
@@ -39,7 +40,7 @@ import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 /** H2–H4 dashboard, academic form, live class; H6/H7 chapters and their purchase lock; H8/H9 description and payment; H10/H16 study tab and
- * transactions; H11 store; H12/H13 contact, policies; H14/H15 profile and log out; H17 notices; H18 laws; H20 desktop QR approval. */
+ * transactions; H11 store; H12/H13 contact, policies; H14/H15 profile and log out; H17 notices; H18 laws; H19 resources; H20 desktop QR approval. */
 class HomeTest : JobTest() {
     @Test
     fun `dashboard loads the feed, and the academic form is sent`() {
@@ -142,6 +143,13 @@ class HomeTest : JobTest() {
         assertTrue(videos.none { it.isPurchased })
         vm.getContentPackageId(videos.first().id!!, "video")
         assertEquals("p2", until { vm.contentPackageId.value })
+    }
+
+    @Test
+    fun `resources list only the downloadable notes`() {
+        signedIn()
+        val vm = get<ResourcesViewModel>(route("courseId" to "c1", "subCourseId" to "sc2", "pageTitle" to "Legal Reasoning"))
+        assertEquals(listOf("n3"), until { vm.resourcesState.value.items.takeIf { it.isNotEmpty() } }.map { it.id })
     }
 
     @Test
