@@ -414,8 +414,9 @@ fun DashboardScreen(
                                     pagingItems = noticeList ?: emptyList(),
                                     noticePagerState = noticePagerState,
                                     onNoticeClicked = { notice ->
+                                        // A notice has no image: its text joins the title, as in the notice list.
                                         goNoticeScreen(
-                                            notice.title ?: "", notice.notice ?: ""
+                                            (notice.title ?: "") + " \n\n " + (notice.notice ?: ""), ""
                                         )
                                     }
                                 )
