@@ -1,5 +1,6 @@
 package jobs
 
+import com.midalio.SecurityCheckResult
 import com.selvario.network.di.AuthEvent
 import com.selvario.network.di.AuthManager
 import com.selvario.status.StatusResponseEvent
@@ -22,7 +23,7 @@ class StartTest : JobTest() {
         until { vm.status.value == StatusResponseEvent.OnGoHomeScreen }
         assertEquals("u1", store.getDataSync("studentId"))
         vm.startSecurityCheck()
-        until { vm.securityCheckState.value == com.midalio.SecurityCheckResult.Granted }
+        until { vm.securityCheckState.value == SecurityCheckResult.Granted }
     }
 
     @Test
