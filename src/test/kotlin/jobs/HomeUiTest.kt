@@ -29,22 +29,23 @@ class HomeUiTest : JobTest() {
     private val calls = mutableListOf<List<Any>>()
 
     private val user = Db.users.getValue("u1")
-    private val bought = Db.purchases.getOrPut("u1") { mutableSetOf() }
+    private val bought = Db.purchases["u1"]
 
     /**
      * Lifecycle wants its observers added on Main's thread: the compose test's thread is the one composing. The user
-     * has sent the academic form (else the dashboard's dialog covers the screen), and buys nothing here for good.
+     * has sent the academic form (else the dashboard's dialog covers the screen) and owns no package (other tests buy some).
      */
     @BeforeEach
     fun setUp() {
         Dispatchers.setMain(Dispatchers.Unconfined)
         Db.users["u1"] = user.with("academic" to mapOf("university" to "Tribhuvan University"))
+        Db.purchases.remove("u1")
     }
 
     @AfterEach
     fun restore() {
         Db.users["u1"] = user
-        bought -= "p2"
+        if (bought == null) Db.purchases.remove("u1") else Db.purchases["u1"] = bought
     }
 
     private fun home(test: DesktopComposeUiTest.() -> Unit) =
@@ -84,7 +85,7 @@ class HomeUiTest : JobTest() {
 
     @Test
     fun `a package card goes to payment, chapters or its description`() {
-        bought += "p2"
+        Db.purchases["u1"] = mutableSetOf("p2")
         logIn("9800000003", "password123")
         home {
             shows("Bar Council Preparation")
