@@ -171,7 +171,7 @@ private fun generatePdfs() {
 fun main() {
     generatePdfs()
     startSocketServer()
-    println("[server] http on $PUBLIC_URL, socket.io on port $SOCKET_PORT, admin key $ADMIN_KEY")
+    println("[server] http on $PUBLIC_URL, socket.io on port $SOCKET_PORT")
     embeddedServer(CIO, port = HTTP_PORT, host = "127.0.0.1") {
         install(ContentNegotiation) { json(J) }
         routing {

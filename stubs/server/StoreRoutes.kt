@@ -1,6 +1,5 @@
 // Stand-in backend (see Server.kt): store, package details, payment (answers unpaid; a free package is
-// enrolled on verification) and transactions. Only markPurchased (a test's own call, or POST admin/purchase
-// with the admin key printed at start) marks a paid package bought.
+// enrolled on verification) and transactions. Only markPurchased (a test's own call) marks a paid package bought.
 package stubs.server
 
 import com.selvario.models.content.FaqListResponseWrapper
@@ -99,14 +98,5 @@ fun Route.storeRoutes() {
         val u = call.user()?.s("_id") ?: return@get
         val (rows, pages) = Db.transactions.filter { it.s("studentId") == u }.reversed().page(call.qi("page"), call.qi("limit"))
         call.ok<TransactionResponseWrapper>(rows, "Success", "currentPage" to (call.qi("page") ?: 1), "totalPages" to pages)
-    }
-    post("admin/purchase") {
-        // For tests only: marks a package bought for a user, guarded by the admin key printed at start.
-        if (call.request.headers["X-Admin-Key"] != ADMIN_KEY) return@post call.fail(HttpStatusCode.Forbidden, "Forbidden")
-        val r = call.receive<Map<String, String>>()
-        val user = findUser(r["mobile"]) ?: return@post call.fail(HttpStatusCode.NotFound, "No such user")
-        if (Db.packages.none { it.s("_id") == r["packageId"] }) return@post call.fail(HttpStatusCode.NotFound, "No such package")
-        markPurchased(user.s("_id")!!, r["packageId"]!!)
-        call.respond(EsewaPaymentVerificationResponseWrapper(200, "Package marked bought"))
     }
 }
