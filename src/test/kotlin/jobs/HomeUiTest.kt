@@ -3,9 +3,11 @@ package jobs
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runDesktopComposeUiTest
@@ -15,12 +17,13 @@ import kotlinx.coroutines.test.setMain
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeEach
 import stubs.server.Db
+import stubs.server.markPurchased
 import stubs.server.with
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
 /**
- * H1 bottom-bar tabs and H5 a dashboard package card's Buy Now / Continue Learning / card, driven on the app's own
+ * H1 bottom-bar tabs (with H12 Support and H18 Case Laws) and H5 a dashboard package card's Buy Now / Continue Learning / card, driven on the app's own
  * HomeScreen (headless, Skiko software rendering) against the stand-in, with the callbacks the home graph hands it
  * recorded instead of navigated.
  */
@@ -29,11 +32,10 @@ class HomeUiTest : JobTest() {
     private val calls = mutableListOf<List<Any>>()
 
     private val user = Db.users.getValue("u1")
-    private val bought = Db.purchases["u1"]
 
     /**
      * Lifecycle wants its observers added on Main's thread: the compose test's thread is the one composing. The user
-     * has sent the academic form (else the dashboard's dialog covers the screen) and owns no package (other tests buy some).
+     * has sent the academic form (else the dashboard's dialog covers the screen) and owns no package, as seeded (other tests buy some).
      */
     @BeforeEach
     fun setUp() {
@@ -45,7 +47,7 @@ class HomeUiTest : JobTest() {
     @AfterEach
     fun restore() {
         Db.users["u1"] = user
-        if (bought == null) Db.purchases.remove("u1") else Db.purchases["u1"] = bought
+        Db.purchases.remove("u1")
     }
 
     private fun home(test: DesktopComposeUiTest.() -> Unit) =
@@ -57,6 +59,8 @@ class HomeUiTest : JobTest() {
                         calls += listOf("payment", id, name, price, valid, period, image, buy)
                     },
                     goDescriptionScreen = { calls += listOf("description", it) },
+                    goPDFScreen = { name, url -> calls += listOf("pdf", name, url) },
+                    goCategoryWiseLawsScreen = { id, title -> calls += listOf("laws", id, title) },
                 )
             }
             test()
@@ -75,17 +79,36 @@ class HomeUiTest : JobTest() {
                 "Store" to "2 Packages",
                 "Test" to "Bar Council Exam",
                 "Profile" to "Log Out",
+                "Support" to "9800000099",
+                "Case Laws" to "National Civil Code, 2017",
                 "Home" to "Purchased Packages",
             ).forEach { (tab, only) ->
                 onNode(hasText(tab) and isSelectable()).performClick()
                 shows(only)
+                onNode(hasText(tab) and isSelectable()).assertIsSelected()
             }
         }
     }
 
     @Test
+    fun `case laws open a category's list and a law's PDF`() {
+        logIn("9800000003", "password123")
+        home {
+            onNode(hasText("Case Laws") and isSelectable()).performClick()
+            shows("Civil")
+            onAllNodesWithText("View all")[1].performClick()
+            onNodeWithText("Constitution of Nepal, 2015").performClick()
+            waitForIdle()
+        }
+        assertEquals<List<List<Any>>>(
+            listOf(listOf("laws", "lc2", "Civil"), listOf("pdf", "Constitution of Nepal, 2015", "${Stand.serverUrl}files/laws/l1.pdf")),
+            calls
+        )
+    }
+
+    @Test
     fun `a package card goes to payment, chapters or its description`() {
-        Db.purchases["u1"] = mutableSetOf("p2")
+        markPurchased("u1", "p2")
         logIn("9800000003", "password123")
         home {
             shows("Bar Council Preparation")

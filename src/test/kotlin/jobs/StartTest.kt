@@ -81,4 +81,20 @@ class StartTest : JobTest() {
         until { AuthManager.authEvent.value == AuthEvent.Unauthorized }
         assertNull(vm.status.value)
     }
+
+    @Test
+    fun `a login after the session ended stays signed in`() {
+        fun home() = check().let { vm -> until { vm.status.value == StatusResponseEvent.OnGoHomeScreen } }
+        logIn("9800000003", "password123")
+        home()
+        stubs.server.sessions.remove(store.getDataSync("token"))
+        stubs.server.refreshTokens.remove(store.getDataSync("refreshToken"))
+        check()
+        until { AuthManager.authEvent.value == AuthEvent.Unauthorized }
+        runBlocking { AuthManager.reset() }
+        logIn("9800000003", "password123")
+        home()
+        home()
+        assertNull(AuthManager.authEvent.value)
+    }
 }

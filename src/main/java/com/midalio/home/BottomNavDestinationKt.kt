@@ -3,6 +3,9 @@
 package com.midalio.home
 
 import astra.composeapp.generated.resources.Res
+import astra.composeapp.generated.resources.icon_case_law
+import astra.composeapp.generated.resources.icon_case_laws_solid
+import astra.composeapp.generated.resources.icon_contact_us
 import astra.composeapp.generated.resources.icon_home_new
 import astra.composeapp.generated.resources.icon_home_solid
 import astra.composeapp.generated.resources.icon_store
@@ -12,7 +15,9 @@ import astra.composeapp.generated.resources.icon_test
 import astra.composeapp.generated.resources.icon_test_solid
 import astra.composeapp.generated.resources.person
 import astra.composeapp.generated.resources.person_fill
+import com.selvario.home.Books
 import com.selvario.home.Dashboard
+import com.selvario.home.Laws
 import com.selvario.home.LiveTest
 import com.selvario.home.Profile
 import com.selvario.home.Store
@@ -52,5 +57,17 @@ val bottomBarRoutes = listOf(
         route = Profile,
         iconUnselected = Res.drawable.person,
         iconSelected = Res.drawable.person_fill
+    ),
+    BottomNavDestination(
+        name = "Support",
+        route = Laws,
+        iconUnselected = Res.drawable.icon_contact_us,
+        iconSelected = Res.drawable.icon_contact_us
+    ),
+    BottomNavDestination(
+        name = "Case Laws",
+        route = Books,
+        iconUnselected = Res.drawable.icon_case_law,
+        iconSelected = Res.drawable.icon_case_laws_solid
     )
 )

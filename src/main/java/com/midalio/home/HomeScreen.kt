@@ -23,6 +23,7 @@ import androidx.window.core.layout.WindowWidthSizeClass
 import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.viewmodel.koinViewModel
 import com.midalio.home.contact.ContactScreen
+import com.midalio.home.laws.LawsScreen
 import com.midalio.home.courses.CoursesScreen
 import com.midalio.home.dashboard.DashboardScreen
 import com.midalio.home.profile.ProfileScreen
@@ -205,14 +206,17 @@ fun HomeScreen(
                     )
                 }
                 composable<Books> {
+                    selectedItem = 6
+                    LawsScreen(
+                        goPDFScreen = goPDFScreen,
+                        goCategoryWiseLawsScreen = goCategoryWiseLawsScreen
+                    )
                 }
                 composable<Laws> {
-                    selectedItem = 3
+                    selectedItem = 5
                     ContactScreen()
                 }
                 composable<LiveTest> {
-                    // Laws and LiveTest both map to index 3, so either one highlights the same
-                    // item.
                     selectedItem = 3
                     CoursesScreen(
                         goTestListScreen = goTestListScreen

@@ -57,7 +57,8 @@ val networkModule = module {
                         else BearerTokens(token, localStore.getDataSync("refreshToken"))
                     }
                     refreshTokens {
-                        val refreshToken = oldTokens?.refreshToken ?: localStore.getDataSync("refreshToken")
+                        // The store's token first: a login since these tokens were cached has replaced them there.
+                        val refreshToken = localStore.getDataSync("refreshToken") ?: oldTokens?.refreshToken
                         val response = try {
                             refreshToken?.let {
                                 client.post("api/student/refresh-token") {
