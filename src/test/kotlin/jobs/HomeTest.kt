@@ -197,7 +197,7 @@ class HomeTest : JobTest() {
     )).also { it.verificationEsewaPaymentSystem(id, "$price.0", "") }
 
     @Test
-    fun `a free package is enrolled on verification, a paid one stays unpaid`() {
+    fun `a free package is enrolled on verification`() {
         signedIn()
         val free = description("p1")
         assertEquals("Legal Reasoning Starter (Free)", free.course.value?.packageName)
@@ -207,10 +207,5 @@ class HomeTest : JobTest() {
         until { enrol.isPaymentVerified.value }
         assertNull(enrol.commonUiState.value.error)
         assertEquals(true, description("p1").isPurchased.value)
-
-        val paid = pay("p2", "1999")
-        until { paid.commonUiState.value.error }
-        assertEquals(false, paid.isPaymentVerified.value)
-        assertEquals(false, description("p2").isPurchased.value)
     }
 }

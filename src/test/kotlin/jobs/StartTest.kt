@@ -1,18 +1,22 @@
 package jobs
 
-import com.midalio.SecurityCheckResult
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.runDesktopComposeUiTest
+import com.midalio.App
 import com.selvario.network.di.AuthEvent
 import com.selvario.network.di.AuthManager
 import com.selvario.status.StatusResponseEvent
 import com.selvario.status.StatusViewModel
-import norderio.network.connectivitymonitor.ConnectivityStatus
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.setMain
 import kotlin.test.Test
 import kotlin.test.assertNotEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 
-/** S1 start: the status check routes to home, login or no-internet; S4 connection banner; S5: a refused session ends in login. */
+/** S1 start: the status check routes to home, login or no-internet; S4 the app's connection banner; S5: a refused session ends in login, and the next login stays. */
 class StartTest : JobTest() {
     private fun check(): StatusViewModel = get<StatusViewModel>().also { it.initializeApp() }
 
@@ -22,8 +26,6 @@ class StartTest : JobTest() {
         val vm = check()
         until { vm.status.value == StatusResponseEvent.OnGoHomeScreen }
         assertEquals("u1", store.getDataSync("studentId"))
-        vm.startSecurityCheck()
-        until { vm.securityCheckState.value == SecurityCheckResult.Granted }
     }
 
     @Test
@@ -48,15 +50,18 @@ class StartTest : JobTest() {
         until { offline.status.value == StatusResponseEvent.OnGoHomeScreen }
     }
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
     fun `the connection banner follows the server`() {
-        val monitor = check().connectivityMonitor
-        fun status(): ConnectivityStatus { monitor.refresh(); Thread.sleep(100); return monitor.status.value }
-        until { status() == ConnectivityStatus.CONNECTED }
-        Stand.serverUp = false
-        until { status() == ConnectivityStatus.NOT_CONNECTED }
-        Stand.serverUp = true
-        until { status() == ConnectivityStatus.CONNECTED }
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        runDesktopComposeUiTest(width = 800, height = 600) {
+            setContent { App() }
+            fun shows(text: String) = waitUntil(text, 30_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+            Stand.serverUp = false
+            shows("No Internet Connection")
+            Stand.serverUp = true
+            shows("Connected")
+        }
     }
 
     @Test

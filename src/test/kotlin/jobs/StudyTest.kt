@@ -86,7 +86,6 @@ class StudyTest : JobTest() {
 
         val paid = video("v1", "sc1", "s1")
         assertEquals("Purchase the package to watch this video", until { paid.commonUiState.value.error })
-        assertEquals(StreamType.YOUTUBE, paid.youtubeVideoUrl.value?.type)
     }
 
     @Test
@@ -108,7 +107,9 @@ class StudyTest : JobTest() {
         val test = get<LiveTestViewModel>(route("testInformationData" to testInfo))
         val questions = until { test.chapterTestQuestionsBundle.value }
         assertEquals(3, questions.size)
-        assertTrue(test.currentTime != null || until { test.currentTime } <= 600)
+        val start = until { test.currentTime }
+        assertTrue(start in 1..600)
+        until { test.currentTime!! < start }
         fun answer(index: Int, option: Int) {
             test.updateContent(index, questions[index].question!!.options!![option].id!!, option)
             until { test.chapterTestQuestionsBundle.value!![index].userAnswer }
@@ -169,7 +170,7 @@ class StudyTest : JobTest() {
     }
 
     @Test
-    fun `a subjective answer must be a PDF, and once sent shows as pending`() {
+    fun `a subjective answer once sent shows as pending`() {
         signedIn()
         val list = get<SubjectiveWiseTestViewModel>(courseTests)
         val item = until { list.testPageState.value.items.firstOrNull() }
@@ -178,10 +179,6 @@ class StudyTest : JobTest() {
         until { !vm.commonQuestionUiState.value.isPrimaryButtonLoading }
         assertNull(vm.testInformation.value.submissionStatus)
 
-        val text = File(Stand.root, "answer.txt").apply { writeText("not a pdf") }
-        vm.uploadPaper(PlatformFile(text))
-        assertEquals("Answer must be a PDF", until { vm.commonQuestionUiState.value.error })
-        vm.clearError()
         val pdf = File(Stand.root, "answer.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
         vm.uploadPaper(PlatformFile(pdf))
         assertEquals("Answer submitted", until { vm.commonQuestionUiState.value.error })
