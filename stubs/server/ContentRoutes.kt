@@ -166,8 +166,11 @@ fun Route.contentRoutes() {
 
 fun Route.homeRoutes() {
     get("api/home") {
-        val u = call.user()?.s("_id") ?: return@get
-        val groups = Db.packages.groupBy { it.o("category") }.map { (c, ps) -> mapOf("category" to c, "packages" to ps.map { pkg(u, it) }) }
+        val user = call.user() ?: return@get
+        val u = user.s("_id")!!
+        // The dashboard opens a package's chapters under the user's own course, so it lists that course's packages only.
+        val groups = Db.packages.filter { it.o("courseId")?.s("_id") == user.s("prepareCourse") }
+            .groupBy { it.o("category") }.map { (c, ps) -> mapOf("category" to c, "packages" to ps.map { pkg(u, it) }) }
         call.ok<HomeResponseWrapper>(mapOf(
             "suggestedCourses" to Db.packages.filter { it.b("isSuggested") }.map { pkg(u, it) },
             "categoryPackages" to groups,

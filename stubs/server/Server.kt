@@ -143,8 +143,10 @@ internal fun now(): String = java.time.Instant.now().toString()
 internal val files = ConcurrentHashMap<String, ByteArray>()
 
 internal fun makePdf(title: String, text: String): ByteArray = PDDocument().use { doc ->
-    val lines = listOf(title, "") + text.split("\n").flatMap { it.chunked(90).ifEmpty { listOf("") } }
-    lines.chunked(45).forEach { pageLines ->
+    // A form feed in the text starts a new page; a page holds at most 45 lines.
+    val pages = "$title\n\n$text".split("\u000c")
+        .flatMap { part -> part.split("\n").flatMap { it.chunked(90).ifEmpty { listOf("") } }.chunked(45) }
+    pages.forEach { pageLines ->
         val page = PDPage().also { doc.addPage(it) }
         PDPageContentStream(doc, page).use { cs ->
             cs.beginText(); cs.setFont(PDType1Font.HELVETICA, 11f); cs.setLeading(15f); cs.newLineAtOffset(50f, 740f)

@@ -101,7 +101,7 @@ fun Route.testRoutes() {
     get("api/study/test-status") {
         val u = call.user()?.s("_id") ?: return@get
         val testId = call.q("testId")
-        call.ok<TestStatusResponseWrapper>(mapOf("submitted" to Db.attempts.containsKey("$u:$testId"), "questionCount" to questionsOf(testId).size))
+        call.ok<TestStatusResponseWrapper>(mapOf("submitted" to (Db.attempts.containsKey("$u:$testId") || Db.subjective.containsKey("$u:$testId")), "questionCount" to questionsOf(testId).size))
     }
     get("api/study/view/solution") {
         val u = call.user()?.s("_id") ?: return@get

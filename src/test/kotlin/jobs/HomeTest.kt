@@ -51,7 +51,7 @@ class HomeTest : JobTest() {
         assertEquals(listOf("ts4"), until { vm.zoomListFromSocket.value }.liveTests?.map { it.id })
         assertNull(vm.commonUiState.value.error)
         assertEquals(listOf("v1", "v4"), vm.suggestedVideos.value?.map { it.id })
-        assertEquals(setOf("p1", "p2", "p3"), vm.categoryPackages.value.flatMap { g -> g.packages!!.map { it.id } }.toSet())
+        assertEquals(setOf("p1", "p2"), vm.categoryPackages.value.flatMap { g -> g.packages!!.map { it.id } }.toSet())
         assertEquals(listOf("nt1", "nt2"), vm.noticeBoardResponse.value?.map { it.id })
         assertEquals(2, vm.zoomMeetingsResult.value.size)
         assertEquals(listOf("ts4"), vm.liveTestsResult.value.map { it.id })

@@ -108,20 +108,20 @@ class HomeUiTest : JobTest() {
 
     @Test
     fun `a package card goes to payment, chapters or its description`() {
-        markPurchased("u1", "p2")
+        markPurchased("u1", "p1")
         logIn("9800000003", "password123")
         home {
-            shows("Bar Council Preparation")
-            onNode(hasText("Buy Now") and hasAnyAncestor(hasText("Bar Council Preparation"))).performClick()
-            onNode(hasText("Continue Learning") and hasAnyAncestor(hasText("Constitutional Law Complete"))).performClick()
-            onNodeWithText("Bar Council Preparation").performClick()
+            shows("Constitutional Law Complete")
+            onNode(hasText("Buy Now") and hasAnyAncestor(hasText("Constitutional Law Complete"))).performClick()
+            onNode(hasText("Continue Learning") and hasAnyAncestor(hasText("Legal Reasoning Starter (Free)"))).performClick()
+            onNodeWithText("Constitutional Law Complete").performClick()
             waitForIdle()
         }
         assertEquals<List<List<Any>>>(
             listOf(
-                listOf("payment", "p3", "Bar Council Preparation", "3500.0", "365", "days", "", true),
-                listOf("chapters", "c1", "sc1", "Constitutional Law"),
-                listOf("description", "p3"),
+                listOf("payment", "p2", "Constitutional Law Complete", "1999.0", "365", "days", "", true),
+                listOf("chapters", "c1", "sc2", "Legal Reasoning"),
+                listOf("description", "p2"),
             ), calls
         )
     }

@@ -186,5 +186,7 @@ class StudyTest : JobTest() {
 
         val reopened = get<SubjectiveViewModel>(handle)
         until { reopened.testInformation.value.submissionStatus == "pending" }
+        val instructions = get<TestInstructionViewModel>(handle)
+        until { instructions.isReAttempt.value }
     }
 }
