@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import com.midalio.home.HomeScreen
+import com.midalio.home.lawscategory.CategoryWiseLawsScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.setMain
 import org.junit.jupiter.api.AfterEach
@@ -100,9 +101,21 @@ class HomeUiTest : JobTest() {
             onNodeWithText("Constitution of Nepal, 2015").performClick()
             waitForIdle()
         }
+        runDesktopComposeUiTest(width = 1280, height = 1000) {
+            setContent {
+                CategoryWiseLawsScreen(get(route("categoryId" to "lc2", "categoryTitle" to "Civil")),
+                    goPDFScreen = { name, url -> calls += listOf("pdf", name, url) })
+            }
+            shows("National Civil Code, 2017")
+            onNodeWithText("Civil Procedure Code, 2017").performClick()
+            waitForIdle()
+        }
         assertEquals<List<List<Any>>>(
-            listOf(listOf("laws", "lc2", "Civil"), listOf("pdf", "Constitution of Nepal, 2015", "${Stand.serverUrl}files/laws/l1.pdf")),
-            calls
+            listOf(
+                listOf("laws", "lc2", "Civil"),
+                listOf("pdf", "Constitution of Nepal, 2015", "${Stand.serverUrl}files/laws/l1.pdf"),
+                listOf("pdf", "Civil Procedure Code, 2017", "${Stand.serverUrl}files/laws/l4.pdf"),
+            ), calls
         )
     }
 

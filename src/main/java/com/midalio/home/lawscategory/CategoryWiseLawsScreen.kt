@@ -61,6 +61,7 @@ fun CategoryWiseLawsScreen(
         title = viewModel.categoryTitle,
         onBackClicked = goSystemBack,
         isLoading = commonUiState.isUiLoading,
+        isScrollable = false,
     ) {
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
