@@ -1,6 +1,5 @@
 package jobs
 
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.DesktopComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsSelected
@@ -66,9 +65,6 @@ class HomeUiTest : JobTest() {
             }
             test()
         }
-
-    private fun ComposeUiTest.shows(text: String) =
-        waitUntil(text, 30_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun `each bottom-bar item shows its own tab`() {

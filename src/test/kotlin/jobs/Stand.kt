@@ -1,5 +1,8 @@
 package jobs
 
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.lifecycle.SavedStateHandle
 import com.midalio.di.initKoin
 import com.selvario.auth.login.data.LoginEvent
@@ -145,6 +148,11 @@ fun <T : Any> until(ms: Long = 30_000, value: () -> T?): T {
         Thread.sleep(20)
     }
 }
+
+/** Waits until a node with exactly [text] is composed. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.shows(text: String) =
+    waitUntil(text, 30_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Starts listening to a flow that has no replay before the action that emits to it. */
 fun <T> nextOf(flow: Flow<T>): Deferred<T> =

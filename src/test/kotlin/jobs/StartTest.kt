@@ -1,7 +1,6 @@
 package jobs
 
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import com.midalio.App
 import com.selvario.network.di.AuthEvent
@@ -56,7 +55,6 @@ class StartTest : JobTest() {
         Dispatchers.setMain(Dispatchers.Unconfined)
         runDesktopComposeUiTest(width = 800, height = 600) {
             setContent { App() }
-            fun shows(text: String) = waitUntil(text, 30_000) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
             Stand.serverUp = false
             shows("No Internet Connection")
             Stand.serverUp = true
