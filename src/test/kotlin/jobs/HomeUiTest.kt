@@ -9,7 +9,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.runDesktopComposeUiTest
+import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.midalio.home.HomeScreen
 import com.midalio.home.lawscategory.CategoryWiseLawsScreen
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class HomeUiTest : JobTest() {
     private val user = Db.users.getValue("u1")
 
     /**
-     * Lifecycle wants its observers added on Main's thread: the compose test's thread is the one composing. The user
+     * Lifecycle wants its observers added on Main's thread: the test's thread clicks, the event thread composes. The user
      * has sent the academic form (else the dashboard's dialog covers the screen) and owns no package, as seeded (other tests buy some).
      */
     @BeforeEach

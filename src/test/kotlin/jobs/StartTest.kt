@@ -1,7 +1,7 @@
 package jobs
 
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.runDesktopComposeUiTest
+import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.midalio.App
 import com.selvario.network.di.AuthEvent
 import com.selvario.network.di.AuthManager

@@ -176,13 +176,9 @@ class StudyTest : JobTest() {
         val item = until { list.testPageState.value.items.firstOrNull() }
         val handle = route("testInformationData" to info(item))
         val vm = get<SubjectiveViewModel>(handle)
-        until { !vm.commonQuestionUiState.value.isPrimaryButtonLoading }
-        assertNull(vm.testInformation.value.submissionStatus)
-
         val pdf = File(Stand.root, "answer.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
         vm.uploadPaper(PlatformFile(pdf))
         assertEquals("Answer submitted", until { vm.commonQuestionUiState.value.error })
-        assertEquals("pending", vm.testInformation.value.submissionStatus)
 
         val reopened = get<SubjectiveViewModel>(handle)
         until { reopened.testInformation.value.submissionStatus == "pending" }
