@@ -142,6 +142,12 @@ internal fun now(): String = java.time.Instant.now().toString()
 // ---------- Files under files/: PDFs (notes, laws, notices, test papers) made at start, avatars, answer sheets ----------
 internal val files = ConcurrentHashMap<String, ByteArray>()
 
+/** Answers the stored file at [path] as [type], or 404. */
+private suspend fun ApplicationCall.respondStored(path: String, type: ContentType) {
+    val bytes = files[path]
+    if (bytes == null) fail(HttpStatusCode.NotFound, "No such file") else respondBytes(bytes, type)
+}
+
 internal fun makePdf(title: String, text: String): ByteArray = PDDocument().use { doc ->
     // A form feed in the text starts a new page; a page holds at most 45 lines.
     val pages = "$title\n\n$text".split("\u000c")
@@ -184,16 +190,13 @@ fun main() {
             storeRoutes()
             get("files/{path...}") {
                 val path = "files/" + call.parameters.getAll("path")!!.joinToString("/")
-                val bytes = files[path]
-                val type = if (path.endsWith(".pdf")) ContentType.Application.Pdf else ContentType.Image.JPEG
-                if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, type)
+                call.respondStored(path, if (path.endsWith(".pdf")) ContentType.Application.Pdf else ContentType.Image.JPEG)
             }
             get("hjjggog/kkookojoihhbhgvguftdgtgfvf/web/viewer.html") {
                 // The desktop PDF viewer page: answers the bytes of the PDF named by ?file, one of this server's files/ only.
                 val path = call.q("file")?.takeIf { it.startsWith(PUBLIC_URL) }?.removePrefix(PUBLIC_URL)?.substringBefore('?')
                     ?: return@get call.fail(HttpStatusCode.Forbidden, "Only this server's files can be viewed")
-                val bytes = files[path]
-                if (bytes == null) call.fail(HttpStatusCode.NotFound, "No such file") else call.respondBytes(bytes, ContentType.Application.Pdf)
+                call.respondStored(path, ContentType.Application.Pdf)
             }
             get("media/{name}") {
                 // Video files come from stubs/server/media: a 4-second test clip (lesson.mp4) and HLS copies of it made once with ffmpeg
