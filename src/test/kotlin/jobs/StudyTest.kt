@@ -1,5 +1,14 @@
 package jobs
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.ScrollWheel
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performMouseInput
+import androidx.compose.ui.test.v2.runDesktopComposeUiTest
+import androidx.compose.ui.unit.dp
+import com.midalio.home.pdf.PDFScreen
 import com.selvario.home.ui.pdf.viewmodel.PDFViewModel
 import com.selvario.models.home.VideosResponse
 import com.selvario.video.data.StreamType
@@ -24,6 +33,8 @@ import io.github.vinceglb.filekit.filesDir
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.setMain
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertContentEquals
@@ -45,8 +56,9 @@ class StudyTest : JobTest() {
         questionPdf = item.questionPdf, isLiveTest = item.isLive,
     ))
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
-    fun `a note's PDF is fetched, saved encrypted and opened again from the saved copy`() {
+    fun `a note's PDF is fetched, saved encrypted, opened again from the saved copy and scrolled both ways`() {
         signedIn()
         val url = "${Stand.serverUrl}files/notes/n3.pdf"
         val first = get<PDFViewModel>(route("pdfName" to "n3", "pdfUrl" to url))
@@ -62,6 +74,21 @@ class StudyTest : JobTest() {
         assertTrue(again.isDownloaded.value)
         again.downloadPDf()
         assertEquals("File is already Downloaded", until { again.commonUiState.value.error })
+
+        // The wheel, a notch at a time, goes down to the last of the four pages and back up to the first.
+        again.clearError()
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        runDesktopComposeUiTest(width = 600, height = 700) {
+            setContent { PDFScreen(again) }
+            fun top(page: Int) = runCatching { onNodeWithContentDescription("Page $page").getUnclippedBoundsInRoot().top }.getOrNull()
+            fun wheel(notches: Float, until: () -> Boolean) = (1..200).any {
+                onRoot().performMouseInput { moveTo(center); scroll(notches, ScrollWheel.Vertical) }
+                waitForIdle()
+                until()
+            }
+            assertTrue(wheel(3f) { top(4) != null && top(3) == null })
+            assertTrue(wheel(-1f) { (top(1) ?: (-1).dp) >= 0.dp })
+        }
     }
 
     private fun video(id: String, subCourse: String, subject: String) = get<NewVideoViewModel>(route(

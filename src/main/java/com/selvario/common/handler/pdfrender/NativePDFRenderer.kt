@@ -53,6 +53,9 @@ fun NativePDFRenderer(
     val state = remember { PdfState() }
     val scope = rememberCoroutineScope()
     var downloadError by remember { mutableStateOf<String?>(null) }
+    // Each drawn page's width / height, so a page that scrolls back into view holds its own size
+    // while it is drawn again; a placeholder of another size would move the list under the wheel.
+    val ratios = remember(pdfByteArray, pdfUrl) { mutableMapOf<Int, Float>() }
     DisposableEffect(state) { PdfStateDisposable(state) }
 
     LaunchedEffect(pdfByteArray, pdfUrl) {
@@ -87,7 +90,7 @@ fun NativePDFRenderer(
                 state = rememberLazyListState(),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                items(state.totalPages) { index -> PdfPage(state, index) }
+                items(state.totalPages) { index -> PdfPage(state, index, ratios) }
             }
         }
         watermarkContent?.let { MovingWatermark(WatermarkConfig(it)) }
@@ -95,15 +98,15 @@ fun NativePDFRenderer(
 }
 
 @Composable
-private fun PdfPage(state: PdfState, index: Int) {
+private fun PdfPage(state: PdfState, index: Int, ratios: MutableMap<Int, Float>) {
     val page by produceState<ImageBitmap?>(null, state, index) {
-        value = state.renderPageLowQuality(index)
+        value = state.renderPageLowQuality(index)?.also { ratios[index] = it.width.toFloat() / it.height }
         value = state.renderPageHighQuality(index) ?: value
     }
     val bitmap = page
     if (bitmap == null) {
-        // A4 proportions hold the page's place until it is rendered.
-        Box(Modifier.fillMaxWidth().aspectRatio(1f / 1.414f).background(Color.White))
+        // Until it is rendered, a page holds its place at its last drawn size, or A4 proportions.
+        Box(Modifier.fillMaxWidth().aspectRatio(ratios[index] ?: (1f / 1.414f)).background(Color.White))
     } else {
         Image(
             bitmap, contentDescription = "Page ${index + 1}",
