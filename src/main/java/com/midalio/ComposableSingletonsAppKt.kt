@@ -122,7 +122,6 @@ internal object ComposableSingletonsAppKt {
                         )
                         Spacer(Modifier.height(24.dp))
                         STextView("Update Available")
-                        startUpdate { }
                         SButton(
                             text = "Update Now",
                             onClick = {
