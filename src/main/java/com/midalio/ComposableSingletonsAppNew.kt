@@ -72,7 +72,6 @@ private fun AnimatedContentScope.updateScreen(backStackEntry: NavBackStackEntry)
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 STextView(text = "Update Available")
-                startUpdate {}
                 SButton(
                     text = "Update Now",
                     onClick = { shouldStartUpdate = true }
