@@ -7,8 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs on the IO dispatcher. Any exception means onResult is never called, so initialization waits
- * on it forever.
+ * Runs on the IO dispatcher. Any exception is reported to onResult as false.
  */
 suspend fun initializeVlc(onResult: (Boolean) -> Unit) = withContext(Dispatchers.IO) {
     try {
@@ -76,5 +75,6 @@ suspend fun initializeVlc(onResult: (Boolean) -> Unit) = withContext(Dispatchers
         // throwing.
         onResult(true)
     } catch (e: Exception) {
+        onResult(false)
     }
 }
