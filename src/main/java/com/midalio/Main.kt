@@ -297,6 +297,21 @@ fun main() {
                     LaunchedEffect(window) {
                         window.observeWindow()
                     }
+                    DisposableEffect(window) {
+                        val focusListener = object : java.awt.event.WindowAdapter() {
+                            override fun windowGainedFocus(e: java.awt.event.WindowEvent?) {
+                                isFocused = true
+                            }
+
+                            override fun windowLostFocus(e: java.awt.event.WindowEvent?) {
+                                isFocused = false
+                            }
+                        }
+                        window.addWindowFocusListener(focusListener)
+                        onDispose {
+                            window.removeWindowFocusListener(focusListener)
+                        }
+                    }
                     LaunchedEffect(Unit) {
                         observeScreenCapture {
                             isScreenCaptureDetected = it
