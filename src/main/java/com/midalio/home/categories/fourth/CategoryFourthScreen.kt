@@ -109,7 +109,7 @@ fun CategoryFourthScreen(
                         val subCourses = viewModel.subCourses.value.orEmpty()
                         items(
                             count = subCourses.size,
-                            key = { subCourses[it].id ?: "" }
+                            key = { subCourses[it].id ?: it }
                         ) { index ->
 
                             SubCourseItem(subCourses)(this, index)
@@ -125,7 +125,7 @@ fun CategoryFourthScreen(
                         val videos = viewModel.videoList.value.orEmpty()
                         items(
                             count = videos.size,
-                            key = { videos[it].id ?: "" }
+                            key = { videos[it].id ?: it }
                         ) { index ->
 
                             VideoItem(
@@ -146,7 +146,7 @@ fun CategoryFourthScreen(
                         val notes = viewModel.notes.value.orEmpty()
                         items(
                             count = notes.size,
-                            key = { notes[it].id ?: "" }
+                            key = { notes[it].id ?: it }
                         ) { index ->
 
                             CategoryFourthNotesItem(notes, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
@@ -161,7 +161,7 @@ fun CategoryFourthScreen(
                         val tests = viewModel.testLists.value.orEmpty()
                         items(
                             count = tests.size,
-                            key = { tests[it].id ?: "" }
+                            key = { tests[it].id ?: it }
                         ) { index ->
 
                             CategoryFourthTestItem(
