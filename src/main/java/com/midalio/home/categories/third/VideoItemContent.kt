@@ -48,7 +48,7 @@ class VideoItemContent(
                     }else{
                         // A paid video that is not purchased requests the package id of kind
                         // "video" and opens the purchase dialogue instead of navigating.
-                        viewModel.getContentPackageId(videoId!!, "video")
+                        if (videoId != null) viewModel.getContentPackageId(videoId, "video")
                         showPurchaseDialogue.value = Triple(true, "", "Video")
                     }
                 }else{
