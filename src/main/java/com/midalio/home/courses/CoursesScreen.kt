@@ -116,7 +116,7 @@ fun CoursesScreen(
                     val mList = courses ?: emptyList()
                     items(
                         count = mList.size,
-                        key = { idx -> mList[idx].id ?: "" },
+                        key = { idx -> mList[idx].id ?: idx },
                     ) { index ->
 
                         val item = mList[index]
