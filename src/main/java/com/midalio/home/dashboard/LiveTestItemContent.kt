@@ -43,7 +43,7 @@ class LiveTestItemContent(
                 // fully transparent container
                 backgroundColor = Color(0xFF11AC5C).copy(alpha = 0f),
                 borderColor = if (item.shouldAllowStudents == true)
-                    Color(0x1B243B)
+                    Color(0xFF1B243B)
                 else
                     Color(0xFFDDDFEC),
                 onClick = remember(commonUiState, item, goTestInstructionScreen) {
