@@ -3,7 +3,7 @@ package com.midalio.home.noticelist
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -66,10 +66,10 @@ fun NoticeListScreen(
                     val notificationItems = viewModel.notificationResponse.value ?: emptyList()
                     // Keys must be unique within the list, and they keep each card's remembered
                     // click handler tied to the right item when the list changes.
-                    items(
+                    itemsIndexed(
                         items = notificationItems,
-                        key = { item -> item.id ?: "" }
-                    ) { notice ->
+                        key = { index, item -> item.id ?: index }
+                    ) { _, notice ->
                         NoticeCard(
                             title = notice.notificationTitle ?: "",
                             createdAt = DateTimeUtils.changeDate(
@@ -103,10 +103,10 @@ fun NoticeListScreen(
             } else {
                 LazyColumn(state = listState) {
                     val noticeItems = viewModel.noticeBoardResponse.value ?: emptyList()
-                    items(
+                    itemsIndexed(
                         items = noticeItems,
-                        key = { item -> item.id ?: "" }
-                    ) { notice ->
+                        key = { index, item -> item.id ?: index }
+                    ) { _, notice ->
                         NoticeCard(
                             title = notice.title ?: "",
                             createdAt = DateTimeUtils.changeDate(
