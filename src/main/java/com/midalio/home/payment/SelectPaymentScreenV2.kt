@@ -9,7 +9,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -76,11 +75,8 @@ fun SelectPaymentScreenV2(
     // owning a setter.
     val errorMessage = remember { mutableStateOf("") }
 
-    // derivedStateOf recomputes only when shouldGoBack is snapshot state that changes, so the
-    // handler's enabled flag follows it.
-    val backHandlerEnabled by remember { derivedStateOf { viewModel.shouldGoBack } }
-
-    BackHandler(enabled = backHandlerEnabled) {
+    // Back is always intercepted; while shouldGoBack is false it only shows a message.
+    BackHandler(enabled = true) {
         if (viewModel.shouldGoBack) {
             goSystemBack(null)
         } else {
