@@ -38,11 +38,11 @@ fun SolutionListScreen(
                 }
 
                 // Until the bundle holds a value, only the header and footer show. Rows are keyed
-                // by id, and a null id becomes an empty key.
+                // by id, and a null id falls back to the row's index.
                 itemsIndexed(
                     items = viewModel.chapterTestQuestionsBundle.value ?: emptyList(),
-                    key = { _: Int, item: StudyQuestionListResponse ->
-                        item.id ?: ""
+                    key = { index: Int, item: StudyQuestionListResponse ->
+                        item.id ?: index
                     }
                 ) { index: Int, item: StudyQuestionListResponse ->
                     SolutionListItem(item = item, goSolution = goSolution, index = index)
