@@ -327,7 +327,11 @@ fun TestInstructionScreen(
                                     } else {
                                         val json =
                                             Json.encodeToString<TestInformationData>(viewModel.testInformationData)
-                                        goLiveTestScreen(json, false)
+                                        if (viewModel.testInformationData.duration.isNotEmpty()) {
+                                            goLiveTestScreen(json, false)
+                                        } else {
+                                            goChapterTestScreen(json)
+                                        }
                                     }
                                 }
                             }
