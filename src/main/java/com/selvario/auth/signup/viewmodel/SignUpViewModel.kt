@@ -123,7 +123,7 @@ class SignUpViewModel(
     }
 
     val isSelectedGenderMale: Boolean
-        get() = selectedGender == "male"
+        get() = selectedGender.equals("male", ignoreCase = true)
     private val _signUpEvent = MutableStateFlow<SignUpEvent?>(null)
     val signUpEvent = _signUpEvent.asSharedFlow()
 
