@@ -15,7 +15,7 @@ inline fun CoroutineScope.downloadPdf(
         try {
             // A path like /docs/report.pdf gives the temp-file prefix "report"; the ".pdf" suffix
             // is added back.
-            val name = url.path.split("/").lastOrNull()?.removeSuffix(".pdf") ?: "PdfFile"
+            val name = url.path.split("/").lastOrNull()?.removeSuffix(".pdf")?.takeIf { it.length >= 3 } ?: "PdfFile"
             val file = File.createTempFile(
                 name, ".pdf"
             )
