@@ -162,17 +162,19 @@ suspend fun initialize(onSuccess: () -> Unit) {
         if (initLockChannel == null) {
             // Another process holds the lock; wait for it to finish extracting
             var attempts = 0
-            // Waits at most 121 rounds of 500 ms, about 60.5 seconds, for the lock holder to fill
-            // the directory before giving up.
+            // Waits at most 121 rounds of 500 ms, about 60.5 seconds, for the lock holder to release
+            // the lock before giving up.
             while (attempts <= 120) {
-                if (destination.exists() && destination.file.listFiles()?.isEmpty() != true) {
-                    onSuccess()
-                    return
+                initLockChannel = randomAccessFile.channel.tryLock()
+                if (initLockChannel != null) {
+                    break
                 }
                 Thread.sleep(500)
                 attempts++
             }
-            throw TimeoutException("Initialization timeout")
+            if (initLockChannel == null) {
+                throw TimeoutException("Initialization timeout")
+            }
         }
 
         // Checked again under the lock, because another process may have finished extracting
@@ -211,7 +213,9 @@ suspend fun initialize(onSuccess: () -> Unit) {
     } catch (e: Exception) {
         e.printStackTrace()
         // Cleanup on error
-        destination.file.deleteRecursively()
+        if (initLockChannel != null) {
+            destination.file.deleteRecursively()
+        }
         throw e
     } finally {
         // Cleanup errors are caught here so they cannot replace an exception already being
