@@ -124,7 +124,7 @@ fun PurchaseCardHorizontal(
 
                 // Validity
                 STextView(
-                    text = "Valid for: ${course.validity?.valid} ${course.validity?.period}",
+                    text = "Valid for: ${course.validity?.valid ?: ""} ${course.validity?.period ?: ""}",
                     style = MaterialTheme.typography.labelSmall.copy(
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Medium
