@@ -62,11 +62,10 @@ fun SCardTextVertical(
         Column(
             horizontalAlignment = contentAlignment
         ) {
-            // image must be non-null here; a null value throws NullPointerException during
-            // composition. The height is fixed, the width fills the card, and Crop fills the
-            // rounded box without letterboxing.
+            // A null image is passed on as an empty string. The height is fixed, the width fills
+            // the card, and Crop fills the rounded box without letterboxing.
             SImageViewAsync(
-                image = image!!,
+                image = image ?: "",
                 modifier = Modifier
                     .height(height.dp)
                     .fillMaxWidth()
@@ -119,10 +118,10 @@ fun SCardTextVerticalVideo(
             // The Box stacks its children in declaration order: the thumbnail, then the centred
             // play icon, then the badges in the bottom corners on top.
             Box(modifier = Modifier, contentAlignment = Alignment.Center) {
-                // image must be non-null; null throws. Both height and width are fixed here,
-                // unlike SCardTextVertical.
+                // A null image is passed on as an empty string. Both height and width are fixed
+                // here, unlike SCardTextVertical.
                 SImageViewAsync(
-                    image = image!!,
+                    image = image ?: "",
                     modifier = Modifier
                         .height(height.dp)
                         .width(width.dp)
