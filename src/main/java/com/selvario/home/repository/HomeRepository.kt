@@ -225,7 +225,7 @@ class HomeRepository(
         emit(ResponseStatus.Loading())
         try {
             val response = apiClient.get {
-                url("notice/notificationstatus")
+                url("api/notice/notificationstatus")
             }
             if (response.status.isSuccess()) {
                 val data = response.body<NotificationCountResetResponse>()
