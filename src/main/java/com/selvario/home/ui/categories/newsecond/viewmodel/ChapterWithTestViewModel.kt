@@ -113,6 +113,8 @@ class ChapterWithTestViewModel(
                             it.copy(
                                 items = response.data?.data ?: emptyList(),
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = response.data?.currentPage ?: 1,
                                 totalPages = response.data?.totalPages ?: 1
                             )
@@ -157,6 +159,8 @@ class ChapterWithTestViewModel(
                             it.copy(
                                 items = it.items + (response.data?.data.orEmpty()),
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = page
                             )
                         }
