@@ -163,6 +163,8 @@ class ChapterWithVideosViewModel(
                             state.copy(
                                 items = state.items + newItems,
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = nextPage
                             )
                         }
