@@ -152,6 +152,8 @@ class ChaptersWithNotesViewModel(
                             pagingState.copy(
                                 items = pagingState.items + newItems,
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = nextPage
                             )
                         }
