@@ -111,6 +111,8 @@ class LawsViewModel(
                                 it.copy(
                                     items = it.items + laws,
                                     isLoading = false,
+                                    isError = false,
+                                    errorMessage = null,
                                     currentPage = nextPage
                                 )
                             }
