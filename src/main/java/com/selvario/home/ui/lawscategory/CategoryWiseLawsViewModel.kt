@@ -122,6 +122,8 @@ class CategoryWiseLawsViewModel(
                                 it.copy(
                                     items = it.items + (response.data?.data ?: emptyList()),
                                     isLoading = false,
+                                    isError = false,
+                                    errorMessage = null,
                                     currentPage = next
                                 )
                             }
