@@ -88,14 +88,19 @@ class PDFViewModel(
                 )
             }
             if (file.exists()) {
-                // A cached file counts as downloaded, so downloadPDf won't write it again.
-                isDownloaded.value = true
-                val existingBytes = file.readBytes()
-                _pdfData.value = AesHelper.decrypt(existingBytes)
-                _commonUiState.update {
-                    it.copy(
-                        isUiLoading = false
-                    )
+                try {
+                    // A cached file counts as downloaded, so downloadPDf won't write it again.
+                    isDownloaded.value = true
+                    val existingBytes = file.readBytes()
+                    _pdfData.value = AesHelper.decrypt(existingBytes)
+                    _commonUiState.update {
+                        it.copy(
+                            isUiLoading = false
+                        )
+                    }
+                } catch (e: Exception) {
+                    _pdfData.value = null
+                    _commonUiState.update { it.copy(isUiLoading = false, error = e.message) }
                 }
             } else {
                 try {
@@ -163,6 +168,8 @@ class PDFViewModel(
                     }
                 }
 
+            } else {
+                _commonUiState.update { it.copy(isFileDownloading = false) }
             }
         }
 
