@@ -166,6 +166,7 @@ class SubjectiveViewModel(
                 _commonQuestionUiState.update { it.copy(isUiLoading = false) }
             } catch (e: Exception) {
                 _questionPdfData.value = null
+                _commonQuestionUiState.update { it.copy(isUiLoading = false, error = e.message ?: e.toString()) }
             }
         }
     }
@@ -196,6 +197,7 @@ class SubjectiveViewModel(
                 _commonAnswerUiState.update { it.copy(isUiLoading = false) }
             } catch (e: Exception) {
                 _answerPdfData.value = null
+                _commonAnswerUiState.update { it.copy(isUiLoading = false, error = e.message ?: e.toString()) }
             }
         }
     }
