@@ -110,7 +110,7 @@ class TestInstructionViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update {
                             it.copy(
-                                isPrimaryButtonLoading = true,
+                                isPrimaryButtonLoading = false,
                                 error = status.errorMessage
                             )
                         }                    }
