@@ -115,6 +115,8 @@ class ChapterWiseTestViewModel(
                             it.copy(
                                 items = response.data?.data ?: emptyList(),
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = response.data?.currentPage ?: 1,
                                 totalPages = response.data?.totalPages ?: 1
                             )
@@ -159,6 +161,8 @@ class ChapterWiseTestViewModel(
                             it.copy(
                                 items = it.items + (response.data?.data ?: emptyList()),
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = nextPage
                             )
                         }
