@@ -116,6 +116,8 @@ class CompleteSetViewModel(
                             it.copy(
                                 items = response.data?.data.orEmpty(),
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = response.data?.currentPage ?: 1,
                                 totalPages = response.data?.totalPages ?: 1
                             )
@@ -162,7 +164,9 @@ class CompleteSetViewModel(
                         it.copy(
                             items = it.items.plus(response.data?.data.orEmpty()),
                             currentPage = nextPage,
-                            isLoading = false
+                            isLoading = false,
+                            isError = false,
+                            errorMessage = null
                         )
                     }
                 }
