@@ -17,6 +17,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -66,8 +67,11 @@ val networkModule = module {
                                     setBody(mapOf("refreshToken" to it))
                                 }
                             }
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
-                            null
+                            // No answer from the server: keep the session and let this request fail.
+                            return@refreshTokens null
                         }
                         if (response != null && response.status.isSuccess()) {
                             val data = response.body<Welcome>().data
