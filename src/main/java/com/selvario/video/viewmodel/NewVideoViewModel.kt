@@ -24,6 +24,7 @@ import com.selvario.status.di.provideIoDispatcher
 import com.selvario.video.data.StreamType
 import com.selvario.video.data.StreamingData
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -299,8 +300,13 @@ class NewVideoViewModel(
 
                     _commonUiState.update { it.copy(isUiLoading = false) }
                 }
-            } catch (_: Exception) {
-
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _youtubeVideoUrl.value = StreamingData(
+                    "https://video-fallback.example", StreamType.YOUTUBE
+                )
+                _commonUiState.update { it.copy(error = e.message, isUiLoading = false) }
             }
         }
     }
@@ -386,9 +392,8 @@ class NewVideoViewModel(
                     }
 
                     is ResponseStatus.Success -> {
-                        // Only the first entry is used, so a Success response must carry a
-                        // non-empty list.
-                        _contentPackageId.value = response.data?.data?.get(0)?.containPackageId
+                        // Only the first entry is used; an empty list leaves the id null.
+                        _contentPackageId.value = response.data?.data?.firstOrNull()?.containPackageId
                         _commonUiState.update { it.copy(isVerificationLoading = false) }
                     }
                 }
