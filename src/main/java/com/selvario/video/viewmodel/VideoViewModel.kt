@@ -223,7 +223,7 @@ class VideoViewModel(
 
                     is ResponseStatus.Success -> {
                         // Only the first entry is read; a null list leaves contentPackageId null.
-                        contentPackageId.value = it.data?.data?.get(0)?.containPackageId
+                        contentPackageId.value = it.data?.data?.firstOrNull()?.containPackageId
                         _commonUiState.update { commonUiState ->
                             commonUiState.copy(
                                 isVerificationLoading = false
