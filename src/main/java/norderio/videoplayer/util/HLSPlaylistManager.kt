@@ -6,6 +6,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -97,18 +98,16 @@ class HLSPlaylistManager(
         if (isShutdown) return@withContext false
         try {
             val masterContent = downloadText(hlsUrl)
-            val baseUrl = hlsUrl.substringBeforeLast("/") + "/"
 
             // Without variant tags the URL is already a media playlist, so its text is reused
             // without a second request.
             val mediaPlaylistUrl = if (masterContent.contains("#EXT-X-STREAM-INF"))
-                parseLowestQualityUrl(masterContent, baseUrl) else hlsUrl
+                parseLowestQualityUrl(masterContent, hlsUrl) else hlsUrl
 
             val mediaContent = if (mediaPlaylistUrl == hlsUrl) masterContent
             else downloadText(mediaPlaylistUrl)
 
-            val mediaBaseUrl = mediaPlaylistUrl.substringBeforeLast("/") + "/"
-            _segments = parseMediaPlaylist(mediaContent, mediaBaseUrl)
+            _segments = parseMediaPlaylist(mediaContent, mediaPlaylistUrl)
 
             _totalDuration = _segments.sumOf { it.duration }
 
@@ -137,7 +136,7 @@ class HLSPlaylistManager(
                     if (bw < lowest && i + 1 < lines.size) {
                         lowest = bw
                         val next = lines[i + 1].trim()
-                        lowestUrl = if (next.startsWith("http")) next else baseUrl + next
+                        lowestUrl = baseUrl.toHttpUrl().resolve(next)?.toString() ?: next
                     }
                 }
             }
@@ -157,22 +156,26 @@ class HLSPlaylistManager(
         var duration = 0.0
         var index = 0
         var cumulativeTime = 0.0
+        var mediaSequence = 0L
 
         content.lines().forEach { line ->
             val t = line.trim()
             when {
+                t.startsWith("#EXT-X-MEDIA-SEQUENCE:") ->
+                    mediaSequence = t.substringAfter(":").trim().toLongOrNull() ?: 0L
                 t.startsWith("#EXT-X-KEY:") -> {
                     isEncrypted = t.contains("METHOD=AES-128")
-                    Regex("IV=0x([0-9a-fA-F]+)").find(t)
-                        ?.groupValues?.get(1)?.let { currentIV = hexToBytes(it) }
+                    currentIV = Regex("IV=0x([0-9a-fA-F]+)").find(t)
+                        ?.groupValues?.get(1)?.let { hexToBytes(it) }
                 }
                 t.startsWith("#EXTINF:") ->
                     duration = t.substringAfter(":").substringBefore(",").toDoubleOrNull() ?: 0.0
                 t.isNotEmpty() && !t.startsWith("#") -> {
-                    val url = if (t.startsWith("http")) t else baseUrl + t
+                    val url = baseUrl.toHttpUrl().resolve(t)?.toString() ?: t
+                    val iv = currentIV?.copyOf() ?: if (isEncrypted) sequenceIv(mediaSequence + index) else null
                     // Each segment gets its own IV copy; startTime is the sum of earlier
                     // durations, so 6.0, 6.0, 4.5 start at 0.0, 6.0, 12.0.
-                    segs.add(HLSSegment(index++, url, duration, currentIV?.copyOf(), isEncrypted, cumulativeTime))
+                    segs.add(HLSSegment(index++, url, duration, iv, isEncrypted, cumulativeTime))
                     cumulativeTime += duration
                 }
             }
@@ -184,6 +187,11 @@ class HLSPlaylistManager(
     private fun hexToBytes(hex: String): ByteArray {
         // Two hex digits per byte: "0a1f" gives [10, 31].
         return ByteArray(hex.length / 2) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+    }
+
+    private fun sequenceIv(sequence: Long): ByteArray {
+        // 16-byte big-endian media sequence number.
+        return ByteArray(16) { if (it < 8) 0 else (sequence shr (8 * (15 - it))).toByte() }
     }
 
     fun shutdown() {
