@@ -40,8 +40,30 @@ fun DataDialog(onDismiss: () -> Unit, viewModel: DashboardViewModel = koinViewMo
     val isOption2Checked by viewModel.isOption2Checked.collectAsState()
     val isOption3Checked by viewModel.isOption3Checked.collectAsState()
 
+    // Erasing the value if selected college belongs to previously selected university
+    // if last selected college belongs to current university, presenting that college name
+    val newCollege = run {
+        // This is read on every recomposition, so a new index from SAVE takes
+        // effect the next time the dialog is built.
+        val lastCollegeIndexFromPrefs =
+            viewModel.lastCollegeIndex
+
+        // Order matters: a college already valid for this university wins over the
+        // saved one. The -1 check must come before indexing, because -1 is what
+        // SAVE stores when no known college was chosen.
+        if (college in AdmissionOptions.getCollegeListByUniversity(university)) {
+            college
+        } else if (lastCollegeIndexFromPrefs != -1 && AdmissionOptions.collegeNames[lastCollegeIndexFromPrefs] in AdmissionOptions.getCollegeListByUniversity(
+                university
+            )) {
+            AdmissionOptions.collegeNames[lastCollegeIndexFromPrefs]
+        } else {
+            ""
+        }
+    }
+
     // onDismissRequest is empty, so tapping outside or pressing back does nothing. SAVE is the
-    // only way to close the dialog. It stores the index of the view model's college in
+    // only way to close the dialog. It stores the index of the shown college in
     // AdmissionOptions.collegeNames, or -1 from indexOf when that college is not in the list.
     AlertDialog(
         onDismissRequest = {},
@@ -50,7 +72,7 @@ fun DataDialog(onDismiss: () -> Unit, viewModel: DashboardViewModel = koinViewMo
                 onClick = {
                     viewModel.updateLastCollegeIndex(
                         indexOfCollege = AdmissionOptions.collegeNames.indexOf(
-                            viewModel.college.value
+                            newCollege
                         )
                     )
                     onDismiss()
@@ -77,28 +99,6 @@ fun DataDialog(onDismiss: () -> Unit, viewModel: DashboardViewModel = koinViewMo
                     )
 
                     Spacer(modifier = Modifier.size(12.dp))
-
-                    // Erasing the value if selected college belongs to previously selected university
-                    // if last selected college belongs to current university, presenting that college name
-                    val newCollege = run {
-                        // This is read on every recomposition, so a new index from SAVE takes
-                        // effect the next time the dialog is built.
-                        val lastCollegeIndexFromPrefs =
-                            viewModel.lastCollegeIndex
-
-                        // Order matters: a college already valid for this university wins over the
-                        // saved one. The -1 check must come before indexing, because -1 is what
-                        // SAVE stores when no known college was chosen.
-                        if (college in AdmissionOptions.getCollegeListByUniversity(university)) {
-                            college
-                        } else if (lastCollegeIndexFromPrefs != -1 && AdmissionOptions.collegeNames[lastCollegeIndexFromPrefs] in AdmissionOptions.getCollegeListByUniversity(
-                                university
-                            )) {
-                            AdmissionOptions.collegeNames[lastCollegeIndexFromPrefs]
-                        } else {
-                            ""
-                        }
-                    }
 
                     // The displayed value comes from newCollege, which can differ from
                     // viewModel.college until the user picks an option from this menu.
