@@ -136,6 +136,7 @@ fun BoxScope.DashboardContent(
                     goNoticeListScreen,
                     noticeBoardState,
                     goNoticeScreen,
+                    customFormatLocale,
                 ) {
                     { lazyListScope: LazyListScope ->
                         DashboardLazyContent(
