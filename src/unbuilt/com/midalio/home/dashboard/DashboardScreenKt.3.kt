@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -174,7 +175,7 @@ private fun LazyItemScope.LazyNotices(
         // The height is held in state so that each update from a card recomposes the row with the
         // new limit.
         var height by remember {
-            mutableStateOf(0.dp)
+            mutableStateOf(Dp.Unspecified)
         }
         val density = LocalDensity.current
         LazyRow(
@@ -188,8 +189,8 @@ private fun LazyItemScope.LazyNotices(
                     modifier = Modifier.padding(horizontal = 4.dp)
                         .onGloballyPositioned {
                             // Every card reports its laid-out height here, so the row's maximum
-                            // height follows whichever card was positioned last. It starts at 0.dp
-                            // before any card reports.
+                            // height follows whichever card was positioned last. It starts with no
+                            // limit before any card reports.
                             height = with(density) { it.size.height.toDp() }
                         }
                 )
