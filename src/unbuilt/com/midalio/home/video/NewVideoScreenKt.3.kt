@@ -281,9 +281,9 @@ private fun VideoContentSection(
     onVideoClick: (VideosResponse) -> Unit,
 ) {
 
-    // When collapsed, only the first five videos are listed. expanded comes from the view model
+    // When collapsed, only the first six videos are listed. expanded comes from the view model
     // state, so toggling goes through toggleSeeMore.
-    val visibleItems = if (expanded) videoList else videoList.take(5)
+    val visibleItems = if (expanded) videoList else videoList.take(6)
 
     LazyColumn(
         modifier = Modifier
