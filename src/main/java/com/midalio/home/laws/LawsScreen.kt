@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -101,10 +101,10 @@ fun LawsScreen(
                 ) {
                     // Keyed by category id so rows keep their identity and state when pages are
                     // appended.
-                    items(
+                    itemsIndexed(
                         items = laws.items,
-                        key = { it.category?.id ?: "" }
-                    ) { caseLaw ->
+                        key = { index, caseLaw -> caseLaw.category?.id ?: index }
+                    ) { _, caseLaw ->
                         LawsListCardList(
                             items = caseLaw.laws ?: emptyList(),
                             title = caseLaw.category?.title ?: "",

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -66,10 +66,10 @@ fun CategoryWiseLawsScreen(
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                 SVerticalGrid(state = lazyGridState) {
-                    items(
+                    itemsIndexed(
                         items = laws.items ?: emptyList(),
-                        key = { it.id ?: "" }
-                    ) { law ->
+                        key = { index, law -> law.id ?: index }
+                    ) { _, law ->
                         SCardTextVertical(
                             image = law.banner.takeIf { !it.isNullOrEmpty() }
                                 ?: "https://assets.example/pdf-placeholder.jpg",

@@ -70,7 +70,7 @@ fun TransactionListScreen(
             }
             itemsIndexed(
                 items = state.items,
-                key = { _, item -> item.id ?: "" }
+                key = { index, item -> item.id ?: index }
             ) { index, item ->
                 val isFirstItem = index == 0
                 val isLastItem = index == state.items.lastIndex

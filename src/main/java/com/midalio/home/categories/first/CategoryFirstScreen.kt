@@ -93,7 +93,7 @@ fun CategoryFirstScreen(
                             // key, so at most one item may lack an id.
                             itemsIndexed(
                                 items = subCourses.value ?: emptyList(),
-                                key = { _, subCourse -> subCourse.id.orEmpty() }) { index, subCourse ->
+                                key = { index, subCourse -> subCourse.id ?: index }) { index, subCourse ->
 
                                 SubCourseItemContent(subCourses.value ?: emptyList(), goSecondScreen)(this, index)
                             }
@@ -112,7 +112,7 @@ fun CategoryFirstScreen(
                         val videos = viewModel.videoList.value ?: emptyList()
                         items(
                             count = videos.size,
-                            key = { index -> videos[index].id.orEmpty() }) { index ->
+                            key = { index -> videos[index].id ?: index }) { index ->
                             VideoListItem(videos, goVideoScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
@@ -124,7 +124,7 @@ fun CategoryFirstScreen(
                         val notes = viewModel.notes.value ?: emptyList()
                         items(
                             count = notes.size,
-                            key = { index -> notes[index].id.orEmpty() }) { index ->
+                            key = { index -> notes[index].id ?: index }) { index ->
                             NoteGridItem(notes, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
@@ -134,7 +134,7 @@ fun CategoryFirstScreen(
                         val tests = viewModel.testLists.value ?: emptyList()
                         items(
                             count = tests.size,
-                            key = { index -> tests[index].id.orEmpty() }) { index ->
+                            key = { index -> tests[index].id ?: index }) { index ->
                             CategoryFirstScreenItem(tests, goTestInstructionScreen, viewModel, showPurchaseDialogue).invoke(this, index)
                         }
                     }

@@ -108,7 +108,7 @@ fun CategorySecondScreen(
                 1 -> {
                     LazyColumn {
                         val videos = viewModel.videoList.value.orEmpty()
-                        items(videos.size, key = { videos[it].id.orEmpty() }) { index ->
+                        items(videos.size, key = { videos[it].id ?: it }) { index ->
                             CategorySecondVideoItem(videos, goVideoScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
@@ -117,7 +117,7 @@ fun CategorySecondScreen(
                 2 -> {
                     SVerticalGrid {
                         val notes = viewModel.notes.value.orEmpty()
-                        items(notes.size, key = { notes[it].id.orEmpty() }) { index ->
+                        items(notes.size, key = { notes[it].id ?: it }) { index ->
                             CategorySecondGridItem(notes, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }
@@ -126,7 +126,7 @@ fun CategorySecondScreen(
                 3 -> {
                     LazyColumn {
                         val tests = viewModel.testLists.value.orEmpty()
-                        items(tests.size, key = { tests[it].id.orEmpty() }) { index ->
+                        items(tests.size, key = { tests[it].id ?: it }) { index ->
                             CategorySecondListItem(tests, goTestInstructionScreen, viewModel, showPurchaseDialogue)(this, index)
                         }
                     }

@@ -110,7 +110,7 @@ fun CategoryThirdScreen(
                             val subCourse = viewModel.subCourses.value ?: emptyList()
                             // Items with a null id all get the same key, so each list can hold at
                             // most one of them, since Compose rejects duplicate keys.
-                            items(subCourse.size, key = { subCourse[it].id ?: "" }){ index ->
+                            items(subCourse.size, key = { subCourse[it].id ?: it }){ index ->
                                 TopicItemContent(subCourse, goFourthScreen, viewModel)(this, index)
                             }
                         }
@@ -119,7 +119,7 @@ fun CategoryThirdScreen(
                     1 -> {
                         LazyColumn {
                             val videoList = viewModel.videoList.value ?: emptyList()
-                            items(videoList.size, key = { videoList[it].id ?: "" }){ index ->
+                            items(videoList.size, key = { videoList[it].id ?: it }){ index ->
                                 VideoItemContent(videoList, goVideoScreen, viewModel, showPurchaseDialogue)(this, index)
                             }
                         }
@@ -129,7 +129,7 @@ fun CategoryThirdScreen(
                         // Notes use a grid, while the other filters use single-column lists.
                         SVerticalGrid {
                             val noteList = viewModel.notes.value ?: emptyList()
-                            items(noteList.size, key = { noteList[it].id ?: "" }) { index ->
+                            items(noteList.size, key = { noteList[it].id ?: it }) { index ->
                                 CategoryThirdGridItemContent(noteList, goPDFScreen, viewModel, showPurchaseDialogue)(this, index)
                             }
                         }
@@ -138,7 +138,7 @@ fun CategoryThirdScreen(
                     3 -> {
                         LazyColumn {
                             val testList = viewModel.testLists.value ?: emptyList()
-                            items(testList.size, key = { testList[it].id ?: "" }){ index ->
+                            items(testList.size, key = { testList[it].id ?: it }){ index ->
                                 CategoryThirdListItemContent(testList, goTestInstructionScreen, viewModel, showPurchaseDialogue)(this, index)
                             }
                         }
