@@ -548,9 +548,7 @@ private fun onVideoClick(
                 refreshVideoScreen(it, Json.encodeToString(video))
             }
         } else {
-            // Assumes a paid, unpurchased video always has an id; a null id throws here instead of
-            // being skipped like in the other branches.
-            cVideoList.getContentPackageId(video.id!!, "video")
+            video.id?.let { id -> cVideoList.getContentPackageId(id, "video") }
             purchaseDialogueData.value = Triple(true, "", "Video")
         }
     } else {
@@ -594,7 +592,7 @@ private fun onVideoSelected(
                 refreshVideoScreen(it, Json.encodeToString(video))
             }
         } else {
-            cVideoList.getContentPackageId(video.id!!, "video")
+            video.id?.let { id -> cVideoList.getContentPackageId(id, "video") }
             purchaseDialogueData.value = Triple(true, "", "Video")
         }
     } else {

@@ -24,7 +24,7 @@ class PdfItemClick(
                 note.id?.let { goPDFScreen(pdfName, note.notes!!) }
             } else {
                 // Asks for the package id, then raises the purchase dialogue labelled Note.
-                viewModel.getContentPackageId(note.id!!, "note")
+                note.id?.let { id -> viewModel.getContentPackageId(id, "note") }
                 showPurchaseDialogue.value = Triple(true, "", "Note")
             }
         } else {

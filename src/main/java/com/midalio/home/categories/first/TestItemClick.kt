@@ -50,7 +50,7 @@ class TestItemClick(
                 }
             } else {
                 // Asks for the package id, then raises the purchase dialogue labelled Test.
-                viewModel.getContentPackageId(test.id!!, "test")
+                test.id?.let { id -> viewModel.getContentPackageId(id, "test") }
                 showPurchaseDialogue.value = Triple(true, "", "Test")
             }
         } else {

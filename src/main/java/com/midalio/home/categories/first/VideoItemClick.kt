@@ -30,7 +30,7 @@ class VideoItemClick(
                 }
             } else {
                 // Asks for the package id, then raises the purchase dialogue labelled Video.
-                viewModel.getContentPackageId(video.id!!, "video")
+                video.id?.let { id -> viewModel.getContentPackageId(id, "video") }
                 showPurchaseDialogue.value = Triple(true, "", "Video")
             }
         } else {

@@ -22,8 +22,7 @@ internal class CategoryFourthNoteClick(
                     goPdfScreen(noteTitle, note.notes!!)
                 }
             } else {
-                // An unpurchased paid note must have a non-null id.
-                viewModel.getContentPackageId(note.id!!, "note")
+                note.id?.let { id -> viewModel.getContentPackageId(id, "note") }
                 showPurchaseDialogueState.value = Triple(true, "", "Note")
             }
         } else {

@@ -46,7 +46,7 @@ internal class TestCardClick(
             } else {
                 // Requests the package for this test, typed "test", then raises the dialogue flag
                 // with the "Test" label.
-                viewModel.getContentPackageId(test.id!!, "test")
+                test.id?.let { id -> viewModel.getContentPackageId(id, "test") }
                 showPurchaseDialogue.value = Triple(true, "", "Test")
             }
         } else {

@@ -26,7 +26,7 @@ internal class VideoCardClick(
             } else {
                 // Requests the package for this video, typed "video", then raises the dialogue
                 // flag with the "Video" label.
-                viewModel.getContentPackageId(video.id!!, "video")
+                video.id?.let { id -> viewModel.getContentPackageId(id, "video") }
                 showPurchaseDialogue.value = Triple(true, "", "Video")
             }
         } else {

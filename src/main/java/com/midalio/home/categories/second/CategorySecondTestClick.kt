@@ -45,7 +45,7 @@ class CategorySecondTestClick(
             }else{
                 // The package to buy is requested before the dialogue opens. The dialogue state
                 // holds the visible flag, an empty string and the content kind "Test".
-                viewModel.getContentPackageId(test.id!!,"test")
+                test.id?.let { id -> viewModel.getContentPackageId(id, "test") }
                 showPurchaseDialogueState.value = Triple(true,"","Test")
             }
         }else{

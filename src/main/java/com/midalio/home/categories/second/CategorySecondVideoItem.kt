@@ -38,7 +38,7 @@ class CategorySecondVideoItem(
                                 goVideoScreen(id,videoData)
                             }
                         }else{
-                            viewModel.getContentPackageId(it.id!!,"video")
+                            it.id?.let { id -> viewModel.getContentPackageId(id, "video") }
                             showPurchaseDialogueState.value = Triple(true,"","Video")
                         }
                     }else{

@@ -22,12 +22,14 @@ internal class NoteClickHandler(
                     goPdfScreen.invoke(pdfName, note.notes!!)
                 }
             } else {
-                // note.id must be non-null here. The package id is requested before the dialogue
-                // is shown.
-                viewModel.getContentPackageId(
-                    note.id!!,
-                    "note"
-                )
+                // The package id, when the note has an id, is requested before the dialogue is
+                // shown.
+                note.id?.let { id ->
+                    viewModel.getContentPackageId(
+                        id,
+                        "note"
+                    )
+                }
                 showPurchaseDialogue.value = Triple(true, "", "Note")
             }
         } else {

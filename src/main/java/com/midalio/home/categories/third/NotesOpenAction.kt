@@ -27,8 +27,8 @@ internal class NotesOpenAction(
                     )
                 }
             } else {
-                // The note id must be non-null here; the dialogue gets an empty middle value.
-                viewModel.getContentPackageId(note.id!!, "note")
+                // The dialogue gets an empty middle value.
+                note.id?.let { id -> viewModel.getContentPackageId(id, "note") }
                 showPurchaseDialogueDelegate.value = Triple(true, "", "Note")
             }
         } else {

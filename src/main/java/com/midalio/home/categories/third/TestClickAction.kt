@@ -51,7 +51,7 @@ internal class TestClickAction(
                 // A paid test that is not purchased does not navigate. The view model is asked for
                 // the package id of kind "test", and the purchase dialogue state is set on the
                 // same click.
-                viewModel.getContentPackageId(test.id!!, "test")
+                test.id?.let { id -> viewModel.getContentPackageId(id, "test") }
                 showPurchaseDialogue.value = Triple(true, "", "Test")
             }
         } else {
