@@ -40,7 +40,7 @@ internal class ZoomMeetingItem(
             backgroundColor = Color(0xFF11AC5C).copy(alpha = 0f),
             borderColor =
                 if (zoomMeeting.isLive == true) {
-                    Color(0x1B243B)
+                    Color(0xFF1B243B)
                 } else {
                     Color(0xFFDDDFEC)
                 },
