@@ -543,7 +543,7 @@ fun ColumnScope.DescriptionContent(
         // Joins valid and period with a space. For example, valid 6 and period "months" give "6
         // months".
         ListingCard(
-            text = "${viewModel.course.value?.validity?.valid} ${viewModel.course.value?.validity?.period}",
+            text = "${viewModel.course.value?.validity?.valid ?: ""} ${viewModel.course.value?.validity?.period ?: ""}",
             textStyle = MaterialTheme.typography.bodyMedium.copy(
                 fontWeight = FontWeight.SemiBold
             ),
