@@ -111,6 +111,8 @@ class TransactionViewModel(
                             state.copy(
                                 items = updatedList,
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = nextPage
                             )
                         }

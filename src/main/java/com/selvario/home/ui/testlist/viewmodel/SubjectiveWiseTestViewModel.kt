@@ -149,6 +149,8 @@ class SubjectiveWiseTestViewModel(
                             it.copy(
                                 items = it.items + (response.data?.data ?: emptyList()),
                                 isLoading = false,
+                                isError = false,
+                                errorMessage = null,
                                 currentPage = nextPage
                             )
                         }
