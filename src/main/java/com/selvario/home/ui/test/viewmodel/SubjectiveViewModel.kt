@@ -183,11 +183,16 @@ class SubjectiveViewModel(
 
             // Use the locally stored encrypted copy when present
             if (file.exists()) {
-                isAnswerDownloaded.value = true
-                val encryptedBytes = file.readBytes()
-                val decryptedPdf = AesHelper.decrypt(encryptedBytes)
-                _answerPdfData.value = decryptedPdf
-                _commonAnswerUiState.update { it.copy(isUiLoading = false) }
+                try {
+                    isAnswerDownloaded.value = true
+                    val encryptedBytes = file.readBytes()
+                    val decryptedPdf = AesHelper.decrypt(encryptedBytes)
+                    _answerPdfData.value = decryptedPdf
+                    _commonAnswerUiState.update { it.copy(isUiLoading = false) }
+                } catch (e: Exception) {
+                    _answerPdfData.value = null
+                    _commonAnswerUiState.update { it.copy(isUiLoading = false, error = e.message ?: e.toString()) }
+                }
                 return@launch
             }
 
