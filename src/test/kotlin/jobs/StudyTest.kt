@@ -66,7 +66,7 @@ class StudyTest : JobTest() {
         assertEquals("%PDF", pdf.decodeToString(0, 4))
         first.downloadPDf()
         assertEquals("File Downloaded Successfully", until { first.commonUiState.value.error })
-        val saved = File(FileKit.filesDir.absolutePath()).listFiles()!!.single { it.name != "localstore.properties" && it.isFile && it.readBytes().isNotEmpty() && it.name != "sr" }
+        val saved = savedCopy()
         assertFalse(saved.readBytes().decodeToString(0, 4) == "%PDF")
 
         val again = get<PDFViewModel>(route("pdfName" to "n3", "pdfUrl" to url))
@@ -89,6 +89,25 @@ class StudyTest : JobTest() {
             assertTrue(wheel(3f) { top(4) != null && top(3) == null })
             assertTrue(wheel(-1f) { (top(1) ?: (-1).dp) >= 0.dp })
         }
+    }
+
+    private fun savedCopy() = File(FileKit.filesDir.absolutePath()).listFiles()!!
+        .single { it.name != "localstore.properties" && it.isFile && it.readBytes().isNotEmpty() && it.name != "sr" }
+
+    @Test
+    fun `a damaged saved copy of a note ends loading with an error`() {
+        signedIn()
+        val note = route("pdfName" to "n3", "pdfUrl" to "${Stand.serverUrl}files/notes/n3.pdf")
+        val first = get<PDFViewModel>(note)
+        until { first.pdfData.value }
+        first.downloadPDf()
+        until { first.commonUiState.value.error }
+        savedCopy().apply { writeBytes(readBytes().copyOf(8)) }
+
+        val damaged = get<PDFViewModel>(note)
+        until { damaged.commonUiState.value.error }
+        assertFalse(damaged.commonUiState.value.isUiLoading)
+        assertNull(damaged.pdfData.value)
     }
 
     private fun video(id: String, subCourse: String, subject: String) = get<NewVideoViewModel>(route(
@@ -164,6 +183,17 @@ class StudyTest : JobTest() {
         val fresh = get<TestInstructionViewModel>(route("testInformationData" to testInfo))
         until { !fresh.commonUiState.value.isPrimaryButtonLoading }
         assertFalse(fresh.isReAttempt.value)
+    }
+
+    @Test
+    fun `test instructions stop loading when the test's status can't be had`() {
+        signedIn()
+        val list = get<ChapterWiseTestViewModel>(courseTests)
+        val item = until { list.testPageState.value.items.firstOrNull { it.id == "ts1" } }
+        Stand.serverUp = false
+        val instructions = get<TestInstructionViewModel>(route("testInformationData" to info(item)))
+        until { instructions.commonUiState.value.error }
+        assertFalse(instructions.commonUiState.value.isPrimaryButtonLoading)
     }
 
     @Test
