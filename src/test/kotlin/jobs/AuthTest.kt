@@ -13,7 +13,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 
-/** A1–A4: phone check, password login, OTP sign-up, OTP login, forgot password. */
+/** Phone check, password login, OTP sign-up, OTP login, forgot password. */
 class AuthTest : JobTest() {
     /** The OTP screen for [phone]: sending happens on creation; returns the code the stand-in printed. */
     private fun otpScreen(phone: String, reset: Boolean = false): Pair<LoginViewModel, String> {

@@ -39,8 +39,8 @@ import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** H2–H4 dashboard, academic form, live class; H6/H7 chapters and their purchase lock; H8/H9 description and payment; H10/H16 study tab and
- * transactions; H11 store; H12/H13 contact, policies; H14/H15 profile and log out; H17 notices; H18 laws; H19 resources; H20 desktop QR approval. */
+/** Dashboard, academic form, live class; chapters and their purchase lock; description and payment; study tab and
+ * transactions; store; contact, policies; profile and log out; notices; laws; resources; desktop QR approval. */
 class HomeTest : JobTest() {
     @Test
     fun `dashboard loads the feed, and the academic form is sent`() {

@@ -23,7 +23,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 
 /**
- * H1 bottom-bar tabs (with H12 Support and H18 Case Laws) and H5 a dashboard package card's Buy Now / Continue Learning / card, driven on the app's own
+ * Bottom-bar tabs (with Support and Case Laws) and a dashboard package card's Buy Now / Continue Learning / card, driven on the app's own
  * HomeScreen (headless, Skiko software rendering) against the stand-in, with the callbacks the home graph hands it
  * recorded instead of navigated.
  */

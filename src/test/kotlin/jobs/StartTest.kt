@@ -15,7 +15,7 @@ import kotlin.test.assertNotEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 
-/** S1 start: the status check routes to home, login or no-internet; S4 the app's connection banner; S5: a refused session ends in login, and the next login stays. */
+/** Start: the status check routes to home, login or no-internet; the app's connection banner; a refused session ends in login, and the next login stays. */
 class StartTest : JobTest() {
     private fun check(): StatusViewModel = get<StatusViewModel>().also { it.initializeApp() }
 

@@ -43,8 +43,8 @@ import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** M1/M2 lesson video and its gate; M4 PDF notes; M5–M9 test list, instructions, taking, score,
- * solutions; M10 subjective test; M11 chapter practice test. */
+/** Lesson video and its gate; PDF notes; test list, instructions, taking, score,
+ * solutions; subjective test; chapter practice test. */
 class StudyTest : JobTest() {
     private val courseTests = route("courseId" to "c1", "courseName" to "Law Entrance")
 
