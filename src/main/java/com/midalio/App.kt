@@ -192,7 +192,7 @@ fun MidaLioNavigation(
                 targetOffsetX = { fullWidth -> fullWidth / 4 }) + fadeOut(tween(200))
         }
     ) {
-        composable<NoInternetConnection>(content = ComposableSingletonsAppKt.lambda_1651196643)
+        composable<NoInternetConnection>(content = ComposableSingletonsAppKt.noInternetScreen)
 
         composable<Splash> {
             SplashScreen(onTimeout = {
@@ -200,9 +200,9 @@ fun MidaLioNavigation(
             })
         }
 
-        composable<UpdateAvailable>(content = ComposableSingletonsAppKt.lambda_1801403291)
+        composable<UpdateAvailable>(content = ComposableSingletonsAppKt.updateScreen)
 
-        composable<SecurityBreach>(content = ComposableSingletonsAppKt.lambda_1656993596)
+        composable<SecurityBreach>(content = ComposableSingletonsAppKt.conditionsScreen)
 
         authGraph(navController)
         homeGraph(navController)

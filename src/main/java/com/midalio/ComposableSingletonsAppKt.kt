@@ -39,7 +39,7 @@ internal object ComposableSingletonsAppKt {
     /**
      * Connectivity error screen for a navigation destination. The back stack entry is not read.
      */
-    val lambda_1651196643: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    val noInternetScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { _ ->
             val uriHandler = LocalUriHandler.current
             Column(
@@ -86,7 +86,7 @@ internal object ComposableSingletonsAppKt {
      * shouldStartUpdate uses rememberSaveable, so a requested update survives configuration
      * changes such as rotation.
      */
-    val lambda_1801403291: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    val updateScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { _ ->
             var shouldStartUpdate by rememberSaveable { mutableStateOf(false) }
             Column(
@@ -154,7 +154,7 @@ internal object ComposableSingletonsAppKt {
      * Screen that lists the conditions for running the app and links to its store listing. The
      * back stack entry is not read.
      */
-    val lambda_1656993596: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    val conditionsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { _ ->
             val uriHandler = LocalUriHandler.current
             Column(

@@ -12,7 +12,7 @@ internal object ComposableSingletonsContactScreenKt {
    * Fixed 24 dp gap used as a grid item; it holds no state, so one shared instance serves every
    * use.
    */
-  internal val lambda277127835: @Composable LazyGridItemScope.() -> Unit = {
+  internal val supportFooterSpacer: @Composable LazyGridItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(24.dp))
   }
 }

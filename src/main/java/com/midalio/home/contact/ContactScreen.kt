@@ -111,4 +111,4 @@ fun ContactScreen(viewModel: ContactViewModel = koinViewModel()) {
 
 // The grid's last row, one full line wide: a 24 dp gap below the cards.
 @Composable
-private fun LazyGridItemScope.supportFooter() = ComposableSingletonsContactScreenKt.lambda277127835(this)
+private fun LazyGridItemScope.supportFooter() = ComposableSingletonsContactScreenKt.supportFooterSpacer(this)

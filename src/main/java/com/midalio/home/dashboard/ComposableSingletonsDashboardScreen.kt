@@ -89,19 +89,19 @@ internal object ComposableSingletonsDashboardScreen {
     )
   }
 
-  internal val lambda640475261: @Composable () -> Unit = {
+  internal val rollNumberLabel: @Composable () -> Unit = {
     Text(text = "Roll Number")
   }
 
-  internal val lambda39291545: @Composable RowScope.() -> Unit = {
+  internal val doneLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Done")
   }
 
-  internal val lambda538414738: @Composable () -> Unit = {
+  internal val rollNumberPrefix: @Composable () -> Unit = {
     Text(text = "33-2082-")
   }
 
-  internal val lambda1597346775: @Composable () -> Unit = {
+  internal val academicDialogTitle: @Composable () -> Unit = {
     Text(
         text = "Provide Your Information for the record",
     )

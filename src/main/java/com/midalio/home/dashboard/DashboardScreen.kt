@@ -466,7 +466,7 @@ fun DashboardScreen(
         AlertDialog(
             onDismissRequest = {},
             confirmButton = { DataDialogContent(viewModel) {} },
-            title = ComposableSingletonsDashboardScreen.lambda1597346775,
+            title = ComposableSingletonsDashboardScreen.academicDialogTitle,
             text = {
                 DataDialogContent(
                     viewModel,
@@ -574,8 +574,8 @@ private fun DataDialogContent(
                 value = rollNumber.value,
                 onValueChange = { newText -> onRollNumberInput(viewModel, newText) },
                 modifier = Modifier.fillMaxWidth(),
-                label = ComposableSingletonsDashboardScreen.lambda640475261,
-                prefix = ComposableSingletonsDashboardScreen.lambda538414738,
+                label = ComposableSingletonsDashboardScreen.rollNumberLabel,
+                prefix = ComposableSingletonsDashboardScreen.rollNumberPrefix,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true
             )
@@ -812,7 +812,7 @@ private fun DataDialogContent(viewModel: DashboardViewModel,onDismiss : () -> Un
     else Button(onClick = {
         viewModel.submitData()
         onDismiss()
-    }, content = ComposableSingletonsDashboardScreen.lambda39291545)
+    }, content = ComposableSingletonsDashboardScreen.doneLabel)
 
 
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 internal object ComposableSingletonsNoticeListScreenKt {
 
     // Spacer item that clears the navigation bar, plus 24dp bottom padding.
-    internal val lambda1544818266: @Composable LazyItemScope.() -> Unit = {
+    internal val notificationListFooter: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier
                 .navigationBarsPadding()
@@ -27,7 +27,7 @@ internal object ComposableSingletonsNoticeListScreenKt {
      * Same modifiers as the spacer above, but a separate value: editing one leaves the other
      * unchanged.
      */
-    internal val lambda1409795695: @Composable LazyItemScope.() -> Unit = {
+    internal val noticeListFooter: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier
                 .navigationBarsPadding()

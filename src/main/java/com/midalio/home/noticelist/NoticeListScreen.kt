@@ -87,7 +87,7 @@ fun NoticeListScreen(
                             }
                         )
                     }
-                    item(content = ComposableSingletonsNoticeListScreenKt.lambda1544818266)
+                    item(content = ComposableSingletonsNoticeListScreenKt.notificationListFooter)
                 }
             }
         } else {
@@ -123,7 +123,7 @@ fun NoticeListScreen(
                             }
                         )
                     }
-                    item(content = ComposableSingletonsNoticeListScreenKt.lambda1409795695)
+                    item(content = ComposableSingletonsNoticeListScreenKt.noticeListFooter)
                 }
             }
         }

@@ -16,7 +16,7 @@ internal object ComposableSingletons {
     /**
      * Leading gap so the first list item does not sit flush against the top edge.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val listHeader: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(top = 16.dp))
     }
 
@@ -24,7 +24,7 @@ internal object ComposableSingletons {
      * The gap sits above the navigation bar inset, plus 24dp more, so the last item can scroll
      * clear of the system bar.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val listFooter: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier
             .navigationBarsPadding()
             .padding(bottom = 24.dp))

@@ -11,10 +11,10 @@ import com.selvario.models.content.StudyQuestionListResponse
  * The top and bottom gaps of the solution list.
  */
 @Composable
-fun LazyItemScope.SolutionListHeader() = ComposableSingletons.lambda1(this)
+fun LazyItemScope.SolutionListHeader() = ComposableSingletons.listHeader(this)
 
 @Composable
-fun LazyItemScope.SolutionListFooter() = ComposableSingletons.lambda2(this)
+fun LazyItemScope.SolutionListFooter() = ComposableSingletons.listFooter(this)
 
 /**
  * One row of the solution list; index is the row's place in the list, shown on its answer chip.

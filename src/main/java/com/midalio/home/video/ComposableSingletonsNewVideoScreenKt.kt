@@ -20,13 +20,13 @@ object ComposableSingletonsNewVideoScreenKt {
     /**
      * Only width is set, so the spacer has no height of its own.
      */
-    internal val lambda_244679931: @Composable (LazyItemScope.() -> Unit) =
+    internal val notesRowSpacer: @Composable (LazyItemScope.() -> Unit) =
         { Spacer(Modifier.width(16.dp)) }
 
     /**
      * Padding adds 12dp on every side of the 24-size icon, widening its layout area.
      */
-    internal val lambda_266408891: @Composable (() -> Unit) =
+    internal val noteIcon: @Composable (() -> Unit) =
         { SIconView(
             painterResource(Res.drawable.small_pdf),
             modifier = Modifier.padding(12.dp),
@@ -34,16 +34,16 @@ object ComposableSingletonsNewVideoScreenKt {
             colorFilter = iconTintOnBackground()
         ) }
 
-    internal val lambda_1048681822: @Composable (RowScope.() -> Unit) =
+    internal val buyLambda: @Composable (RowScope.() -> Unit) =
         { STextView("Buy", color = MaterialTheme.colorScheme.primary) }
 
     /**
      * Later is drawn at 60% alpha of onBackground so it reads as the secondary choice beside Buy
      * in primary.
      */
-    internal val lambda_1779918400: @Composable (RowScope.() -> Unit) =
+    internal val laterLambda: @Composable (RowScope.() -> Unit) =
         { STextView("Later", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)) }
 
-    internal val lambda_1795499291: @Composable (() -> Unit) =
+    internal val purchasePackageLambda: @Composable (() -> Unit) =
         { STextView("Purchase Package") }
 }

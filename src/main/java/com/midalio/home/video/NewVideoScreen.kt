@@ -343,16 +343,16 @@ private fun PurchaseDialog(
             TextButton(
                 onClick = onConfirm,
                 enabled = !isLoading,
-                content = ComposableSingletonsNewVideoScreenKt.lambda_1048681822
+                content = ComposableSingletonsNewVideoScreenKt.buyLambda
             )
         },
         dismissButton = {
             TextButton(
                 onClick = onDismiss,
-                content = ComposableSingletonsNewVideoScreenKt.lambda_1779918400
+                content = ComposableSingletonsNewVideoScreenKt.laterLambda
             )
         },
-        title = ComposableSingletonsNewVideoScreenKt.lambda_1795499291,
+        title = ComposableSingletonsNewVideoScreenKt.purchasePackageLambda,
         text = {
             Text("Please purchase ${contentType.lowercase()} to view it.")
         }
@@ -361,10 +361,10 @@ private fun PurchaseDialog(
 
 // The notes row: a leading spacer, then the PDF icon that opens the video's note.
 private fun videoNotesRow(onNoteClick: (String) -> Unit, videoDetails: VideosResponse, scope: LazyListScope) {
-    scope.item(content = ComposableSingletonsNewVideoScreenKt.lambda_244679931)
+    scope.item(content = ComposableSingletonsNewVideoScreenKt.notesRowSpacer)
     scope.item {
         Box(Modifier.sClickable { onNoteClick(videoDetails.note ?: "") }) {
-            ComposableSingletonsNewVideoScreenKt.lambda_266408891()
+            ComposableSingletonsNewVideoScreenKt.noteIcon()
         }
     }
 }
