@@ -1,7 +1,7 @@
 package com.midalio.home
 
 // Left out of the build: a second registration of the Solution route; the built graph
-// (HomeNavigationGraph.kt) shows SolutionScreen through homeGraph24, which also has Back.
+// (HomeNavigationGraph.kt) shows SolutionScreen through solutionContent, which also has Back.
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder

@@ -324,22 +324,22 @@ private fun NavGraphBuilder.homeGraphBuilder(navController: NavController) {
     explanationContent(navController)
     solutionListContent(navController)
     composable<Solution> { backStackEntry ->
-        homeGraph24(navController, this, backStackEntry)
+        solutionContent(navController, this, backStackEntry)
     }
     composable<TransactionList> { backStackEntry ->
-        homeGraph25(navController, this, backStackEntry)
+        transactionListContent(navController, this, backStackEntry)
     }
     composable<Notice> { backStackEntry ->
-        homeGraph26(navController, this, backStackEntry)
+        noticeContent(navController, this, backStackEntry)
     }
     composable<NoticeList> { backStackEntry ->
-        homeGraph27(navController, this, backStackEntry)
+        noticeListContent(navController, this, backStackEntry)
     }
     composable<ZOOMLive> { backStackEntry ->
-        homeGraph28(navController, this, backStackEntry)
+        zoomLiveContent(navController, this, backStackEntry)
     }
     composable<DesktopLogin> { backStackEntry ->
-        homeGraph29(navController, this, backStackEntry)
+        desktopLoginContent(navController, this, backStackEntry)
     }
 }
 
@@ -367,42 +367,42 @@ private fun homeGraphContent(
     // the other no-argument callbacks.
     val onAuthClick = remember(navController) { { navController.navigate(AuthGraph) { homeGraphNavOptions(this) } } }
     val onProfileClick = remember(navController) { { navController.defaultNavigate(Profile) } }
-    val onAction2 = remember(navController) { { a: String, b: String -> navigateToNewCategoryFirst(navController, a, b) } }
-    val onAction3 = remember(navController) { { a: String, b: String, c: String -> navigateToNewCategorySecond(navController, a, b, c) } }
-    val onAction4 = remember(navController) { { a: String, b: String -> navigateToVideo(navController, a, b) } }
-    val onAction5 = remember(navController) { { a: String, b: String -> navigateToPdf(navController, a, b) } }
-    val onAction6 = remember(navController) { { a: String, b: String -> navigateToNotice(navController, a, b) } }
-    val onAction7 = remember(navController) { { a: String -> navigateToNoticeList(navController, a) } }
+    val onCategoryFirstClick = remember(navController) { { a: String, b: String -> navigateToNewCategoryFirst(navController, a, b) } }
+    val onCategorySecondClick = remember(navController) { { a: String, b: String, c: String -> navigateToNewCategorySecond(navController, a, b, c) } }
+    val onVideoClick = remember(navController) { { a: String, b: String -> navigateToVideo(navController, a, b) } }
+    val onPdfClick = remember(navController) { { a: String, b: String -> navigateToPdf(navController, a, b) } }
+    val onNoticeClick = remember(navController) { { a: String, b: String -> navigateToNotice(navController, a, b) } }
+    val onNoticeListClick = remember(navController) { { a: String -> navigateToNoticeList(navController, a) } }
     val onDesktopLoginClick = remember(navController) { { navController.defaultNavigate(DesktopLogin) } }
-    val onAction9 = remember(navController) { { id: Int -> navigateToPolicies(navController, id) } }
+    val onPoliciesClick = remember(navController) { { id: Int -> navigateToPolicies(navController, id) } }
     val onTransactionListClick = remember(navController) { { navController.defaultNavigate(TransactionList) } }
-    val onAction11 = remember(navController) { { lawCategoryId: String, lawCategoryTitle: String -> navigateToCategoryWiseLaws(navController, lawCategoryId, lawCategoryTitle) } }
-    val onAction12 = remember(navController) { { a: String, b: String, c: String, d: String, e: String, f: String, g: Boolean -> navigateToSelectPayment(navController, a, b, c, d, e, f, g) } }
-    val onAction13 = remember(navController) { { a: String, b: String -> navigateToTestList(navController, a, b) } }
-    val onAction14 = remember(navController) { { a: String -> navigateToTestInstruction(navController, a) } }
-    val onAction15 = remember(navController) { { a: String, b: String, c: String, d: String, e: String, f: String -> navigateToZoomLive(navController, a, b, c, d, e, f) } }
-    val onAction16 = remember(navController) { { a: String -> navigateToDescription(navController, a) } }
+    val onCategoryWiseLawsClick = remember(navController) { { lawCategoryId: String, lawCategoryTitle: String -> navigateToCategoryWiseLaws(navController, lawCategoryId, lawCategoryTitle) } }
+    val onSelectPaymentClick = remember(navController) { { a: String, b: String, c: String, d: String, e: String, f: String, g: Boolean -> navigateToSelectPayment(navController, a, b, c, d, e, f, g) } }
+    val onTestListClick = remember(navController) { { a: String, b: String -> navigateToTestList(navController, a, b) } }
+    val onTestInstructionClick = remember(navController) { { a: String -> navigateToTestInstruction(navController, a) } }
+    val onZoomLiveClick = remember(navController) { { a: String, b: String, c: String, d: String, e: String, f: String -> navigateToZoomLive(navController, a, b, c, d, e, f) } }
+    val onDescriptionClick = remember(navController) { { a: String -> navigateToDescription(navController, a) } }
     // Arguments are positional, and several callbacks share the same (String, String) shape, so
     // putting two of them in the wrong order still compiles and silently routes to the wrong
     // action. Keep this order matched to HomeScreen's parameter list.
     HomeScreen(
         onAuthClick,
         onProfileClick,
-        onAction2,
-        onAction3,
-        onAction4,
-        onAction5,
-        onAction6,
-        onAction7,
+        onCategoryFirstClick,
+        onCategorySecondClick,
+        onVideoClick,
+        onPdfClick,
+        onNoticeClick,
+        onNoticeListClick,
         onDesktopLoginClick,
-        onAction9,
+        onPoliciesClick,
         onTransactionListClick,
-        onAction11,
-        onAction12,
-        onAction13,
-        onAction14,
-        onAction15,
-        onAction16
+        onCategoryWiseLawsClick,
+        onSelectPaymentClick,
+        onTestListClick,
+        onTestInstructionClick,
+        onZoomLiveClick,
+        onDescriptionClick
     )
 }
 
@@ -1040,7 +1040,7 @@ private fun NavGraphBuilder.chapterTestContent(navController: NavController) {
 // ── Top-level route composables (each resolves its own ViewModel) ────────────
 
 @Composable
-private fun homeGraph24(
+private fun solutionContent(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
@@ -1058,7 +1058,7 @@ private fun homeGraph24(
     )
 }
 @Composable
-private fun homeGraph25(
+private fun transactionListContent(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
@@ -1069,7 +1069,7 @@ private fun homeGraph25(
     )
 }
 @Composable
-private fun homeGraph26(
+private fun noticeContent(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
@@ -1084,7 +1084,7 @@ private fun homeGraph26(
     )
 }
 @Composable
-private fun homeGraph27(
+private fun noticeListContent(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
@@ -1098,7 +1098,7 @@ private fun homeGraph27(
     )
 }
 @Composable
-private fun homeGraph28(
+private fun zoomLiveContent(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
@@ -1108,7 +1108,7 @@ private fun homeGraph28(
     )
 }
 @Composable
-private fun homeGraph29(
+private fun desktopLoginContent(
     navController: NavController,
     animatedVisibilityScope: AnimatedContentScope,
     backStackEntry: NavBackStackEntry,
