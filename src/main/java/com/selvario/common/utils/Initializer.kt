@@ -25,7 +25,7 @@ import java.util.zip.ZipInputStream
 
 fun initialize1(onSuccess: () -> Unit){
     // Only Mac and Windows have a bundle; other systems throw before any file is touched.
-    val ffmpegFileName = when(getOSName()){
+    val bundleResourcePath = when(getOSName()){
         OSName.Mac ->{
             "mac/kcef-bundle.zip"
         }
@@ -39,12 +39,12 @@ fun initialize1(onSuccess: () -> Unit){
 
     // The marker is deleted only after extraction returns, so it stays behind if extraction
     // throws.
-    val isProcessing = PlatformFile(FileKit.filesDir, "processing.txt")
-    isProcessing.file.createNewFile()
+    val processingMarker = PlatformFile(FileKit.filesDir, "processing.txt")
+    processingMarker.file.createNewFile()
     val destination = PlatformFile(FileKit.filesDir, "kcef-bundle")
     // Here existence alone counts as done, even when the directory is empty.
     if (destination.exists()){
-        isProcessing.file.delete()
+        processingMarker.file.delete()
         onSuccess()
         return
     }
@@ -52,8 +52,8 @@ fun initialize1(onSuccess: () -> Unit){
 
     // Get the resource as InputStream
     val resourceAsStream: InputStream = object {}.javaClass.classLoader
-        .getResourceAsStream(ffmpegFileName)
-        ?: throw IllegalArgumentException("Resource not found: $ffmpegFileName")
+        .getResourceAsStream(bundleResourcePath)
+        ?: throw IllegalArgumentException("Resource not found: $bundleResourcePath")
 
     // Overwrites any zip left by an interrupted earlier run.
     Files.copy(resourceAsStream, tempZipFile.file.toPath(), StandardCopyOption.REPLACE_EXISTING)
@@ -63,7 +63,7 @@ fun initialize1(onSuccess: () -> Unit){
     } else{
         unzip(tempZipFile.absolutePath(), destination.file.absolutePath)
     }
-    isProcessing.file.delete()
+    processingMarker.file.delete()
     onSuccess()
 }
 
@@ -131,7 +131,7 @@ fun openFileExplorer(){
 
 
 suspend fun initialize(onSuccess: () -> Unit) {
-    val ffmpegFileName = when (getOSName()) {
+    val bundleResourcePath = when (getOSName()) {
         OSName.Mac -> "mac/kcef-bundle.zip"
         OSName.Windows -> "win/kcef-bundle.zip"
         OSName.Linux -> "linux/kcef-bundle.zip"
@@ -196,8 +196,8 @@ suspend fun initialize(onSuccess: () -> Unit) {
 
         // Get the resource as InputStream
         val resourceAsStream: InputStream =
-            object {}.javaClass.classLoader.getResourceAsStream(ffmpegFileName)
-                ?: throw IllegalArgumentException("Resource not found: $ffmpegFileName")
+            object {}.javaClass.classLoader.getResourceAsStream(bundleResourcePath)
+                ?: throw IllegalArgumentException("Resource not found: $bundleResourcePath")
 
         Files.copy(resourceAsStream, tempZipFile.file.toPath(), StandardCopyOption.REPLACE_EXISTING)
 
