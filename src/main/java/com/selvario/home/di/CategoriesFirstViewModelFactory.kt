@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 class CategoriesFirstViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
-        // The Scope, named viewModel, supplies both dependencies; the parameters are ignored, and
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+        // The scope supplies both dependencies; the parameters are ignored, and
         // get throws if either type is unbound.
         return CategoriesFirstViewModel(
-            viewModel.get<ContentRepository>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<ContentRepository>(),
+            scope.get<SavedStateHandle>()
         )
     }
 

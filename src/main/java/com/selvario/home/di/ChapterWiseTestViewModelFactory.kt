@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  */
 class ChapterWiseTestViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         return ChapterWiseTestViewModel(
-            viewModel.get<ContentRepository>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<ContentRepository>(),
+            scope.get<SavedStateHandle>()
         )
     }
 }

@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 class ChapterWithTestViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Resolves ContentRepository, then SavedStateHandle, from the scope; the ParametersHolder
         // is unused, and any unbound type makes get throw.
         return ChapterWithTestViewModel(
-            viewModel.get<ContentRepository>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<ContentRepository>(),
+            scope.get<SavedStateHandle>()
         )
     }
 

@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 class CompleteSetViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Each call constructs a new CompleteSetViewModel; this factory keeps no instance and
         // ignores the parameters it receives.
         return CompleteSetViewModel(
-            viewModel.get<ContentRepository>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<ContentRepository>(),
+            scope.get<SavedStateHandle>()
         )
     }
 }

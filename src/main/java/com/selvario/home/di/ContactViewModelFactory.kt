@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 
 class ContactViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Needs no SavedStateHandle, so only ContentRepository must be resolvable; the
         // ParametersHolder goes unused.
         return ContactViewModel(
-            viewModel.get<ContentRepository>()
+            scope.get<ContentRepository>()
         )
     }
 }

@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 
 class DesktopLoginViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Only AuthRepository is resolved, with no SavedStateHandle; get throws if the scope lacks
         // that binding.
         return DesktopLoginViewModel(
-            viewModel.get<AuthRepository>()
+            scope.get<AuthRepository>()
         )
     }
 }

@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
 
 class LiveTestViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Also resolves an ITimer, passed second to match constructor order; get throws if the
         // scope lacks any of the three.
         return LiveTestViewModel(
-            viewModel.get<ContentRepository>(),
-            viewModel.get<ITimer>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<ContentRepository>(),
+            scope.get<ITimer>(),
+            scope.get<SavedStateHandle>()
         )
     }
 }

@@ -8,12 +8,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class NoticeListViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Takes HomeRepository, not ContentRepository; the scope must bind it and a
         // SavedStateHandle, or get throws.
         return NoticeListViewModel(
-            viewModel.get<HomeRepository>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<HomeRepository>(),
+            scope.get<SavedStateHandle>()
         )
     }
 }

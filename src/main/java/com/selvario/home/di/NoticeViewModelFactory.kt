@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class NoticeViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Only SavedStateHandle is resolved; no repository is injected, and passed parameters are
         // ignored.
-        return NoticeViewModel(viewModel.get<SavedStateHandle>())
+        return NoticeViewModel(scope.get<SavedStateHandle>())
     }
 
 }

@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 class SubjectiveWiseTestViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Arguments follow the SubjectiveWiseTestViewModel constructor order: repository first,
         // saved state second, both drawn from the scope.
         return SubjectiveWiseTestViewModel(
-            viewModel.get<ContentRepository>(),
-            viewModel.get<SavedStateHandle>()
+            scope.get<ContentRepository>(),
+            scope.get<SavedStateHandle>()
         )
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ZoomLiveViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
-    override fun invoke(viewModel: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
         // Depends on SavedStateHandle alone; get throws if the scope cannot supply one.
-        return ZoomLiveViewModel(viewModel.get<SavedStateHandle>())
+        return ZoomLiveViewModel(scope.get<SavedStateHandle>())
     }
 
 }
