@@ -304,8 +304,8 @@ class SignUpViewModel(
         viewModelScope.launch {
             if (qualificationList.isEmpty()) {
                 qualificationListResponse.forEach {
-                    it.name?.let { it1 -> qualificationList.add(it1) }
-                    it.id?.let { it1 -> qualificationListId.add(it1) }
+                    it.name?.let { name -> qualificationList.add(name) }
+                    it.id?.let { id -> qualificationListId.add(id) }
                 }
             }
         }

@@ -174,8 +174,8 @@ class CategoriesFirstViewModel(
                     is ResponseStatus.Error -> {
                         // Errors only record the message; the lists and presence flags are left as
                         // they were.
-                        _commonUiState.update { it1 ->
-                            it1.copy(
+                        _commonUiState.update { state ->
+                            state.copy(
                                 error = it.errorMessage,
                             )
                         }
@@ -210,8 +210,8 @@ class CategoriesFirstViewModel(
                     }
 
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it1 ->
-                            it1.copy(
+                        _commonUiState.update { state ->
+                            state.copy(
                                 error = it.errorMessage,
                             )
                         }
@@ -245,8 +245,8 @@ class CategoriesFirstViewModel(
                     }
 
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it1 ->
-                            it1.copy(
+                        _commonUiState.update { state ->
+                            state.copy(
                                 error = it.errorMessage,
                             )
                         }
@@ -279,8 +279,8 @@ class CategoriesFirstViewModel(
                     }
 
                     is ResponseStatus.Error -> {
-                        _commonUiState.update { it1 ->
-                            it1.copy(
+                        _commonUiState.update { state ->
+                            state.copy(
                                 error = it.errorMessage,
                             )
                         }
