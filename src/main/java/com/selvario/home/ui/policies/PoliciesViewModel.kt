@@ -54,8 +54,7 @@ class PoliciesViewModel(
      */
     private fun getPolicy(type: String) {
         viewModelScope.launch {
-            val response = repository.getCms(type)
-            response.collect {
+            repository.getCms(type).collect {
                 when (it) {
                     is ResponseStatus.Error -> {
                         // An error also ends loading, so the UI stops showing progress while the

@@ -63,8 +63,7 @@ class TestListViewModel(
 
     private fun getChapterTest() {
         viewModelScope.launch {
-            val getStudyTestList = repository.getStudyTestList(courseId)
-            getStudyTestList.collect { response ->
+            repository.getStudyTestList(courseId).collect { response ->
                 when (response) {
                     is ResponseStatus.Error -> _commonUiState.update {
                         it.copy(
