@@ -87,36 +87,25 @@ class PDFViewModel(
                     isUiLoading = true
                 )
             }
-            if (file.exists()) {
-                try {
+            try {
+                if (file.exists()) {
                     // A cached file counts as downloaded, so downloadPDf won't write it again.
                     isDownloaded.value = true
                     val existingBytes = file.readBytes()
                     _pdfData.value = AesHelper.decrypt(existingBytes)
-                    _commonUiState.update {
-                        it.copy(
-                            isUiLoading = false
-                        )
-                    }
-                } catch (e: Exception) {
-                    _pdfData.value = null
-                    _commonUiState.update { it.copy(isUiLoading = false, error = e.message) }
-                }
-            } else {
-                try {
+                } else {
                     _pdfData.value = repository.fetchSecurePdf(pdfUrl)
-                    _commonUiState.update {
-                        it.copy(
-                            isUiLoading = false
-                        )
-                    }
-                } catch (e: Exception) {
-                    // When the fetch fails, pdfData stays null, and downloadPDf then writes
-                    // nothing; the failure is shown and loading ends.
-                    _pdfData.value = null
-                    _commonUiState.update { it.copy(isUiLoading = false, error = e.message) }
                 }
-
+                _commonUiState.update {
+                    it.copy(
+                        isUiLoading = false
+                    )
+                }
+            } catch (e: Exception) {
+                // When the saved copy can't be read or the fetch fails, pdfData stays null, and
+                // downloadPDf then writes nothing; the failure is shown and loading ends.
+                _pdfData.value = null
+                _commonUiState.update { it.copy(isUiLoading = false, error = e.message) }
             }
         }
     }

@@ -181,24 +181,17 @@ class SubjectiveViewModel(
         viewModelScope.launch(ioDispatcher) {
             _commonAnswerUiState.update { it.copy(isUiLoading = true) }
 
-            // Use the locally stored encrypted copy when present
-            if (file.exists()) {
-                try {
+            try {
+                // Use the locally stored encrypted copy when present
+                if (file.exists()) {
                     isAnswerDownloaded.value = true
                     val encryptedBytes = file.readBytes()
                     val decryptedPdf = AesHelper.decrypt(encryptedBytes)
                     _answerPdfData.value = decryptedPdf
-                    _commonAnswerUiState.update { it.copy(isUiLoading = false) }
-                } catch (e: Exception) {
-                    _answerPdfData.value = null
-                    _commonAnswerUiState.update { it.copy(isUiLoading = false, error = e.message ?: e.toString()) }
+                } else {
+                    // Download fresh PDF
+                    _answerPdfData.value = repository.fetchSecurePdf(answerPdfUrl!!)
                 }
-                return@launch
-            }
-
-            // Download fresh PDF
-            try {
-                _answerPdfData.value = repository.fetchSecurePdf(answerPdfUrl!!)
                 _commonAnswerUiState.update { it.copy(isUiLoading = false) }
             } catch (e: Exception) {
                 _answerPdfData.value = null
