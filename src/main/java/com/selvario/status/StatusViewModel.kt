@@ -83,21 +83,14 @@ class StatusViewModel(
     }
 
     private fun runSecurityCheck(): Flow<SecurityCheckResult> = callbackFlow {
-        // Listed accounts skip the device security check
-        if (localStorage.getDataSync("phoneNumber") != "9800000001" &&
-            localStorage.getDataSync("phoneNumber") != "9800000002"
-        ) {
-            securityCheck { pass ->
-                val result = if (pass) {
-                    trySend(SecurityCheckResult.Granted)
-                } else {
-                    trySend(SecurityCheckResult.Denied)
-                }
-                if (result.isFailure) cancel()
-                close()
+        securityCheck { pass ->
+            val result = if (pass) {
+                trySend(SecurityCheckResult.Granted)
+            } else {
+                trySend(SecurityCheckResult.Denied)
             }
-        } else {
-            trySend(SecurityCheckResult.Granted)
+            if (result.isFailure) cancel()
+            close()
         }
         awaitClose()
     }
