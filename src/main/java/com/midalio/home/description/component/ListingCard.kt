@@ -4,8 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.FiberManualRecord
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -37,7 +35,7 @@ fun ListingCard(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SIconView(
-            imageVector = Icons.Outlined.FiberManualRecord,
+            painter = painter,
             size = 32
         )
         Spacer(Modifier.width(16.dp))
