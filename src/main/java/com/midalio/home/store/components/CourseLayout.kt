@@ -63,7 +63,7 @@ fun CourseLayout(
     onClick: () -> Unit
 ) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(32.dp)
             .graphicsLayer {
                 // Leaves this layer unclipped so the shadow drawn below it can extend past the box
@@ -76,6 +76,7 @@ fun CourseLayout(
             )
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
+            .sClickable(onClick = onClick)
             .background(color = MaterialTheme.colorScheme.surfaceContainerHighest)
         , contentAlignment = Alignment.Center
     ) {
