@@ -372,7 +372,7 @@ fun CourseCardNew(
                         )
                         Spacer(modifier = Modifier.width(5.dp)) // Add spacing between the icon and the text
                         STextView(
-                            text = "Valid For: "+valid+" "+period,
+                            text = "Valid For: "+(valid ?: "")+" "+(period ?: ""),
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.SemiBold),
                             color = MaterialTheme.colorScheme.onSurface,
