@@ -461,13 +461,13 @@ fun CourseCardNew(
                             ,
                             verticalAlignment = Alignment.CenterVertically
                         ){
-                            // The `!!` operators mean both prices must be non-null whenever the
-                            // card is composed. The percentage is the saving relative to the
-                            // original price, rounded to 0 places. For example, a price of 1000
-                            // and a discount price of 750 give (1000 - 750) / 1000 * 100 = 25,
-                            // shown as "25% off".
+                            // A missing or zero price shows "0% off", and a missing discount price
+                            // counts as 0, as on the description screen. The percentage is the
+                            // saving relative to the original price, cut to 0 places. For example,
+                            // a price of 1000 and a discount price of 750 give
+                            // (1000 - 750) / 1000 * 100 = 25, shown as "25% off".
                             STextView(
-                                text =  "${formatDecimal((packageprice!! - packageDiscountprice!!) / packageprice * 100, 0)}% off",
+                                text =  "${if (packageprice == null || packageprice <= 0.0) "0" else formatDecimal((packageprice - (packageDiscountprice ?: 0.0)) / packageprice * 100, 0)}% off",
                                 style = MaterialTheme.typography.labelMedium
                                     .copy(fontWeight = FontWeight.SemiBold),
                                 color = MaterialTheme.colorScheme.onSurface,
