@@ -8,8 +8,8 @@ fun SToast(
     message: String?
 ) {
     // Keyed on message, so the toast shows again only when the message changes; the same text
-    // twice in a row shows once, and it also runs on first composition, even for null.
+    // twice in a row shows once. A null message shows nothing.
     LaunchedEffect(message) {
-        showToast(message)
+        if (message != null) showToast(message)
     }
 }
