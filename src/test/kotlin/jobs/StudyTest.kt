@@ -203,6 +203,10 @@ class StudyTest : JobTest() {
         val item = until { live.testPageState.value.items.firstOrNull { it.id == "ts4" } }
         val test = get<ChapterTestViewModel>(route("testInformationData" to info(item)))
         val questions = until { test.chapterTestQuestionsBundle.value }
+        test.updateQuestionNumber(questions.lastIndex)
+        assertEquals(questions.lastIndex to false, test.currentQuestionNumber.value to test.isNext.value)
+        test.decrementQuestionNumber()
+        assertTrue(test.isNext.value)
         questions.forEachIndexed { i, q ->
             val right = q.question!!.options!!.indexOfFirst { it.id == q.question!!.answer }
             test.updateContent(i, q.question!!.answer!!, right)

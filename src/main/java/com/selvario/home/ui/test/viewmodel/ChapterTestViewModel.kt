@@ -77,30 +77,28 @@ class ChapterTestViewModel(
             currentQuestionNumber.value = currentQuestionNumber.value + 1
         }
         // This check runs after the increment, so reaching the last index in the same call turns
-        // off isNext. No code here sets it back to true.
+        // off isNext. Stepping back or choosing an earlier question turns it on again.
         if (currentQuestionNumber.value == (totalQuestions - 1)) {
             isNext.value = false
         }
     }
 
     fun updateQuestionNumber(updatedPosition: Int) {
-        // Only positions below the last index are applied. With 10 questions, a position of 9 is
-        // ignored.
-        if (updatedPosition < (totalQuestions - 1)) {
+        // Positions up to the last index are applied. With 10 questions, a position of 9 opens
+        // the last question and turns off isNext; an earlier one turns it on again.
+        if (updatedPosition < totalQuestions) {
             _commonUiState.update { currentState -> currentState.copy(isPrimaryButtonDisabled = true) }
             currentQuestionNumber.value = updatedPosition
         }
-        if (currentQuestionNumber.value == (totalQuestions - 1)) {
-            isNext.value = false
-        }
+        isNext.value = currentQuestionNumber.value != (totalQuestions - 1)
     }
 
 
     fun decrementQuestionNumber() {
-        // The index never goes below 0, and stepping back leaves isNavigating and isNext
-        // unchanged.
+        // The index never goes below 0. Stepping back leaves the last question, so isNext is on.
         if (currentQuestionNumber.value > 0) {
             currentQuestionNumber.value = currentQuestionNumber.value - 1
+            isNext.value = true
         }
     }
 
