@@ -54,7 +54,7 @@ fun SSimpleTitleBar(
             .fillMaxWidth()
             .statusBarsPadding(),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
+        horizontalAlignment = horizontalAlignment
     ) {
         // Box children stack in the same 48dp row, so later children draw over earlier ones.
         Box(
