@@ -74,6 +74,7 @@ class HomeUiTest : JobTest() {
             listOf(
                 "Study" to "You have not bought any packages or is expired.",
                 "Store" to "2 Packages",
+                "Store" to "0% off", // the free package's discount pill
                 "Test" to "Bar Council Exam",
                 "Profile" to "Log Out",
                 "Support" to "9800000099",
